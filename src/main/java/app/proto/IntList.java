@@ -1,0 +1,89 @@
+package app.proto;
+
+import V4.GeneratedMessageLite;
+import V4.Internal;
+import V4.MessageLiteOrBuilder;
+import V4.Parser;
+
+public final class IntList extends
+        GeneratedMessageLite<IntList, IntList.Builder> implements
+        MessageLiteOrBuilder {
+    private IntList() {
+        memoizedSize = -1;
+        values_ = emptyIntList();
+    }
+
+    private int memoizedSize;
+
+    private Internal.IntList values_;
+
+    public static final class Builder extends
+            GeneratedMessageLite.Builder<T3.IntList, Builder>
+            implements MessageLiteOrBuilder {
+        private Builder() {
+            super(defaultInstance());
+        }
+
+    }
+    @Override
+    public final Object dynamicMethod(
+            MethodToInvoke method,
+            Object arg1, Object arg2) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new IntList();
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[] {
+                        "value_",
+                };
+                String info =
+                        "";
+                return newMessageInfo(
+                        DEFAULT_INSTANCE, info, objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                // The parser is created on first use under the class lock.
+                Parser<IntList> parser = PARSER;
+                if (parser == null) {
+                    synchronized (IntList.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser =
+                                    new DefaultInstanceBasedParser<
+                                            IntList>(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            default: {
+                throw null;
+            }
+        }
+    }
+
+    private static final IntList DEFAULT_INSTANCE;
+    static {
+        IntList defaultInstance = new IntList();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageLite.registerDefaultInstance(
+                IntList.class, defaultInstance);
+    }
+
+    static IntList defaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    private static volatile Parser<IntList> PARSER;
+}

@@ -1,0 +1,254 @@
+package app.telemetry2;
+
+import android.app.Application;
+import android.util.Log;
+
+import java.util.Date;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+/**
+ * Process-wide token state, with all fields static. INSTANCE guards the listener and client
+ * manager. The static synchronized methods lock the class object, which is a different monitor.
+ */
+public final class AccessTokenManager {
+
+    public static final String TAG = "r6";
+    public static LanriLorPolicyListener clientManager;
+    public static final JobQueue queryQueue = new JobQueue("TokenQueryQueue");
+    public static volatile boolean ready = false;
+    public static volatile boolean refreshing = false;
+    public static long lastTokenUpdateMillis = 0L;
+    public static volatile app.telemetry2.BreadcrumbRecorder tokenListener = null;
+    public static final BackgroundExecutor outgoingExecutor;
+
+
+    public static final app.telemetry2.AccessTokenManager INSTANCE;
+
+    public static final app.telemetry2.BreadcrumbRecorder getTokenListener() {
+        synchronized(INSTANCE) {
+            return tokenListener;
+        }
+    }
+
+    static {
+        INSTANCE = new app.telemetry2.AccessTokenManager();
+        // A single-thread pool runs outgoing service calls one at a time.
+        NamedThreadFactory var0 = new NamedThreadFactory("intelsdk-auth-outgoing");
+        ScheduledThreadPoolExecutor var1 = new ScheduledThreadPoolExecutor(1, var0);
+        outgoingExecutor = new BackgroundExecutor(var1, "intelsdk-auth-outgoing");
+    }
+
+    /**
+     * The listener is replaced on every call, but the client manager is created only once. Later
+     * calls keep the first binder.
+     */
+    public static final void initialize(app.telemetry2.BreadcrumbRecorder var0) {
+        synchronized(INSTANCE) {
+            tokenListener = var0;
+            if(clientManager != null) {
+                AppLogger.logDebug(TAG + ": Lanrilor Client Manager already initialized.");
+                return;
+            }
+
+            Application var2 = var0.application;
+            BackgroundExecutor var3 = outgoingExecutor;
+            app.telemetry2.LanrilorServiceBinder var4 = new app.telemetry2.LanrilorServiceBinder(var2, var3);
+            clientManager = new LanriLorPolicyListener(var4);
+        }
+    }
+
+    /**
+     * refreshing is set on entry and cleared on each return path, so a rejected token does not
+     * block later requests.
+     */
+    public static final void onAccessToken(String accessToken) {
+        setRefreshing(true);
+        AppLogger.logVerbose("Access Token received");
+        app.telemetry2.AccessToken newToken;
+        String orgId;
+        try {
+            newToken = app.telemetry2.AccessToken.parse(accessToken);
+            orgId = newToken.orgId.toString();
+        } catch (Exception var18) {
+            AppLogger.logDebugWithException("New Access Token malformed, discarding and hard failing tenant.", var18);
+            setRefreshing(false);
+            app.telemetry2.BreadcrumbRecorder tokenListener = getTokenListener();
+            if(tokenListener != null) {
+                tokenListener.hardFail();
+            }
+            return;
+        }
+
+        Date expires = newToken.expiresAt;
+        Date refresh = newToken.refreshAt;
+
+        long timeNow = System.currentTimeMillis();
+        // For example, an expiresAt 90 s ahead gives 90.0, and a past time gives a negative value,
+        // which rejects the token. The refresh time is only logged.
+        double secondsUntilExpiry = (double)(expires.getTime() - timeNow) / 1000.0D;
+        double secondsUntilRefresh = (double)(refresh.getTime() - timeNow) / 1000.0D;
+        AppLogger.logVerbose("expires at: " + AppLogger_Components.LOG_DATE_FORMAT.format(expires) + ", in: " + secondsUntilExpiry + " seconds");
+        AppLogger.logVerbose("safety interval expires at: " + AppLogger_Components.LOG_DATE_FORMAT.format(refresh) + ", in: " + secondsUntilRefresh + " seconds");
+
+        if(secondsUntilExpiry < 0.0D) {
+            AppLogger.logDebug("New Access Token expired, discarding and hard failing tenant.");
+            setRefreshing(false);
+            app.telemetry2.BreadcrumbRecorder tokenListener = getTokenListener();
+            if(tokenListener != null) {
+                tokenListener.hardFail();
+            }
+        } else {
+            app.telemetry2.BreadcrumbRecorder tokenListener = getTokenListener();
+            if(tokenListener != null) {
+                tokenListener.onToken(orgId, newToken);
+            }
+
+            setRefreshing(false);
+        }
+    }
+
+    public static final void setAwReady(boolean ready) {
+        AppLogger.logDebug("Received call to set AW SDK Ready: " + ready);
+
+        try {
+            // A repeat of the current value is ignored. Only a change between true and false has
+            // any effect.
+            if(AccessTokenManager.ready == ready) {
+                AppLogger.logDebug("Ignoring unexpected secondary call to setAWReady");
+            } else {
+                AccessTokenManager.ready = ready;
+                if(ready && !refreshing) {
+                    app.telemetry2.AuthState auth = app.telemetry2.AuthManager.getAuthState();
+                    // While auth is CACHING, becoming ready does not start a fetch.
+                    if(auth == app.telemetry2.AuthState.CACHING) {
+                        return;
+                    }
+
+                    AppLogger.logDebug("AW SDK now ready. Fetching Token.");
+                    requestToken();
+                }
+            }
+        } catch (Exception var3) {
+            AppLogger.logVerboseException(var3);
+        }
+    }
+
+    /**
+     * Pending means refreshing is set and the last start was under 60 s ago. A refresh started 61
+     * s ago is not pending even if the flag is still set.
+     */
+    public static final synchronized boolean isRequestPending() {
+        long now = System.currentTimeMillis();
+        boolean result = now - lastTokenUpdateMillis >= 60000L ? true : false;
+        return refreshing && !result;
+    }
+
+    /**
+     * The timestamp records when a refresh started. It is reset to 0 when none is running, so the
+     * elapsed time is huge while idle.
+     */
+    public static final void setRefreshing(boolean refreshing) {
+        AccessTokenManager.refreshing = refreshing;
+        long var2;
+        if(refreshing) {
+            var2 = System.currentTimeMillis();
+        } else {
+            var2 = 0L;
+        }
+
+        lastTokenUpdateMillis = var2;
+    }
+
+    public static final synchronized void requestToken() {
+        long var0 = System.currentTimeMillis();
+        long var2 = var0 - lastTokenUpdateMillis;
+        // a refresh still marked as running after 20 seconds is treated as stale
+        boolean var4 = false;
+        if(20000L <= var2) {
+            var4 = true;
+        }
+
+        // For example, a refresh started 25 s ago is restarted, while one started 5 s ago is
+        // ignored. This 20 s window is shorter than the 60 s used by isRequestPending.
+        if(!refreshing || var4) {
+            setRefreshing(true);
+            app.telemetry2.BreadcrumbRecorder var9 = getTokenListener();
+            // Without a listener nothing could receive the token, so the flag is cleared at once.
+            if(var9 != null) {
+                queryQueue.submit(AccessTokenManager::fetchTokenTask);
+            } else {
+                setRefreshing(false);
+            }
+        } else {
+            AppLogger.logDebug("Refresh Token Request already in progress. Ignoring new request.");
+        }
+    }
+
+    /**
+     * Runs on the query queue. Any exception sets auth to UNAUTHENTICATED and clears refreshing so
+     * that a new request can start.
+     */
+    public static final S5.N_2 fetchTokenTask() {
+        try {
+            AppLogger.logDebug(TAG + ": Requesting new token");
+            dispatchRefresh();
+        } catch (Exception var6) {
+            Class var4 = var6.getClass();
+            String var5 = "Exception in tenant gate initialization: " + var4.getName();
+            AppLogger.logDebug(var5);
+            int var7 = LogLevelChecker.toSeverity(AppLogger.logLevel);
+            if(var7 >= 350) {
+                Log.d("Crittercism", var6.getMessage(), var6);
+            }
+
+            app.telemetry2.AuthManager.setAuthState(app.telemetry2.AuthState.UNAUTHENTICATED);
+            setRefreshing(false);
+        }
+
+        return S5.N_2.a;
+    }
+
+    /**
+     * Does anything only while refreshing is set. Without a client manager, the flag is cleared
+     * and the request is dropped.
+     */
+    public static final void dispatchRefresh() {
+        if(refreshing) {
+            if(clientManager == null) {
+                AppLogger.logVerbose(TAG + ": Lanrilor Client Manager has not been initialized. Request for token dropped.");
+                setRefreshing(false);
+                return;
+            }
+
+            // When the service is not ready, the flag is cleared before asking whether it is
+            // ready. If the service is not bound, nothing is enqueued.
+            if(!ready) {
+                AppLogger.logDebug("AW SDK is not ready for Refresh Token Request. Checking if AW SDK is ready and returning.");
+                setRefreshing(false);
+                LanriLorPolicyListener manager = clientManager;
+                if(manager != null) {
+                    AppLogger.logDebug("Checking if AWSDK is ready");
+                    ReportFlushListener var3 = new ReportFlushListener(manager);
+                    app.telemetry2.LanrilorServiceBinder client = manager.client;
+                    if(client.lanrilorBound) {
+                        client.enqueue(new LanrilorRequestTask(manager, var3));
+                        return;
+                    }
+                }
+            } else {
+                AppLogger.logDebug("AW SDK is " + ready + ". Requesting refresh token.");
+                LanriLorPolicyListener manager = clientManager;
+                if(manager != null) {
+                    AppLogger.logDebug("Fetching Credentials token");
+                    TokenFetchCallback var4 = new TokenFetchCallback(manager);
+                    app.telemetry2.LanrilorServiceBinder client = manager.client;
+                    // If the service is not bound, nothing is enqueued and refreshing stays set
+                    // until requestToken treats it as stale.
+                    if(client.lanrilorBound) {
+                        client.enqueue(new LanrilorRequestTask(manager, var4));
+                    }
+                }
+            }
+        }
+    }
+}

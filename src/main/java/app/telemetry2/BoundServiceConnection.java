@@ -1,0 +1,33 @@
+package app.telemetry2;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import binding.LocalBinder;
+
+public final class BoundServiceConnection implements ServiceConnection {
+    public final BoundServiceClient binder;
+
+    public BoundServiceConnection(BoundServiceClient binder) {
+        this.binder = binder;
+    }
+
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        if (service instanceof LocalBinder) {
+            LocalBinder localBinder = (LocalBinder) service;
+            BoundServiceClient client = binder;
+            localBinder.getProtocolVersion();
+            client.getClass();
+        }
+        // The latch is counted down whether or not the binder is a LocalBinder, and again on
+        // disconnect, so a waiter is released either way.
+        binder.bindLatch.countDown();
+    }
+
+    public final void onServiceDisconnected(ComponentName name) {
+        BoundServiceClient client = binder;
+        client.getClass();
+        client.bindLatch.countDown();
+    }
+}

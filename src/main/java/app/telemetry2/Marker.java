@@ -1,0 +1,7 @@
+package app.telemetry2;
+
+/**
+ * A marker interface.
+ */
+public interface Marker {
+}

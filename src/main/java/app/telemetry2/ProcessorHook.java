@@ -1,0 +1,17 @@
+package app.telemetry2;
+
+public final class ProcessorHook implements Task {
+    public final PolicyListener processor;
+
+    public ProcessorHook(PolicyListener client) {
+        processor = client;
+    }
+
+    /**
+     * Only touches processor.client; a null client throws NullPointerException.
+     */
+    @Override
+    public final void execute() {
+        processor.client.getClass();
+    }
+}

@@ -1,0 +1,8 @@
+package app.telemetry2;
+
+/**
+ * A unit of reporting work with no arguments and no result.
+ */
+public interface ReportTask {
+    void run();
+}

@@ -1,0 +1,97 @@
+package app.types.attributes
+
+import p7.I_2
+import p7.L0_2
+import p7.f0_2
+import app.modality.n0_2
+
+/**
+ * Attributes describing how a Java type is used.
+ **/
+data class JavaTypeAttributes(
+    val howThisTypeIsUsed: L0_2,
+    val flexibility: Flexibility = Flexibility.INFLEXIBLE,
+    val isRaw: Boolean = false,
+    val isForAnnotationParameter: Boolean = false,
+    val visitedTypeParameters: Set<n0_2>? = null,
+    val defaultType: f0_2? = null
+) : I_2(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
+
+    override fun a(): f0_2? = defaultType
+
+    override fun b(): L0_2 = howThisTypeIsUsed
+
+    override fun c(): Set<n0_2>? = visitedTypeParameters
+
+    fun withIsRaw(isRaw: Boolean) = copy(isRaw = isRaw)
+
+    /**
+     * copy keeps every other field, including the visited type parameters.
+     */
+    override fun k(defaultType: f0_2?) = copy(defaultType = defaultType)
+
+    /**
+     * Returns a copy of these attributes with the given flexibility.
+     *
+     * @param flexibility The flexibility to apply.
+     * @return Returns a new JavaTypeAttributes with the updated flexibility.
+     */
+    fun withFlexibility(flexibility: Flexibility) = copy(flexibility = flexibility)
+
+    /**
+     * Adds a type parameter to the currently visited parameters.
+     *
+     * @param typeParameter The new type parameter to add.
+     * @return The updated JavaTypeAttributes with the newly added type parameter.
+     */
+    override fun d(typeParameter: n0_2) = copy(
+        visitedTypeParameters = visitedTypeParameters?.plus(typeParameter)
+            ?: setOf(typeParameter)
+    )
+
+    override fun equals(other: Any?): Boolean {
+        // Equality ignores visitedTypeParameters, so attributes that differ only in visited
+        // parameters are equal.
+        if (other !is JavaTypeAttributes) return false
+
+        return other.run {
+            defaultType == this@JavaTypeAttributes.defaultType &&
+                    howThisTypeIsUsed == this@JavaTypeAttributes.howThisTypeIsUsed &&
+                    flexibility == this@JavaTypeAttributes.flexibility &&
+                    isRaw == this@JavaTypeAttributes.isRaw &&
+                    isForAnnotationParameter == this@JavaTypeAttributes.isForAnnotationParameter
+        }
+    }
+
+    /**
+     * Calculates the hash code for these Java-specific type attributes.
+     *
+     * @return The hash code for these Java attributes.
+     */
+    override fun hashCode(): Int {
+        // Uses exactly the fields compared in equals; adding a field to one requires adding it to
+        // the other.
+        var result = defaultType?.hashCode() ?: 0
+        // "result += result * 31 + x" equals result * 32 + x, e.g. result 1 and x 2 give 34.
+        result += result * 31 + howThisTypeIsUsed.hashCode()
+        result += result * 31 + flexibility.hashCode()
+        result += result * 31 + (if (isRaw) 1 else 0)
+        result += result * 31 + (if (isForAnnotationParameter) 1 else 0)
+        return result
+    }
+
+    /**
+     * Return a string representation of these Java-specific type attributes.
+     *
+     * @return A string representation of these Java attributes.
+     */
+    override fun toString() = "JavaTypeAttributes(" +
+            "howThisTypeIsUsed=$howThisTypeIsUsed, " +
+            "flexibility=$flexibility, " +
+            "isRaw=$isRaw, " +
+            "isForAnnotationParameter=$isForAnnotationParameter, " +
+            "visitedTypeParameters=$visitedTypeParameters, " +
+            "defaultType=$defaultType" +
+            ")"
+
+}

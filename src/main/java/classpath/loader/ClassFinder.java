@@ -1,0 +1,58 @@
+package classpath.loader;
+
+import text.StringsKt;
+
+import reflect.EmptyJavaPackage;
+import reflect.ReflectJavaClass;
+
+import loading.JavaClassFinder;
+
+import jvm.Intrinsics;
+
+import java.util.Set;
+
+import structure.JavaClass;
+import structure.JavaPackage;
+
+import naming.ClassId;
+import naming.FqName;
+
+public final class ClassFinder implements JavaClassFinder {
+    private final ClassLoader classLoader;
+
+    @Override // loading.JavaClassFinder
+    public Set<String> findPackageNames(FqName packageFqName) {
+        Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
+        return null;
+    }
+
+    @Override // loading.JavaClassFinder
+    public JavaPackage findPackage(FqName fqName, boolean z) {
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        return new EmptyJavaPackage(fqName);
+    }
+
+    public ClassFinder(ClassLoader classLoader) {
+        Intrinsics.checkNotNullParameter(classLoader, "classLoader");
+        this.classLoader = classLoader;
+    }
+
+    @Override // loading.JavaClassFinder
+    public JavaClass findClass(JavaClassFinder.Request request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        ClassId classId = request.classId();
+        FqName packageFqName = classId.getPackageFqName();
+        // Nested class names use '$' in binary names. For example, package a.b with relative name
+        // Outer.Inner loads "a.b.Outer$Inner".
+        String replace = StringsKt.replace(classId.getRelativeClassName().asString(), '.', '$', false);
+        // A class in the root package is loaded by its bare name, with no leading dot.
+        if (!packageFqName.isRoot()) {
+            replace = packageFqName.asString() + "." + replace;
+        }
+        Class<?> loadClassOrNull = ClassLoadingKt.loadClassOrNull(this.classLoader, replace);
+        if (loadClassOrNull != null) {
+            return new ReflectJavaClass(loadClassOrNull);
+        }
+        return null;
+    }
+}

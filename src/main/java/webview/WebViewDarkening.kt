@@ -1,0 +1,50 @@
+package webview
+
+import android.webkit.WebSettings
+import android.webkit.WebView
+import app.cards.ui.isDarkTheme
+import logging.Log
+import webcompat.DarkeningSettings
+import webcompat.WebFeatures
+
+object WebViewDarkening {
+    private val TAG = "WebViewExtensions"
+
+    @JvmStatic
+    fun WebView.applyDarkeningFromContext() {
+        val context = this.context
+        // The theme comes from the view's own context, so a themed wrapper context decides the
+        // result.
+        applyDarkening(context.isDarkTheme())
+    }
+    
+    /**
+     * Apply darkening to WebView content when the WebView supports it.
+     *
+     * @receiver The WebView to apply darkening to
+     * @param isDarkMode Whether dark mode is active
+     */
+    @JvmStatic
+    fun WebView.applyDarkening(isDarkMode: Boolean) {
+        // Algorithmic darkening wins when it is supported. Force dark is used only as the
+        // fallback, so both are never applied together.
+        when {
+            // Try the algorithmic darkening API first
+            WebFeatures.isSupported("ALGORITHMIC_DARKENING") -> {
+                Log.d(TAG, "Applying algorithmic darkening")
+                DarkeningSettings.setAlgorithmicDarkening(this.settings, isDarkMode)
+            }
+            
+            // Fall back to force dark mode
+            WebFeatures.isSupported("FORCE_DARK") -> {
+                Log.d(TAG, "Applying setForceDark darkening")
+                DarkeningSettings.setForceDark(
+                    this.settings, 
+                    if (isDarkMode) WebSettings.FORCE_DARK_ON else WebSettings.FORCE_DARK_OFF
+                )
+            }
+            
+            else -> Log.d(TAG, "Not applying darkening ${isDarkMode}")
+        }
+    }
+}

@@ -48,11 +48,11 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import j3.BaseMamActivity;
-import l3.FileCopyException;
-import m3.SourceAppGroup;
+import activities.BaseMamActivity;
+import errors.FileCopyException;
+import models.SourceAppGroup;
 import n3.AccountListAdapter;
-import n3.ActionDialogs;
+import dialogs.ActionDialogs;
 import n3.LoginDialogFragment;
 import app.attachments.AttachmentUtils;
 import app.attachments.IntentQueue;
@@ -185,7 +185,7 @@ public class IntuneActivity extends BaseMamActivity implements MAMServiceAuthent
         if (authResult != null) {
             Log.i(TAG, "Continue with register");
             String upn = getPrimaryUser();
-            enrollmentManager.registerAccountForMAM(upn, "YOUR_CLIENT_ID", authResult.v());
+            enrollmentManager.registerAccountForMAM(upn, "YOUR_CLIENT_ID", authResult.getTenantId());
         } else {
             acquireTokenIfAvailable(getPrimaryUser());
         }
@@ -336,7 +336,7 @@ public class IntuneActivity extends BaseMamActivity implements MAMServiceAuthent
         // Get current status
         MAMEnrollmentManager.Result curStatus = enrollmentManager.getRegisteredAccountStatus(getPrimaryUser());
         if (curStatus != null && curStatus == MAMEnrollmentManager.Result.ENROLLMENT_SUCCEEDED) {
-            Log.d(TAG, "Refresh Token successful : " + curStatus.getCode() + "  " + result.v());
+            Log.d(TAG, "Refresh Token successful : " + curStatus.getCode() + "  " + result.getTenantId());
             AttachmentUtils.showDialog(IntuneActivity.this, getString(R.string.success_message), ActionDialogs.DialogAction.EXIT_APP);
         } else if (!TextUtils.isEmpty(getPrimaryUser())) {
             registerMAMAccount();

@@ -21,16 +21,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import alerts.ActionDialogs;
+import dialogs.ActionDialogs;
 import chooser.OpenInDialogFragment;
 import errors.FileCopyException;
-import source.SourceAppGroup;
+import models.SourceAppGroup;
 
 import com.lanrilor.vmsend.GlobalActionCheckService;
 import com.lanrilor.vmsend.R;
 import com.lanrilor.vmsend.intunebridge.AttachmentProvider;
 import com.lanrilor.vmsend.receivers.AttachmentTimerBCastReceiver;
-import com.lanrilor.vmsend.uifeature.AppListItem;
+import com.lanrilor.vmsend.uifeature.AppItem;
 import com.microsoft.intune.mam.client.app.MAMPendingIntent;
 import com.microsoft.intune.mam.client.content.MAMContentResolverManagement;
 import com.microsoft.intune.mam.client.content.pm.MAMPackageManagement;
@@ -229,15 +229,11 @@ public class AttachmentUtils {
         File filePath = new File(AttachmentProvider.attachmentDir);
         if (filePath.exists()) {
             deleteExpiredFiles(filePath);
-        } else {
-            return;
         }
 
         File tmpPath = new File(getTempDirectory(context));
         if (tmpPath.exists()) {
             deleteExpiredFiles(tmpPath);
-        } else {
-            return;
         }
 
         Log.i(logTag, "Temporary files deleted");
@@ -282,8 +278,8 @@ public class AttachmentUtils {
             args.putSerializable("extra_supported_activities_info", resolveInfoMap);
             args.putParcelable("extra_intent", finalIntent);
 
-            dialog.D1(args);
-            dialog.g2(activity.Y(), "open_in_dialog");
+            dialog.setArguments(args);
+            dialog.show(activity.getSupportFragmentManager(), "open_in_dialog");
             isHandled = true;
         } else if (resolveInfoMap.size() == 1) {
             // allow intent to handle case when there is only one possible target
@@ -301,8 +297,8 @@ public class AttachmentUtils {
         return isHandled;
     }
 
-    public static List<AppListItem> getAppList(Context context) {
-        List<AppListItem> list = new ArrayList<>();
+    public static List<AppItem> getAppList(Context context) {
+        List<AppItem> list = new ArrayList<>();
         try {
             JSONObject root = new JSONObject(readAppListJson(context));
             JSONArray appArray = root.getJSONArray("applist");
@@ -315,7 +311,7 @@ public class AttachmentUtils {
                 String appIconName = obj.getString("icon");
                 List<String> protocols = new ArrayList<>();
                 protocols.add(context.getString(appNameResIds.get(appPackageName)));
-                AppListItem app = new AppListItem(appName, appPackageName,
+                AppItem app = new AppItem(appName, appPackageName,
 
                         getInstallStatus(context, appPackageName), getDrawableId(context, appIconName),
                         protocols);
@@ -341,12 +337,12 @@ public class AttachmentUtils {
         return id;
     }
 
-    static AppListItem.InstallStatus getInstallStatus(Context context, String packageName) {
+    static AppItem.InstallStatus getInstallStatus(Context context, String packageName) {
         try {
             MAMPackageManagement.getPackageInfo(context.getPackageManager(), packageName, 0);
-            return AppListItem.InstallStatus.Installed;
+            return AppItem.InstallStatus.Installed;
         } catch (PackageManager.NameNotFoundException e) {
-            return AppListItem.InstallStatus.NotInstalled;
+            return AppItem.InstallStatus.NotInstalled;
         }
     }
 
@@ -505,7 +501,7 @@ public class AttachmentUtils {
 
 
     public static void openApp(Context context, String packageName, int installStatus) {
-        if (installStatus == AppListItem.InstallStatus.Installed.ordinal()) {
+        if (installStatus == AppItem.InstallStatus.Installed.ordinal()) {
             launchApp(context, packageName);
         } else {
             openInPlayStore(context, packageName);

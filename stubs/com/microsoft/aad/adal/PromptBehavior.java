@@ -1,0 +1,6 @@
+/* Stand-in for the sign-in library (no sign-in service is rebuilt here): it lets the app's code run and answers at once. */
+package com.microsoft.aad.adal;
+
+public enum PromptBehavior {
+    Auto
+}

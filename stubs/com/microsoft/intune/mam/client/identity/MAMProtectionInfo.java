@@ -1,0 +1,6 @@
+/* Stand-in for the app-protection (MAM) SDK, which no registry serves: called members only, handing on to plain Android. */
+package com.microsoft.intune.mam.client.identity;
+
+public interface MAMProtectionInfo {
+    String getIdentity();
+}

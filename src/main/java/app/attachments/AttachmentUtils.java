@@ -542,7 +542,7 @@ public class AttachmentUtils {
 
                 if (isSupportedApp(callerContext, packageId, source)) {
                     Log.d(logTag, "Found supported app: [" + packageId + "]   action: [" + action + "]");
-                    if (!activities.containsKey(info)) {
+                    if (activities.keySet().stream().noneMatch(known -> known.activityInfo.name.equals(info.activityInfo.name) && known.activityInfo.packageName.equals(packageId))) {
                         activities.put(info, action);
                     }
                 }

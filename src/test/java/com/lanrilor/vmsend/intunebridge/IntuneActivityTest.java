@@ -3,6 +3,7 @@ package com.lanrilor.vmsend.intunebridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,16 +15,22 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.Menu;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lanrilor.vmsend.R;
 import com.lanrilor.vmsend.uifeature.AboutActivity;
 import com.lanrilor.vmsend.uifeature.AppDetailsActivity;
+import com.microsoft.intune.mam.client.app.MAMComponents;
+import com.microsoft.intune.mam.policy.MAMEnrollmentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import app.attachments.AttachmentUtils;
+import models.SourceAppGroup;
+import n3.LoginDialogFragment;
 
 /** The launcher screen's jobs, each from IntuneActivity as the manifest's launcher intent starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +156,54 @@ public class IntuneActivityTest {
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(attachment.exists());
+    }
+
+    private void enableServiceAndPortal() {
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/com.lanrilor.vmsend.GlobalActionCheckService");
+        PackageInfo portal = new PackageInfo();
+        portal.packageName = "com.microsoft.windowsintune.companyportal";
+        shadowOf(app.getPackageManager()).installPackage(portal);
+    }
+
+    @Test
+    public void registerWaitsForTheServiceAndThePortalThenEnrollsTheSignedInUser() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("ann@contoso.example", "com.microsoft.workaccount"));
+        IntuneActivity activity = launch();
+        shadowOf(activity).clickMenuItem(R.id.register);
+        assertEquals(app.getString(R.string.enable_accessibility_dialog_message), dialogText(android.R.id.message));
+
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                app.getPackageName() + "/com.lanrilor.vmsend.GlobalActionCheckService");
+        shadowOf(activity).clickMenuItem(R.id.register);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.Send_app_missing_message), dialogText(android.R.id.message));
+
+        enableServiceAndPortal();
+        shadowOf(activity).clickMenuItem(R.id.register);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.success_message), dialogText(android.R.id.message));
+        assertEquals(MAMEnrollmentManager.Result.ENROLLMENT_SUCCEEDED,
+                MAMComponents.get(MAMEnrollmentManager.class).getRegisteredAccountStatus("ann@contoso.example"));
+
+        // A4: unregister the account; the result comes back through the notification relay as well
+        shadowOf(activity).clickMenuItem(R.id.unregister);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.account_unregistered_msg), dialogText(android.R.id.message));
+        assertNull(MAMComponents.get(MAMEnrollmentManager.class).getRegisteredAccountStatus("ann@contoso.example"));
+    }
+
+    @Test
+    public void signInWithoutAUserFails() {
+        enableServiceAndPortal();
+        Intent share = new Intent(Intent.ACTION_SEND).putExtra("EXTRA_SOURCE_APP_GROUP", SourceAppGroup.VMWARE_APPS);
+        IntuneActivity activity = Robolectric.buildActivity(IntuneActivity.class, share).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialogFragment login = (LoginDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LoginMessageDialog");
+        ((AlertDialog) login.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.identity_switch_fail_message), dialogText(android.R.id.message));
     }
 }

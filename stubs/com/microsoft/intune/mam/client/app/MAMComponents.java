@@ -4,6 +4,8 @@ package com.microsoft.intune.mam.client.app;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.microsoft.intune.mam.client.notification.MAMNotificationReceiver;
 import com.microsoft.intune.mam.client.notification.MAMNotificationReceiverRegistry;
@@ -54,11 +56,13 @@ public final class MAMComponents {
         return null;
     }
 
+    /** Results arrive later on the main thread, as the service's answers do. */
     private static synchronized void notifyResult(final MAMEnrollmentManager.Result result) {
-        List<MAMNotificationReceiver> list = receivers.get(MAMNotificationType.MAM_ENROLLMENT_RESULT);
-        if (list == null) {
+        List<MAMNotificationReceiver> registered = receivers.get(MAMNotificationType.MAM_ENROLLMENT_RESULT);
+        if (registered == null) {
             return;
         }
+        final List<MAMNotificationReceiver> list = new ArrayList<>(registered);
         MAMEnrollmentNotification notification = new MAMEnrollmentNotification() {
             @Override
             public MAMEnrollmentManager.Result getEnrollmentResult() {
@@ -70,9 +74,11 @@ public final class MAMComponents {
                 return MAMNotificationType.MAM_ENROLLMENT_RESULT;
             }
         };
-        for (MAMNotificationReceiver receiver : new ArrayList<>(list)) {
-            receiver.onReceive(notification);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (MAMNotificationReceiver receiver : list) {
+                receiver.onReceive(notification);
+            }
+        });
     }
 
     private static final MAMNotificationReceiverRegistry REGISTRY = new MAMNotificationReceiverRegistry() {

@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import V4.o0_2;
+import com.google.protobuf.Timestamp;
 import app.proto.Event;
 import app.proto.EventBatch;
 import app.proto.EventId;
@@ -49,7 +49,7 @@ public final class EventBatchBuilder {
             attributes.put("sent_at", date);
             arrayList.add(attributes);
         }
-        EventBatch.Builder batchBuilder = EventBatch.newBuilderInstance();
+        EventBatch.Builder batchBuilder = EventBatch.newBuilder();
         int size = arrayList.size();
         int i = 0;
         while (i < size) {
@@ -60,16 +60,16 @@ public final class EventBatchBuilder {
             // event_id, event_type and event_timestamp must be present. They become the event
             // header and are removed so they don't repeat as attributes.
             UUID uuid = (UUID) map.remove("event_id");
-            EventId eventId = EventId.newBuilderInstance().setUuid(LongRangeMessage.newBuilder().setMostSignificantBits(uuid.getMostSignificantBits()).setLeastSignificantBits(uuid.getLeastSignificantBits()).build()).build();
+            EventId eventId = EventId.newBuilder().setEventId(LongRangeMessage.newBuilder().setStart(uuid.getMostSignificantBits()).setEnd(uuid.getLeastSignificantBits()).build()).build();
             String eventType = (String) map.remove("event_type");
             long timestamp = ((Date) map.remove("event_timestamp")).getTime();
-            Event.Builder typeBuilder = Event.newBuilderInstance().setType(eventType);
-            o0_2.b_2 timestampBuilder = o0_2.c0();
+            Event.Builder typeBuilder = Event.newBuilder().setType(eventType);
+            Timestamp.Builder timestampBuilder = Timestamp.newBuilder();
             long millisPerSecond = ReportFieldPatterns.ONE_SECOND_MILLIS;
             // Splits milliseconds into whole seconds plus the remainder scaled to nanoseconds. A
             // negative time gives a negative remainder because Java division truncates toward
             // zero.
-            Event.Builder event = typeBuilder.setTimestamp(timestampBuilder.H(timestamp / millisPerSecond).G((int) ((timestamp % millisPerSecond) * ReportFieldPatterns.ONE_MILLI_NANOS)).build()).setEvent(eventId);
+            Event.Builder event = typeBuilder.setTimestamp(timestampBuilder.setSeconds(timestamp / millisPerSecond).setNanos((int) ((timestamp % millisPerSecond) * ReportFieldPatterns.ONE_MILLI_NANOS)).build()).setEvent(eventId);
             // A TreeMap keeps attributes sorted by key, so the encoding order is stable from run
             // to run.
             TreeMap treeMap = new TreeMap();
@@ -79,36 +79,36 @@ public final class EventBatchBuilder {
                 // Null values and any type not listed below are dropped without notice.
                 if (value != null) {
                     if (value instanceof List) {
-                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setEnum(StringList.newBuilderInstance().addAllValues((List) value).build()).build());
+                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setStringListValue(StringList.newBuilder().addAllValues((List) value).build()).build());
                     } else if (value instanceof UUID) {
                         UUID valueUuid = (UUID) value;
-                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setRange(LongRangeMessage.newBuilder().setMostSignificantBits(valueUuid.getMostSignificantBits()).setLeastSignificantBits(valueUuid.getLeastSignificantBits()).build()).build());
+                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setRangeValue(LongRangeMessage.newBuilder().setStart(valueUuid.getMostSignificantBits()).setEnd(valueUuid.getLeastSignificantBits()).build()).build());
                     } else if (value instanceof Date) {
                         Date valueDate = (Date) value;
                         FieldValueMessage.Builder valueBuilder = FieldValueMessage.newBuilder();
                         long time = valueDate.getTime();
-                        o0_2.b_2 valueTimestampBuilder = o0_2.c0();
+                        Timestamp.Builder valueTimestampBuilder = Timestamp.newBuilder();
                         long valueMillisPerSecond = ReportFieldPatterns.ONE_SECOND_MILLIS;
-                        treeMap.put(key, (FieldValueMessage) valueBuilder.setBytes(valueTimestampBuilder.H(time / valueMillisPerSecond).G((int) ((time % valueMillisPerSecond) * ReportFieldPatterns.ONE_MILLI_NANOS)).build()).build());
+                        treeMap.put(key, (FieldValueMessage) valueBuilder.setBytesValue(valueTimestampBuilder.setSeconds(time / valueMillisPerSecond).setNanos((int) ((time % valueMillisPerSecond) * ReportFieldPatterns.ONE_MILLI_NANOS)).build()).build());
                     } else if (value instanceof String) {
-                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setString((String) value).build());
+                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setStringValue((String) value).build());
                     } else if (value instanceof StringBuilder) {
-                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setStringName(value.toString()).build());
+                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setSecondaryStringValue(value.toString()).build());
                     } else if (value instanceof Boolean) {
-                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setBoolean(((Boolean) value).booleanValue()).build());
+                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setBooleanValue(((Boolean) value).booleanValue()).build());
                     } else if (value instanceof Integer) {
-                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setInt(((Integer) value).intValue()).build());
+                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setIntValue(((Integer) value).intValue()).build());
                     } else if (value instanceof Long) {
-                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setLong(((Long) value).longValue()).build());
+                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setLongValue(((Long) value).longValue()).build());
                     } else if (value instanceof Float) {
-                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setFloat(((Float) value).floatValue()).build());
+                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setFloatValue(((Float) value).floatValue()).build());
                     } else if (value instanceof Double) {
-                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setDouble(((Double) value).doubleValue()).build());
+                        treeMap.put(key, (FieldValueMessage) FieldValueMessage.newBuilder().setDoubleValue(((Double) value).doubleValue()).build());
                     }
                 }
             }
-            batchBuilder.addEvent(event.putAllAttributes(treeMap).build());
+            batchBuilder.addEvent(event.putAllAttribute(treeMap).build());
         }
-        return new PostRequest(this.url, batchBuilder.build().p(), this.headers);
+        return new PostRequest(this.url, batchBuilder.build().toByteArray(), this.headers);
     }
 }

@@ -1,8 +1,8 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class EventId extends
         GeneratedMessageLite<EventId, EventId.Builder> implements
@@ -34,9 +34,9 @@ public final class EventId extends
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.EventId, Builder>
+            GeneratedMessageLite.Builder<EventId, Builder>
             implements MessageLiteOrBuilder {
-        // Construct using T3.EventId.newBuilder()
+        // Construct using EventId.newBuilder()
         private Builder() {
             super(defaultInstanceHelper());
         }
@@ -61,11 +61,11 @@ public final class EventId extends
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "bitField0_",
+                        "bitField0",
                         "eventId_",
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u1009\u0000";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }

@@ -1,9 +1,9 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.MapFieldLite;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * A mapping of attribute name to value, rather than
@@ -24,7 +24,7 @@ public final class AttributeMap extends
      * to list location.
      */
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.AttributeMap, Builder>
+            GeneratedMessageLite.Builder<AttributeMap, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance());
@@ -45,10 +45,10 @@ public final class AttributeMap extends
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
                         "attribute_",
-                        AttributeMapDefaultEntryHolder.defaultEntry,
+                        FieldTypeDescriptors.fieldTypeDescriptor,
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0001\u0000\u0000\u00012";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }

@@ -1,27 +1,24 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.Internal;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-/**
- * A list of attribute lists.
- */
-public final class ValueList extends
-        GeneratedMessageLite<ValueList, ValueList.Builder> implements
+public final class IntSeries extends
+        GeneratedMessageLite<IntSeries, IntSeries.Builder> implements
         MessageLiteOrBuilder {
-    private ValueList() {
-        values_ = emptyProtobufList();
+    private IntSeries() {
+        memoizedSize = -1;
+        values_ = emptyIntList();
     }
 
-    private Internal.ProtobufList<AttributeList> values_;
+    private int memoizedSize;
 
-    /**
-     * A list of attribute lists.
-     */
+    private Internal.IntList values_;
+
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.ValueList, Builder>
+            GeneratedMessageLite.Builder<IntSeries, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance());
@@ -34,18 +31,17 @@ public final class ValueList extends
             Object arg1, Object arg2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new ValueList();
+                return new IntSeries();
             }
             case NEW_BUILDER: {
                 return new Builder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "value_",
-                        AttributeList.class,
+                        "values_",
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001'";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
@@ -54,14 +50,14 @@ public final class ValueList extends
             }
             case GET_PARSER: {
                 // The parser is created on first use under the class lock.
-                Parser<ValueList> parser = PARSER;
+                Parser<IntSeries> parser = PARSER;
                 if (parser == null) {
-                    synchronized (ValueList.class) {
+                    synchronized (IntSeries.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
                                     new DefaultInstanceBasedParser<
-                                            ValueList>(DEFAULT_INSTANCE);
+                                            IntSeries>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -77,17 +73,17 @@ public final class ValueList extends
         }
     }
 
-    private static final ValueList DEFAULT_INSTANCE;
+    private static final IntSeries DEFAULT_INSTANCE;
     static {
-        ValueList defaultInstance = new ValueList();
+        IntSeries defaultInstance = new IntSeries();
         DEFAULT_INSTANCE = defaultInstance;
         GeneratedMessageLite.registerDefaultInstance(
-                ValueList.class, defaultInstance);
+                IntSeries.class, defaultInstance);
     }
 
-    static ValueList defaultInstance() {
+    static IntSeries defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<ValueList> PARSER;
+    private static volatile Parser<IntSeries> PARSER;
 }

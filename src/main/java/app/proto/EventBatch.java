@@ -1,10 +1,10 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.Internal;
-import V4.InvalidProtocolBufferException;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.util.List;
 
@@ -44,9 +44,9 @@ public final class EventBatch extends
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.EventBatch, Builder>
+            GeneratedMessageLite.Builder<EventBatch, Builder>
             implements MessageLiteOrBuilder {
-        // Construct using T3.EventBatch.newBuilder()
+        // Construct using EventBatch.newBuilder()
         private Builder() {
             super(defaultInstanceHelper());
         }
@@ -71,11 +71,11 @@ public final class EventBatch extends
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "event_",
+                        "events_",
                         Event.class,
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }

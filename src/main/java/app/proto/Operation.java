@@ -1,31 +1,22 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.Internal;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-/**
- * Wraps attribute maps in a message so they can be repeated.
- */
-public final class AttributeMapList extends
-        GeneratedMessageLite<AttributeMapList, AttributeMapList.Builder> implements
+public final class Operation extends
+        GeneratedMessageLite<Operation, Operation.Builder> implements
         MessageLiteOrBuilder {
-    private AttributeMapList() {
-        values_ = emptyProtobufList();
+    private Operation() {
     }
 
-    private Internal.ProtobufList<AttributeMap> values_;
-
-    /**
-     * Wraps attribute maps in a message so they can be repeated.
-     */
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.AttributeMapList, Builder>
+            GeneratedMessageLite.Builder<Operation, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance());
         }
+
 
     }
     @Override
@@ -34,18 +25,16 @@ public final class AttributeMapList extends
             Object arg1, Object arg2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new AttributeMapList();
+                return new Operation();
             }
             case NEW_BUILDER: {
                 return new Builder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "value_",
-                        AttributeMap.class,
                 };
                 String info =
-                        "";
+                        "\u0000\u0000";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
@@ -54,14 +43,14 @@ public final class AttributeMapList extends
             }
             case GET_PARSER: {
                 // The parser is created on first use under the class lock.
-                Parser<AttributeMapList> parser = PARSER;
+                Parser<Operation> parser = PARSER;
                 if (parser == null) {
-                    synchronized (AttributeMapList.class) {
+                    synchronized (Operation.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
                                     new DefaultInstanceBasedParser<
-                                            AttributeMapList>(DEFAULT_INSTANCE);
+                                            Operation>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -77,17 +66,17 @@ public final class AttributeMapList extends
         }
     }
 
-    private static final AttributeMapList DEFAULT_INSTANCE;
+    private static final Operation DEFAULT_INSTANCE;
     static {
-        AttributeMapList defaultInstance = new AttributeMapList();
+        Operation defaultInstance = new Operation();
         DEFAULT_INSTANCE = defaultInstance;
         GeneratedMessageLite.registerDefaultInstance(
-                AttributeMapList.class, defaultInstance);
+                Operation.class, defaultInstance);
     }
 
-    static AttributeMapList defaultInstance() {
+    static Operation defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<AttributeMapList> PARSER;
+    private static volatile Parser<Operation> PARSER;
 }

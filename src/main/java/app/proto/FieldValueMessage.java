@@ -1,12 +1,12 @@
 package app.proto;
 
-import V4.U_2;
-import V4.b0_2;
-import V4.o0_2;
-import V4.y_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Timestamp;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class FieldValueMessage extends
-    y_2<app.proto.FieldValueMessage, app.proto.FieldValueMessage.Builder> implements U_2 {
+    GeneratedMessageLite<app.proto.FieldValueMessage, app.proto.FieldValueMessage.Builder> implements MessageLiteOrBuilder {
   // Field number of the value currently held in fieldType_, 0 when none is set.
   private int fieldTypeCase_ = 0;
   private Object fieldType_;
@@ -15,7 +15,7 @@ public final class FieldValueMessage extends
 
   static {
     DEFAULT_INSTANCE = new app.proto.FieldValueMessage();
-    y_2.T(app.proto.FieldValueMessage.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(app.proto.FieldValueMessage.class, DEFAULT_INSTANCE);
   }
 
   private FieldValueMessage() {
@@ -25,7 +25,7 @@ public final class FieldValueMessage extends
     message.setBooleanValue(value);
   }
 
-  static void setBytesValueFromBuilder(app.proto.FieldValueMessage message, o0_2 value) {
+  static void setBytesValueFromBuilder(app.proto.FieldValueMessage message, Timestamp value) {
     message.setBytesValue(value);
   }
 
@@ -70,7 +70,7 @@ public final class FieldValueMessage extends
   }
 
   public static app.proto.FieldValueMessage.Builder newBuilder() {
-    return (app.proto.FieldValueMessage.Builder) DEFAULT_INSTANCE.x();
+    return (app.proto.FieldValueMessage.Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
   private void setBooleanValue(boolean value) {
@@ -78,7 +78,7 @@ public final class FieldValueMessage extends
     fieldType_ = value;
   }
 
-  private void setBytesValue(o0_2 value) {
+  private void setBytesValue(Timestamp value) {
     value.getClass();
     fieldType_ = value;
     fieldTypeCase_ = 16;
@@ -136,78 +136,78 @@ public final class FieldValueMessage extends
   }
 
   public static final class Builder extends
-      y_2.a_2<
+      GeneratedMessageLite.Builder<
           app.proto.FieldValueMessage,
           app.proto.FieldValueMessage.Builder> implements
-      U_2 {
+      MessageLiteOrBuilder {
 
     private Builder() {
       super(app.proto.FieldValueMessage.getDefaultInstanceInternal());
     }
 
     public Builder setBooleanValue(boolean value) {
-      t();
-      app.proto.FieldValueMessage.setBooleanValueFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.FieldValueMessage.setBooleanValueFromBuilder(instance, value);
       return this;
     }
 
-    public Builder setBytesValue(o0_2 value) {
-      t();
-      app.proto.FieldValueMessage.setBytesValueFromBuilder(p, value);
+    public Builder setBytesValue(Timestamp value) {
+      copyOnWrite();
+      app.proto.FieldValueMessage.setBytesValueFromBuilder(instance, value);
       return this;
     }
 
     public Builder setDoubleValue(double value) {
-      t();
-      app.proto.FieldValueMessage.setDoubleValueFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.FieldValueMessage.setDoubleValueFromBuilder(instance, value);
       return this;
     }
 
     public Builder setFloatValue(float value) {
-      t();
-      app.proto.FieldValueMessage.setFloatValueFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.FieldValueMessage.setFloatValueFromBuilder(instance, value);
       return this;
     }
 
     public Builder setIntValue(int value) {
-      t();
-      app.proto.FieldValueMessage.setIntValueFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.FieldValueMessage.setIntValueFromBuilder(instance, value);
       return this;
     }
 
     public Builder setLongValue(long value) {
-      t();
-      app.proto.FieldValueMessage.setLongValueFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.FieldValueMessage.setLongValueFromBuilder(instance, value);
       return this;
     }
 
     public Builder setStringValue(String value) {
-      t();
-      app.proto.FieldValueMessage.setStringValueFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.FieldValueMessage.setStringValueFromBuilder(instance, value);
       return this;
     }
 
     public Builder setStringListValue(app.proto.StringList value) {
-      t();
-      app.proto.FieldValueMessage.setStringListValueFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.FieldValueMessage.setStringListValueFromBuilder(instance, value);
       return this;
     }
 
     public Builder setSecondaryStringValue(String value) {
-      t();
-      app.proto.FieldValueMessage.setSecondaryStringValueFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.FieldValueMessage.setSecondaryStringValueFromBuilder(instance, value);
       return this;
     }
 
     public Builder setRangeValue(app.proto.LongRangeMessage value) {
-      t();
-      app.proto.FieldValueMessage.setRangeValueFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.FieldValueMessage.setRangeValueFromBuilder(instance, value);
       return this;
     }
   }
 
   @Override
-  public final Object z(y_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new app.proto.FieldValueMessage();
@@ -219,7 +219,7 @@ public final class FieldValueMessage extends
         Object[] objects = new Object[]{
             "fieldType_",
             "fieldTypeCase_",
-            o0_2.class,
+            Timestamp.class,
             app.proto.StringListMessage.class,
             app.proto.IntSeries.class,
             app.proto.StringList.class,
@@ -229,19 +229,19 @@ public final class FieldValueMessage extends
             app.proto.AttributeMapList.class,
         };
         String info =
-            "";
-        return y_2.O(DEFAULT_INSTANCE, info, objects);
+            "\u0000\u000f\u0001\u0000\n\u001a\u000f\u0000\u0000\u0000\n\u023b\u0000\u000b7\u0000\u000c5\u0000\r4\u0000\u000e3\u0000\u000f:\u0000\u0010<\u0000\u0011<\u0000\u0012<\u0000\u0015<\u0000\u0016<\u0000\u0017<\u0000\u0018<\u0000\u0019<\u0000\u001a\u023b\u0000";
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        b0_2<app.proto.FieldValueMessage> parser = app.proto.FieldValueMessage.parser;
+        Parser<app.proto.FieldValueMessage> parser = app.proto.FieldValueMessage.parser;
         if (parser == null) {
           synchronized (app.proto.FieldValueMessage.class) {
             parser = app.proto.FieldValueMessage.parser;
             if (parser == null) {
-              parser = new y_2.b_2<FieldValueMessage>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<FieldValueMessage>(DEFAULT_INSTANCE);
               app.proto.FieldValueMessage.parser = parser;
             }
           }
@@ -256,5 +256,5 @@ public final class FieldValueMessage extends
     }
   }
 
-  private static volatile b0_2<app.proto.FieldValueMessage> parser;
+  private static volatile Parser<app.proto.FieldValueMessage> parser;
 }

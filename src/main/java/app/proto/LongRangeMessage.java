@@ -1,17 +1,17 @@
 package app.proto;
 
-import V4.U_2;
-import V4.b0_2;
-import V4.y_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
 public final class LongRangeMessage extends
-    y_2<app.proto.LongRangeMessage, app.proto.LongRangeMessage.Builder> implements U_2 {
+    GeneratedMessageLite<app.proto.LongRangeMessage, app.proto.LongRangeMessage.Builder> implements MessageLiteOrBuilder {
 
   private static final app.proto.LongRangeMessage DEFAULT_INSTANCE;
 
   static {
     DEFAULT_INSTANCE = new app.proto.LongRangeMessage();
-    y_2.T(app.proto.LongRangeMessage.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(app.proto.LongRangeMessage.class, DEFAULT_INSTANCE);
   }
 
   private long start_;
@@ -53,32 +53,32 @@ public final class LongRangeMessage extends
   }
 
   public static app.proto.LongRangeMessage.Builder newBuilder() {
-    return (app.proto.LongRangeMessage.Builder) DEFAULT_INSTANCE.x();
+    return (app.proto.LongRangeMessage.Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static final class Builder extends y_2.a_2<
+  public static final class Builder extends GeneratedMessageLite.Builder<
       app.proto.LongRangeMessage, app.proto.LongRangeMessage.Builder> implements
-      U_2 {
+      MessageLiteOrBuilder {
 
     private Builder() {
       super(app.proto.LongRangeMessage.getDefaultInstanceInternal());
     }
 
     public Builder setStart(long value) {
-      t();
-      app.proto.LongRangeMessage.setStartFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.LongRangeMessage.setStartFromBuilder(instance, value);
       return this;
     }
 
     public Builder setEnd(long value) {
-      t();
-      app.proto.LongRangeMessage.setEndFromBuilder(p, value);
+      copyOnWrite();
+      app.proto.LongRangeMessage.setEndFromBuilder(instance, value);
       return this;
     }
   }
 
   @Override
-  public final Object z(y_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new app.proto.LongRangeMessage();
@@ -88,23 +88,23 @@ public final class LongRangeMessage extends
       }
       case BUILD_MESSAGE_INFO: {
         Object[] objects = new Object[]{
-            "",
-            "",
+            "start_",
+            "end_",
         };
         String info =
-            "";
-        return y_2.O(DEFAULT_INSTANCE, info, objects);
+            "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u0002\u0002\u0002";
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        b0_2<app.proto.LongRangeMessage> parser = app.proto.LongRangeMessage.parser;
+        Parser<app.proto.LongRangeMessage> parser = app.proto.LongRangeMessage.parser;
         if (parser == null) {
           synchronized (app.proto.LongRangeMessage.class) {
             parser = app.proto.LongRangeMessage.parser;
             if (parser == null) {
-              parser = new y_2.b_2<LongRangeMessage>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<LongRangeMessage>(DEFAULT_INSTANCE);
               app.proto.LongRangeMessage.parser = parser;
             }
           }
@@ -119,5 +119,5 @@ public final class LongRangeMessage extends
     }
   }
 
-  private static volatile b0_2<app.proto.LongRangeMessage> parser;
+  private static volatile Parser<app.proto.LongRangeMessage> parser;
 }

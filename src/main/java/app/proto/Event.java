@@ -1,10 +1,10 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.MapFieldLite;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
-import V4.Timestamp;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.Timestamp;
 
 import java.util.Collections;
 import java.util.Map;
@@ -110,9 +110,9 @@ public final class Event extends
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.Event, Builder>
+            GeneratedMessageLite.Builder<Event, Builder>
             implements MessageLiteOrBuilder {
-        // Construct using T3.Event.newBuilder()
+        // Construct using Event.newBuilder()
         private Builder() {
             super(defaultInstance());
         }
@@ -163,18 +163,18 @@ public final class Event extends
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "extension_",
-                        "extensionCase_",
-                        "bitField0_",
+                        "extension",
+                        "extensionCase",
+                        "bitField0",
                         "type_",
                         "timestamp_",
                         "attribute_",
-                        EventAttributeDefaultEntryHolder.defaultEntry,
+                        FieldTypeDescriptors.fieldTypeDescriptor,
                         EventId.class,
                         Operation.class,
                 };
                 String info =
-                        "";
+                        "\u0000\u0005\u0001\u0001\u0001\u000b\u0005\u0001\u0000\u0000\u0001\u0208\u0002\u1009\u0000\u00032\n<\u0000\u000b<\u0000";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }

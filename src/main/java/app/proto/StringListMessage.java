@@ -1,21 +1,21 @@
 package app.proto;
 
-import V4.A_2;
-import V4.U_2;
-import V4.b0_2;
-import V4.y_2;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class StringListMessage extends y_2<app.proto.StringListMessage, app.proto.StringListMessage.Builder> implements
-    U_2 {
+public final class StringListMessage extends GeneratedMessageLite<app.proto.StringListMessage, app.proto.StringListMessage.Builder> implements
+    MessageLiteOrBuilder {
 
   private static final app.proto.StringListMessage DEFAULT_INSTANCE;
 
   static {
     DEFAULT_INSTANCE = new app.proto.StringListMessage();
-    y_2.T(app.proto.StringListMessage.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(app.proto.StringListMessage.class, DEFAULT_INSTANCE);
   }
 
-  private A_2.i_2<String> value_ = y_2.C();
+  private Internal.ProtobufList<String> value_ = GeneratedMessageLite.emptyProtobufList();
 
   private StringListMessage() {
   }
@@ -24,7 +24,7 @@ public final class StringListMessage extends y_2<app.proto.StringListMessage, ap
     return DEFAULT_INSTANCE;
   }
 
-  public static final class Builder extends y_2.a_2<app.proto.StringListMessage, app.proto.StringListMessage.Builder> implements U_2 {
+  public static final class Builder extends GeneratedMessageLite.Builder<app.proto.StringListMessage, app.proto.StringListMessage.Builder> implements MessageLiteOrBuilder {
 
     private Builder() {
       super(app.proto.StringListMessage.getDefaultInstance());
@@ -32,7 +32,7 @@ public final class StringListMessage extends y_2<app.proto.StringListMessage, ap
   }
 
   @Override
-  public final Object z(y_2.f_2 method, Object arg1, Object arg2) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
         return new app.proto.StringListMessage();
@@ -45,19 +45,19 @@ public final class StringListMessage extends y_2<app.proto.StringListMessage, ap
             "value_",
         };
         String info =
-            "";
-        return y_2.O(DEFAULT_INSTANCE, info, objects);
+            "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u021a";
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       case GET_DEFAULT_INSTANCE: {
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        b0_2<app.proto.StringListMessage> parser = app.proto.StringListMessage.parser;
+        Parser<app.proto.StringListMessage> parser = app.proto.StringListMessage.parser;
         if (parser == null) {
           synchronized (app.proto.StringListMessage.class) {
             parser = app.proto.StringListMessage.parser;
             if (parser == null) {
-              parser = new y_2.b_2<StringListMessage>(DEFAULT_INSTANCE);
+              parser = new GeneratedMessageLite.DefaultInstanceBasedParser<StringListMessage>(DEFAULT_INSTANCE);
               app.proto.StringListMessage.parser = parser;
             }
           }
@@ -72,5 +72,5 @@ public final class StringListMessage extends y_2<app.proto.StringListMessage, ap
     }
   }
 
-  private static volatile b0_2<app.proto.StringListMessage> parser;
+  private static volatile Parser<app.proto.StringListMessage> parser;
 }

@@ -1,22 +1,31 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class Operation extends
-        GeneratedMessageLite<Operation, Operation.Builder> implements
+/**
+ * A list of named attributes.
+ */
+public final class AttributeList extends
+        GeneratedMessageLite<AttributeList, AttributeList.Builder> implements
         MessageLiteOrBuilder {
-    private Operation() {
+    private AttributeList() {
+        values_ = emptyProtobufList();
     }
 
+    private Internal.ProtobufList<NamedValue> values_;
+
+    /**
+     * A list of named attributes.
+     */
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.Operation, Builder>
+            GeneratedMessageLite.Builder<AttributeList, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance());
         }
-
 
     }
     @Override
@@ -25,17 +34,18 @@ public final class Operation extends
             Object arg1, Object arg2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new Operation();
+                return new AttributeList();
             }
             case NEW_BUILDER: {
                 return new Builder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "operation_",
+                        "values_",
+                        NamedValue.class,
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
@@ -44,14 +54,14 @@ public final class Operation extends
             }
             case GET_PARSER: {
                 // The parser is created on first use under the class lock.
-                Parser<Operation> parser = PARSER;
+                Parser<AttributeList> parser = PARSER;
                 if (parser == null) {
-                    synchronized (Operation.class) {
+                    synchronized (AttributeList.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
                                     new DefaultInstanceBasedParser<
-                                            Operation>(DEFAULT_INSTANCE);
+                                            AttributeList>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -67,17 +77,17 @@ public final class Operation extends
         }
     }
 
-    private static final Operation DEFAULT_INSTANCE;
+    private static final AttributeList DEFAULT_INSTANCE;
     static {
-        Operation defaultInstance = new Operation();
+        AttributeList defaultInstance = new AttributeList();
         DEFAULT_INSTANCE = defaultInstance;
         GeneratedMessageLite.registerDefaultInstance(
-                Operation.class, defaultInstance);
+                AttributeList.class, defaultInstance);
     }
 
-    static Operation defaultInstance() {
+    static AttributeList defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<Operation> PARSER;
+    private static volatile Parser<AttributeList> PARSER;
 }

@@ -1,27 +1,27 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.Internal;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
- * A list of named attributes.
+ * A list of attribute lists.
  */
-public final class AttributeList extends
-        GeneratedMessageLite<AttributeList, AttributeList.Builder> implements
+public final class ValueList extends
+        GeneratedMessageLite<ValueList, ValueList.Builder> implements
         MessageLiteOrBuilder {
-    private AttributeList() {
+    private ValueList() {
         values_ = emptyProtobufList();
     }
 
-    private Internal.ProtobufList<NamedValue> values_;
+    private Internal.ProtobufList<AttributeList> values_;
 
     /**
-     * A list of named attributes.
+     * A list of attribute lists.
      */
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.AttributeList, Builder>
+            GeneratedMessageLite.Builder<ValueList, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance());
@@ -34,18 +34,18 @@ public final class AttributeList extends
             Object arg1, Object arg2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new AttributeList();
+                return new ValueList();
             }
             case NEW_BUILDER: {
                 return new Builder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "value_",
-                        NamedValue.class,
+                        "values_",
+                        AttributeList.class,
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
@@ -54,14 +54,14 @@ public final class AttributeList extends
             }
             case GET_PARSER: {
                 // The parser is created on first use under the class lock.
-                Parser<AttributeList> parser = PARSER;
+                Parser<ValueList> parser = PARSER;
                 if (parser == null) {
-                    synchronized (AttributeList.class) {
+                    synchronized (ValueList.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
                                     new DefaultInstanceBasedParser<
-                                            AttributeList>(DEFAULT_INSTANCE);
+                                            ValueList>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -77,17 +77,17 @@ public final class AttributeList extends
         }
     }
 
-    private static final AttributeList DEFAULT_INSTANCE;
+    private static final ValueList DEFAULT_INSTANCE;
     static {
-        AttributeList defaultInstance = new AttributeList();
+        ValueList defaultInstance = new ValueList();
         DEFAULT_INSTANCE = defaultInstance;
         GeneratedMessageLite.registerDefaultInstance(
-                AttributeList.class, defaultInstance);
+                ValueList.class, defaultInstance);
     }
 
-    static AttributeList defaultInstance() {
+    static ValueList defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<AttributeList> PARSER;
+    private static volatile Parser<ValueList> PARSER;
 }

@@ -1,10 +1,10 @@
 package app.proto;
 
-import V4.AbstractMessageLite;
-import V4.GeneratedMessageLite;
-import V4.Internal;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class StringList extends
         GeneratedMessageLite<StringList, StringList.Builder> implements
@@ -37,9 +37,9 @@ public final class StringList extends
     }
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.StringList, Builder>
+            GeneratedMessageLite.Builder<StringList, Builder>
             implements MessageLiteOrBuilder {
-        // Construct using T3.StringList.newBuilder()
+        // Construct using StringList.newBuilder()
         private Builder() {
             super(defaultInstance());
         }
@@ -65,10 +65,10 @@ public final class StringList extends
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "value_",
+                        "values_",
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u021a";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }

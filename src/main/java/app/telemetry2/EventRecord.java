@@ -9,6 +9,9 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Timestamp;
+
 import app.proto.Event;
 import app.proto.EventBatch;
 import app.proto.FieldValueMessage;
@@ -37,8 +40,8 @@ public final class EventRecord {
      * Renders a serialized batch as indented text for logging. Of the attributes, only name,
      * error_reason and url are included.
      */
-    public static String encodeEvents(byte[] serialized) throws V4.B_2 {
-        final EventBatch eventBatch = EventBatch.parseFromBytes(serialized);
+    public static String encodeEvents(byte[] serialized) throws InvalidProtocolBufferException {
+        final EventBatch eventBatch = EventBatch.parseFrom(serialized);
         final int unusedFlag = ReportFieldPatterns.UNUSED_FLAG;
         StringBuilder b = new StringBuilder("{\n  \"events\": [\n");
         for (final Event evt : eventBatch.getEventsList()) {
@@ -46,27 +49,27 @@ public final class EventRecord {
             b.append(ReportFieldPatterns.formatJsonField(
                     "type", evt.getType(), ",\n"));
             // The two longs become the UUID's most and least significant bits.
-            final LongRangeMessage uuidMsg = evt.getEvent().getDefaultInstance();
+            final LongRangeMessage uuidMsg = evt.getEvent().getEventId();
             b.append(ReportFieldPatterns.formatJsonField(
                     "id", new UUID(uuidMsg.getStart(), uuidMsg.getEnd()).toString(), ",\n"));
-            final Map<String, FieldValueMessage> fieldMap = evt.getAttributes();
+            final Map<String, FieldValueMessage> fieldMap = evt.getAttributeMap();
             if (fieldMap.containsKey("name")) {
                 b.append(ReportFieldPatterns.formatJsonField(
-                        "name", fieldMap.get("name").getString(), ",\n"));
+                        "name", fieldMap.get("name").getStringValue(), ",\n"));
             }
             if (fieldMap.containsKey("error_reason")) {
                 b.append(ReportFieldPatterns.formatJsonField(
-                        "error_reason", fieldMap.get("error_reason").getString(), ",\n"));
+                        "error_reason", fieldMap.get("error_reason").getStringValue(), ",\n"));
             }
             if (fieldMap.containsKey("url")) {
                 b.append(ReportFieldPatterns.formatJsonField(
-                        "url", fieldMap.get("url").getString(), ",\n"));
+                        "url", fieldMap.get("url").getStringValue(), ",\n"));
             }
-            final V4.o0_2 buffer = evt.getTimestamp();
+            final Timestamp buffer = evt.getTimestamp();
             // The result is used as epoch milliseconds. Integer division drops the remainder of
             // the second term.
-            final long timestamp = buffer.b0() * ReportFieldPatterns.ONE_SECOND_MILLIS +
-                    buffer.a0() / ReportFieldPatterns.ONE_MILLI_NANOS;
+            final long timestamp = buffer.getSeconds() * ReportFieldPatterns.ONE_SECOND_MILLIS +
+                    buffer.getNanos() / ReportFieldPatterns.ONE_MILLI_NANOS;
             final Date date = new Date(timestamp);
             // Locale.US keeps ASCII digits. The formatter renders GMT and appends a literal 'Z'.
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);

@@ -1,19 +1,24 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class NamedValue extends
-        GeneratedMessageLite<NamedValue, NamedValue.Builder> implements
+public final class IntList extends
+        GeneratedMessageLite<IntList, IntList.Builder> implements
         MessageLiteOrBuilder {
-    private NamedValue() {
+    private IntList() {
+        memoizedSize = -1;
+        values_ = emptyIntList();
     }
 
-    private String name_ = "";
+    private int memoizedSize;
+
+    private Internal.IntList values_;
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.NamedValue, Builder>
+            GeneratedMessageLite.Builder<IntList, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance());
@@ -26,19 +31,17 @@ public final class NamedValue extends
             Object arg1, Object arg2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new NamedValue();
+                return new IntList();
             }
             case NEW_BUILDER: {
                 return new Builder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "bitField0_",
-                        "name_",
-                        "value_",
+                        "values_",
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001'";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
@@ -47,14 +50,14 @@ public final class NamedValue extends
             }
             case GET_PARSER: {
                 // The parser is created on first use under the class lock.
-                Parser<NamedValue> parser = PARSER;
+                Parser<IntList> parser = PARSER;
                 if (parser == null) {
-                    synchronized (NamedValue.class) {
+                    synchronized (IntList.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
                                     new DefaultInstanceBasedParser<
-                                            NamedValue>(DEFAULT_INSTANCE);
+                                            IntList>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -70,17 +73,17 @@ public final class NamedValue extends
         }
     }
 
-    private static final NamedValue DEFAULT_INSTANCE;
+    private static final IntList DEFAULT_INSTANCE;
     static {
-        NamedValue defaultInstance = new NamedValue();
+        IntList defaultInstance = new IntList();
         DEFAULT_INSTANCE = defaultInstance;
         GeneratedMessageLite.registerDefaultInstance(
-                NamedValue.class, defaultInstance);
+                IntList.class, defaultInstance);
     }
 
-    static NamedValue defaultInstance() {
+    static IntList defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<NamedValue> PARSER;
+    private static volatile Parser<IntList> PARSER;
 }

@@ -1,24 +1,27 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.Internal;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class IntList extends
-        GeneratedMessageLite<IntList, IntList.Builder> implements
+/**
+ * Wraps attribute maps in a message so they can be repeated.
+ */
+public final class AttributeMapList extends
+        GeneratedMessageLite<AttributeMapList, AttributeMapList.Builder> implements
         MessageLiteOrBuilder {
-    private IntList() {
-        memoizedSize = -1;
-        values_ = emptyIntList();
+    private AttributeMapList() {
+        values_ = emptyProtobufList();
     }
 
-    private int memoizedSize;
+    private Internal.ProtobufList<AttributeMap> values_;
 
-    private Internal.IntList values_;
-
+    /**
+     * Wraps attribute maps in a message so they can be repeated.
+     */
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.IntList, Builder>
+            GeneratedMessageLite.Builder<AttributeMapList, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance());
@@ -31,17 +34,18 @@ public final class IntList extends
             Object arg1, Object arg2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new IntList();
+                return new AttributeMapList();
             }
             case NEW_BUILDER: {
                 return new Builder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "value_",
+                        "values_",
+                        AttributeMap.class,
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
@@ -50,14 +54,14 @@ public final class IntList extends
             }
             case GET_PARSER: {
                 // The parser is created on first use under the class lock.
-                Parser<IntList> parser = PARSER;
+                Parser<AttributeMapList> parser = PARSER;
                 if (parser == null) {
-                    synchronized (IntList.class) {
+                    synchronized (AttributeMapList.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
                                     new DefaultInstanceBasedParser<
-                                            IntList>(DEFAULT_INSTANCE);
+                                            AttributeMapList>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -73,17 +77,17 @@ public final class IntList extends
         }
     }
 
-    private static final IntList DEFAULT_INSTANCE;
+    private static final AttributeMapList DEFAULT_INSTANCE;
     static {
-        IntList defaultInstance = new IntList();
+        AttributeMapList defaultInstance = new AttributeMapList();
         DEFAULT_INSTANCE = defaultInstance;
         GeneratedMessageLite.registerDefaultInstance(
-                IntList.class, defaultInstance);
+                AttributeMapList.class, defaultInstance);
     }
 
-    static IntList defaultInstance() {
+    static AttributeMapList defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<IntList> PARSER;
+    private static volatile Parser<AttributeMapList> PARSER;
 }

@@ -1,24 +1,19 @@
 package app.proto;
 
-import V4.GeneratedMessageLite;
-import V4.Internal;
-import V4.MessageLiteOrBuilder;
-import V4.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class IntSeries extends
-        GeneratedMessageLite<IntSeries, IntSeries.Builder> implements
+public final class NamedValue extends
+        GeneratedMessageLite<NamedValue, NamedValue.Builder> implements
         MessageLiteOrBuilder {
-    private IntSeries() {
-        memoizedSize = -1;
-        values_ = emptyIntList();
+    private NamedValue() {
     }
 
-    private int memoizedSize;
-
-    private Internal.IntList values_;
+    private String name_ = "";
 
     public static final class Builder extends
-            GeneratedMessageLite.Builder<T3.IntSeries, Builder>
+            GeneratedMessageLite.Builder<NamedValue, Builder>
             implements MessageLiteOrBuilder {
         private Builder() {
             super(defaultInstance());
@@ -31,17 +26,17 @@ public final class IntSeries extends
             Object arg1, Object arg2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
-                return new IntSeries();
+                return new NamedValue();
             }
             case NEW_BUILDER: {
                 return new Builder();
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "value_",
+                        "name_",
                 };
                 String info =
-                        "";
+                        "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0208";
                 return newMessageInfo(
                         DEFAULT_INSTANCE, info, objects);
             }
@@ -50,14 +45,14 @@ public final class IntSeries extends
             }
             case GET_PARSER: {
                 // The parser is created on first use under the class lock.
-                Parser<IntSeries> parser = PARSER;
+                Parser<NamedValue> parser = PARSER;
                 if (parser == null) {
-                    synchronized (IntSeries.class) {
+                    synchronized (NamedValue.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser =
                                     new DefaultInstanceBasedParser<
-                                            IntSeries>(DEFAULT_INSTANCE);
+                                            NamedValue>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -73,17 +68,17 @@ public final class IntSeries extends
         }
     }
 
-    private static final IntSeries DEFAULT_INSTANCE;
+    private static final NamedValue DEFAULT_INSTANCE;
     static {
-        IntSeries defaultInstance = new IntSeries();
+        NamedValue defaultInstance = new NamedValue();
         DEFAULT_INSTANCE = defaultInstance;
         GeneratedMessageLite.registerDefaultInstance(
-                IntSeries.class, defaultInstance);
+                NamedValue.class, defaultInstance);
     }
 
-    static IntSeries defaultInstance() {
+    static NamedValue defaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile Parser<IntSeries> PARSER;
+    private static volatile Parser<NamedValue> PARSER;
 }

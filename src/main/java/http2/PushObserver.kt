@@ -1,6 +1,8 @@
 package http2
 
-import stream.ByteSource
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
+import okio.BufferedSource as ByteSource
 
 /**
  * Receive push data from the remote peer.

@@ -1,9 +1,9 @@
 package net.ixredor
 
-import X7.B_2
-import X7.e_2
-import X7.s_2
-import X7.v_2
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.Handshake
+import okhttp3.Protocol
 import app.telemetry.welrano.IpVersion
 import o5.TelemetryErrors
 import telemetry.core.DateFormatter
@@ -17,7 +17,7 @@ import java.security.cert.X509Certificate
 /**
  * Records the first time each network event is reported and derives durations from those times.
  */
-class TimingEventListener : s_2() {
+class TimingEventListener : EventListener() {
 
     /**
      * Each stamp is written once, by the first matching callback under the lock; repeated events
@@ -64,7 +64,7 @@ class TimingEventListener : s_2() {
     }
 
     // Stamps callStartMillis once.
-    override fun B(call: e_2) {
+    override fun callStart(call: Call) {
         synchronized(this) {
             if (callStartMillis == null) {
                 callStartMillis = System.currentTimeMillis()
@@ -74,14 +74,14 @@ class TimingEventListener : s_2() {
 
     // Stamps secureConnectEndMillis once and reads the validity dates of the first X.509 certificate.
     @Throws(TelemetryErrors.CertificateMissingException::class)
-    override fun E(call: e_2, handshake: v_2?) {
+    override fun secureConnectEnd(call: Call, handshake: Handshake?) {
         synchronized(this) {
             // The end time is stamped before the certificate check, so a throw below still leaves
             // it set, and a later call does not read the certificate again.
             if (secureConnectEndMillis == null) {
                 secureConnectEndMillis = System.currentTimeMillis()
                 if (handshake != null) {
-                    val certs: List<X509Certificate> = handshake.e().filterIsInstance<X509Certificate>()
+                    val certs: List<X509Certificate> = handshake.peerCertificates.filterIsInstance<X509Certificate>()
                     // A handshake with no X.509 certificate throws; a null handshake records the
                     // time but no dates.
                     val cert = certs.firstOrNull() ?: throw TelemetryErrors.CertificateMissingException()
@@ -93,7 +93,7 @@ class TimingEventListener : s_2() {
     }
 
     // Stamps secureConnectStartMillis once.
-    override fun F(call: e_2) {
+    override fun secureConnectStart(call: Call) {
         synchronized(this) {
             if (secureConnectStartMillis == null) {
                 secureConnectStartMillis = System.currentTimeMillis()
@@ -161,7 +161,7 @@ class TimingEventListener : s_2() {
         }
 
     // Stamps connectEndMillis once and keeps the connected host address and its IP version.
-    override fun g(call: e_2, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: B_2?) {
+    override fun connectEnd(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: Protocol?) {
         // Host address and IP version are taken only with the first connection end, matching its
         // stamp.
         synchronized(this) {
@@ -174,7 +174,7 @@ class TimingEventListener : s_2() {
     }
 
     // Stamps connectStartMillis once.
-    override fun i(call: e_2, inetSocketAddress: InetSocketAddress, proxy: Proxy) {
+    override fun connectStart(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy) {
         synchronized(this) {
             if (connectStartMillis == null) {
                 connectStartMillis = System.currentTimeMillis()
@@ -183,7 +183,7 @@ class TimingEventListener : s_2() {
     }
 
     // Stamps dnsEndMillis once.
-    override fun n(call: e_2, domainName: String, inetAddressList: List<InetAddress>) {
+    override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
         synchronized(this) {
             if (dnsEndMillis == null) {
                 dnsEndMillis = System.currentTimeMillis()
@@ -192,7 +192,7 @@ class TimingEventListener : s_2() {
     }
 
     // Stamps dnsStartMillis once.
-    override fun o(call: e_2, domainName: String) {
+    override fun dnsStart(call: Call, domainName: String) {
         synchronized(this) {
             if (dnsStartMillis == null) {
                 dnsStartMillis = System.currentTimeMillis()
@@ -201,7 +201,7 @@ class TimingEventListener : s_2() {
     }
 
     // Stamps requestBodyEndMillis once.
-    override fun x(call: e_2, byteCount: Long) {
+    override fun requestBodyEnd(call: Call, byteCount: Long) {
         synchronized(this) {
             if (requestBodyEndMillis == null) {
                 requestBodyEndMillis = System.currentTimeMillis()

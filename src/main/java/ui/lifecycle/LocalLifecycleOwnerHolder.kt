@@ -1,9 +1,8 @@
 package ui.lifecycle
 
-import G.X0_2
-import G.j
-import S5.e_2
-import androidx.lifecycle.u_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Holds the composition local for [u_2], taken reflectively from Compose UI when available,
@@ -14,17 +13,17 @@ object LocalLifecycleOwnerHolder {
      * Any reflection failure, such as a missing class or getter, falls back to the local below,
      * which throws only when read.
      */
-    val localLifecycleOwner: X0_2<u_2> = runCatching {
-        val classLoader = u_2::class.java.classLoader!!
+    val localLifecycleOwner: ProvidableCompositionLocal<LifecycleOwner> = runCatching {
+        val classLoader = LifecycleOwner::class.java.classLoader!!
         val hostClass = classLoader.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
         val method = hostClass.getMethod("getLocalLifecycleOwner")
-        if (method.annotations.any { annotation -> annotation is e_2 }) {
+        if (method.annotations.any { annotation -> annotation is Deprecated }) {
             // A getter carrying this annotation is not used.
             null
         } else {
             @Suppress("UNCHECKED_CAST")
-            val value = method.invoke(null) as? X0_2<u_2>
+            val value = method.invoke(null) as? ProvidableCompositionLocal<LifecycleOwner>
             value
         }
-    }.getOrNull() ?: j { error("CompositionLocal LocalLifecycleOwner not present") }
+    }.getOrNull() ?: staticCompositionLocalOf { error("CompositionLocal LocalLifecycleOwner not present") }
 }

@@ -1,8 +1,8 @@
 package app.state
 
-import a2.f_2
 import a2.j_2
 import android.os.Bundle
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class SavedStateHolder(initialState: Map<String, Any?> = emptyMap()) {
 
     private val state = initialState.toMutableMap()
-    private val providers = mutableMapOf<String, f_2.b_2>()
+    private val providers = mutableMapOf<String, SavedStateProvider>()
     private val flows = mutableMapOf<String, MutableStateFlow<Any?>>()
     private val savedFlows = mutableMapOf<String, MutableStateFlow<Any?>>()
 
-    val savedStateProvider = f_2.b_2 {
+    val savedStateProvider = SavedStateProvider {
         // Flows are copied into the state first and providers second, so a provider's value wins
         // over a flow's value for the same key.
         savedFlows.toMap().forEach { (key, flow) -> set(key, flow.value) }
-        providers.toMap().forEach { (key, provider) -> set(key, provider.a()) }
+        providers.toMap().forEach { (key, provider) -> set(key, provider.saveState()) }
 
         // Whenever the saved state gets persisted,
         // we need to construct a Bundle containing the state.

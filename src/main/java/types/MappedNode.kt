@@ -1,0 +1,4 @@
+package types
+
+/** A type that a TypeMapper may map to. */
+interface MappedNode : TypeNode

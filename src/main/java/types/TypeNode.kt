@@ -1,0 +1,4 @@
+package types
+
+/** A type in the type tree. */
+interface TypeNode

@@ -1,8 +1,8 @@
 package classpath.loader;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import naming.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
 
 public final class ClassIdNamesKt {
     /**

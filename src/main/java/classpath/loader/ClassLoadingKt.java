@@ -1,6 +1,6 @@
 package classpath.loader;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassLoadingKt {
     /**

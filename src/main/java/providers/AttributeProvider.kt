@@ -1,0 +1,9 @@
+package providers
+
+import analytics.Analytic
+
+/** Attributes computed on demand by name. */
+interface AttributeProvider {
+    fun isAttributeSupported(attributeName: String): Boolean
+    fun createAnalytic(attributeName: String): Analytic?
+}

@@ -1,0 +1,5 @@
+package telemetry.core
+
+object TimeUtils {
+    fun getTimestampInSeconds(): Long = System.currentTimeMillis() / 1000
+}

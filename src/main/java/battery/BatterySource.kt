@@ -57,11 +57,11 @@ class BatterySource(private val context: Context) {
         it == BatteryManager.BATTERY_STATUS_CHARGING || it == BatteryManager.BATTERY_STATUS_FULL
     }
 
-    /** Not tracked: the battery reports no unplug time. */
-    fun timeSinceUnplugged(): Long? = null
+    /** Milliseconds since power was last disconnected, as the power receiver saw it. */
+    fun timeSinceUnplugged(): Long? = BatteryPowerReceiver.get(context).getDisconnectedTime()?.let { System.currentTimeMillis() - it }
 
-    /** Not tracked: the battery reports no plug-in time. */
-    fun timeSinceCharging(): Long? = null
+    /** Milliseconds since power was last connected, as the power receiver saw it. */
+    fun timeSinceCharging(): Long? = BatteryPowerReceiver.get(context).getConnectedTime()?.let { System.currentTimeMillis() - it }
 
     /** Average current in microamperes. */
     fun averageCurrent(): Int? = property(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE)

@@ -256,6 +256,38 @@ class DeviceProvidersTest {
             telemetryModuleReport = """{"providers":3}""").buildReport()).jsonObject
         assertEquals("granted", report["permissions"]!!.jsonObject["READ_PHONE_STATE"]!!.jsonPrimitive.content)
         assertEquals("true", report["sdkInitialized"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun telemetryHelpers() {
+        // permissions: what the manifest asks for, granted or not
+        val statuses = telemetry.core.PermissionsUtil.getPermissionStatuses(app)
+        assertTrue(statuses.keys.contains(Manifest.permission.READ_PHONE_STATE))
+        assertNotNull(statuses[Manifest.permission.ACCESS_FINE_LOCATION])
+        assertTrue(telemetry.core.PermissionsUtil.hasPermissions(app, Manifest.permission.READ_PHONE_STATE))
+        assertFalse(telemetry.core.PermissionsUtil.hasPermissions(app, Manifest.permission.ACCESS_FINE_LOCATION))
+        // statistics
         assertEquals(2.5f, StatisticsUtils.median(listOf(1, 2, 3, 4)))
+        assertEquals(1f, StatisticsUtils.medianAbsoluteDeviation(listOf(1, 2, 3, 4, 9), null))
+        assertTrue(StatisticsUtils.median(emptyList<Int>()).isNaN())
+        // the window drops what is older than its span
+        var now = 100L
+        val window = telemetry.core.SlidingWindow<String>(10) { now }
+        window.add("a")
+        now = 105
+        window.add("b")
+        now = 111
+        assertEquals(listOf("b"), window.elements.map { it.data })
+        // the task queue runs tasks one at a time, in order
+        val done = java.util.concurrent.CountDownLatch(1)
+        val order = CopyOnWriteArrayList<Int>()
+        val queue = telemetry.core.TaskQueue("test")
+        (1..5).forEach { i -> queue.submit { order += i; if (i == 5) done.countDown() } }
+        done.await(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(listOf(1, 2, 3, 4, 5), order)
+        // a location without altitude gets no MSL altitude
+        val location = android.location.Location("gps").apply { latitude = 48.1; longitude = 11.6; accuracy = 4f }
+        assertNull(telemetry.core.LocationHelper.getAltitude(app, location))
+        assertEquals(4.0, telemetry.core.LocationHelper.getAccuracy(location)!!, 0.0)
     }
 }

@@ -29,6 +29,8 @@ import app.screenshot.ScreenshotMonitor
 import app.telephony.sim.SimStateMonitor
 import app.wifi.WifiInfoProvider
 import app.wifi.WifiStateReceiver
+import app.wifi.metrics.WifiEfficiencyData
+import app.wifi.metrics.WifiEfficiencyReader
 import battery.BatteryAttributeProvider
 import events.EventSink
 import battery.BatteryPowerReceiver
@@ -142,6 +144,28 @@ class DeviceProvidersTest {
         }
         assertEquals(1, events.size)
         assertEquals(JsonPrimitive("Disabled"), events[0].value)
+    }
+
+    @Test
+    fun wifiEfficiencyFromTheWifiNetwork() {
+        val info = android.net.wifi.WifiInfo.Builder().setRssi(-55).build()
+        for ((setter, speed) in listOf("setRxLinkSpeedMbps" to 433, "setTxLinkSpeedMbps" to 300,
+                "setMaxSupportedRxLinkSpeedMbps" to 866, "setMaxSupportedTxLinkSpeedMbps" to 600)) {
+            info.javaClass.getMethod(setter, Int::class.java).invoke(info, speed)
+        }
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifiNetwork = org.robolectric.shadows.ShadowNetwork.newInstance(7)
+        val caps = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).setTransportInfo(info)
+        }
+        shadowOf(cm).setNetworkCapabilities(wifiNetwork, caps)
+        var data: WifiEfficiencyData? = null
+        val reader = thread { data = WifiEfficiencyReader(app).readEfficiencyData() }
+        waitFor { shadowOf(cm).networkCallbacks.isNotEmpty() }
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(wifiNetwork) }
+        reader.join()
+        assertEquals(WifiEfficiencyData(-55, 433f, 866f, 300f, 600f), data)
     }
 
     @Test

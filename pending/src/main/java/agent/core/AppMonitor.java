@@ -74,7 +74,7 @@ public final class AppMonitor
 	public String appId = null;
 	public final LinkedList pendingItems = new LinkedList<>();
 	public final HashSet trackedItems;
-	public final ConfirmDialogFragment config;
+	public final AgentConfig config;
 	public final EventCache memoryQueue;
 	public final EventCache secondaryQueue;
 	public final EventQueue exceptionStore;
@@ -249,7 +249,7 @@ public final class AppMonitor
 		}
 	}
 
-	public AppMonitor(final Application ctx, final String appId, final ConfirmDialogFragment config)
+	public AppMonitor(final Application ctx, final String appId, final AgentConfig config)
 	{
 		this.networkExecutor = new BackgroundExecutor(new ScheduledThreadPoolExecutor(3, new NamedThreadFactory("crittercism networking")), "crittercism networking");
 		this.dataExecutor = new BackgroundExecutor(new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("crittercism data")), "crittercism data");
@@ -257,7 +257,7 @@ public final class AppMonitor
 		this.initDate = new Date();
 		this.appId = appId;
 		this.application = ctx;
-		this.config = new ConfirmDialogFragment(config);
+		this.config = new AgentConfig(config);
 		final var ctxHolder = new ConfigurationHolder(ctx, this.config);
 		this.deviceInfo = new DeviceInfo(ctx);
 		this.settings = new ConfigStore(ctx, appId);
@@ -499,7 +499,7 @@ public final class AppMonitor
 		catch (IOException ioe)
 		{
 			AppLogger.logDebug("null app start time");
-			if (LogLevelChecker.levelOf(AppLogger.logLevel) >= 400)
+			if (LogLevelChecker.levelValue(AppLogger.logLevel) >= 400)
 			{
 				Log.d("Crittercism", ioe.getMessage(), ioe);
 			}

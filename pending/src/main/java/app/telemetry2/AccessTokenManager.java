@@ -196,7 +196,7 @@ public final class AccessTokenManager {
             Class var4 = var6.getClass();
             String var5 = "Exception in tenant gate initialization: " + var4.getName();
             AppLogger.logDebug(var5);
-            int var7 = LogLevelChecker.toSeverity(AppLogger.logLevel);
+            int var7 = LogLevelChecker.levelValue(AppLogger.logLevel);
             if(var7 >= 350) {
                 Log.d("Crittercism", var6.getMessage(), var6);
             }

@@ -41,7 +41,7 @@ public final class DeviceInfoCollector {
         clientState.deviceModel = Build.MODEL;
         DeviceInfo deviceInfo = context.deviceInfo;
         // The uuid is empty when no device info is attached.
-        clientState.deviceUuid = deviceInfo != null ? deviceInfo.getUuid() : "";
+        clientState.deviceUuid = deviceInfo != null ? deviceInfo.getDeviceId() : "";
         clientState.libraryVersion = "26.5.1";
         String language = context.appContext.getResources().getConfiguration().locale.getLanguage();
         // Falls back to "en" when the locale reports no language.

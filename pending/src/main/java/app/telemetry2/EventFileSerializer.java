@@ -68,7 +68,7 @@ public final class EventFileSerializer implements EventSerializer {
     @Override
     public final Identifiable read(File file) throws IOException {
         try {
-            JSONObject eventObject = new JSONObject(FileIo.readText(file));
+            JSONObject eventObject = new JSONObject(FileIo.read(file));
             String eventVersion = eventObject.getString("dataVersion");
             // 2.0.0 files carry no "tenant" key, so tenantOnly keeps its default.
             if ("2.0.0".equals(eventVersion)) {

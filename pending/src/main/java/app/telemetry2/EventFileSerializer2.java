@@ -45,7 +45,7 @@ public final class EventFileSerializer2 implements EventSerializer {
     @Override
     public Identifiable read(File in) throws IOException {
         try {
-            JSONObject json = new JSONObject(FileIo.readFile(in));
+            JSONObject json = new JSONObject(FileIo.read(in));
             String dataVersion = json.getString("dataVersion");
             if("2.0.0".equals(dataVersion)) {
                 AppEvent event = new AppEvent();
@@ -56,7 +56,7 @@ public final class EventFileSerializer2 implements EventSerializer {
                 event.clientState = ClientState.parse(json.getString("clientState"));
                 // "type" is an index into decodeTable(1). An out-of-range index throws
                 // ArrayIndexOutOfBoundsException, not IOException.
-                event.level = EventTypeCodec.decodeTable(1)[json.getInt("type")];
+                event.level = EventTypeCodec.valuesFor(1)[json.getInt("type")];
                 return event;
             } else if("2.0.1".equals(dataVersion)) {
                 AppEvent event = new AppEvent();
@@ -65,7 +65,7 @@ public final class EventFileSerializer2 implements EventSerializer {
                 event.timestamp = json.getLong("timestampMillis");
                 event.rate = (float) json.getDouble("rate");
                 event.clientState = ClientState.parse(json.getString("clientState"));
-                event.level = EventTypeCodec.decodeTable(1)[json.getInt("type")];
+                event.level = EventTypeCodec.valuesFor(1)[json.getInt("type")];
                 event.sampled = json.getBoolean("tenant");
                 return event;
             } else {

@@ -96,7 +96,7 @@ public final class TelemetryReporter implements ReportMarker {
         // Holding the logger lock for the whole dump keeps dumps from concurrent requests from
         // interleaving.
         synchronized (AppLogger.class) {
-            int level = LogLevelChecker.priorityOf(AppLogger.logLevel);
+            int level = LogLevelChecker.levelValue(AppLogger.logLevel);
             if (level >= 400 || level >= 350) {
                 AppLogger.logDebug(" ");
                 AppLogger.logDebug("----- BEGIN HTTP REQUEST -----");

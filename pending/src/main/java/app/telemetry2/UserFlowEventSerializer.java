@@ -22,7 +22,7 @@ public final class UserFlowEventSerializer implements EventSerializer {
     @Override
     public final Identifiable read(File var1) throws IOException {
         try {
-            String var2 = FileIo.readText(var1);
+            String var2 = FileIo.read(var1);
             JSONObject var3 = new JSONObject(var2);
             String var4 = var3.getString("dataVersion");
             Object var5;

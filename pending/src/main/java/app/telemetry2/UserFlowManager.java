@@ -59,7 +59,7 @@ public final class UserFlowManager {
             UserFlowFlusher userFlowFlusher = new UserFlowFlusher(this);
             // Flushes userflows every 10 seconds, starting after the first 10. SafeRunnable wraps
             // the flusher.
-            periodicTask = scheduler.delegate.scheduleAtFixedRate(
+            periodicTask = scheduler.executor.scheduleAtFixedRate(
                     new SafeRunnable(userFlowFlusher),
                     10,
                     10,

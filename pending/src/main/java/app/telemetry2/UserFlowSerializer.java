@@ -69,7 +69,7 @@ public final class UserFlowSerializer implements EventSerializer {
     @Override
     public final Identifiable read(final File file) throws IOException {
         try {
-            final JSONObject json = new JSONObject(FileIo.readText(file));
+            final JSONObject json = new JSONObject(FileIo.read(file));
             final String dataVersion = json.getString("dataVersion");
             AppLoadEvent out;
             // 2.0.0 data has no tenant key, so tenant is left unset.

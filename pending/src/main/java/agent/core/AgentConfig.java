@@ -1,0 +1,74 @@
+package agent.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** How the host configures the agent: region, which hosts to monitor, and tenant mode. */
+public class AgentConfig {
+    private String region = "prod";
+    private List<String> allowedHosts = new ArrayList<>();
+    private List<String> ignoredHosts = new ArrayList<>();
+    private boolean tenantEnabled;
+    private boolean tenantOnly;
+    private boolean cachingEnabled = true;
+    private boolean authenticationRequired;
+
+    public AgentConfig() {
+    }
+
+    /** A copy, so later changes to the host's object don't reach the running agent. */
+    public AgentConfig(AgentConfig other) {
+        this.region = other.region;
+        this.allowedHosts = new ArrayList<>(other.allowedHosts);
+        this.ignoredHosts = new ArrayList<>(other.ignoredHosts);
+        this.tenantEnabled = other.tenantEnabled;
+        this.tenantOnly = other.tenantOnly;
+        this.cachingEnabled = other.cachingEnabled;
+        this.authenticationRequired = other.authenticationRequired;
+    }
+
+    /** Normalises the settings before the agent reads them: host names lower case, region trimmed. */
+    public void prepare() {
+        region = region == null ? null : region.trim().toLowerCase();
+        allowedHosts.replaceAll(String::toLowerCase);
+        ignoredHosts.replaceAll(String::toLowerCase);
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public AgentConfig setRegion(String region) {
+        this.region = region;
+        return this;
+    }
+
+    public List<String> getAllowedHosts() {
+        return allowedHosts;
+    }
+
+    public List<String> getIgnoredHosts() {
+        return ignoredHosts;
+    }
+
+    public boolean isTenantEnabled() {
+        return tenantEnabled;
+    }
+
+    public AgentConfig setTenantEnabled(boolean tenantEnabled) {
+        this.tenantEnabled = tenantEnabled;
+        return this;
+    }
+
+    public boolean isTenantOnly() {
+        return tenantOnly;
+    }
+
+    public boolean isCachingEnabled() {
+        return cachingEnabled;
+    }
+
+    public boolean requiresAuthentication() {
+        return authenticationRequired;
+    }
+}

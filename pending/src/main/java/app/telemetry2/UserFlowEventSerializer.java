@@ -45,7 +45,7 @@ public final class UserFlowEventSerializer implements EventSerializer {
                 var7.tenantOnly = var3.getBoolean("tenant");
                 // getString makes the failure reason a required key in 2.0.2 files.
                 String var8 = var3.getString("userFlowFailureReason");
-                var7.userFlowFailureReason = var8;
+                var7.failureReason = var8;
                 var5 = var7;
             }
 
@@ -77,7 +77,7 @@ public final class UserFlowEventSerializer implements EventSerializer {
             var5.put("clientState", var13);
             String var14 = var3.name;
             var5.put("name", var14);
-            int var15 = var3.eventType;
+            int var15 = var3.type;
             var5.put("type", app.telemetry2.EventTypeCodec.encode(var15));
             int var17 = var3.state;
             var5.put("state", app.telemetry2.EventTypeCodec.encode(var17));
@@ -85,11 +85,11 @@ public final class UserFlowEventSerializer implements EventSerializer {
             var5.put("startTime", var18);
             long var20 = var3.endTime;
             var5.put("endTime", var20);
-            long var22 = var3.timeout;
+            long var22 = var3.timeoutMillis;
             var5.put("timeout", var22);
             // activeTime and value are boxed. With org.json, putting null removes the key, and
             // read uses has() to map the absent key back to null.
-            Long var24 = var3.activeTime;
+            Long var24 = var3.activeTimeMillis;
             var5.put("activeTime", var24);
             Integer var25 = var3.value;
             var5.put("value", var25);
@@ -102,7 +102,7 @@ public final class UserFlowEventSerializer implements EventSerializer {
 
             boolean var27 = var3.tenantOnly;
             var5.put("tenant", var27);
-            String var28 = var3.userFlowFailureReason;
+            String var28 = var3.failureReason;
             var5.put("userFlowFailureReason", var28);
             String var29 = var5.toString();
             Charset var30 = StandardCharsets.UTF_8;
@@ -127,15 +127,15 @@ public final class UserFlowEventSerializer implements EventSerializer {
         userFlowEvent.clientState = ClientState.parse(jsonObject.getString("clientState"));
         // Type and state are stored as indexes into the tables from valuesFor. An out-of-range
         // index throws ArrayIndexOutOfBoundsException.
-        userFlowEvent.eventType = EventTypeCodec.valuesFor(5)[jsonObject.getInt("type")];
+        userFlowEvent.type = EventTypeCodec.valuesFor(5)[jsonObject.getInt("type")];
         userFlowEvent.name = jsonObject.getString("name");
         userFlowEvent.state = EventTypeCodec.valuesFor(9)[jsonObject.getInt("state")];
         userFlowEvent.startTime = jsonObject.getLong("startTime");
         userFlowEvent.endTime = jsonObject.getLong("endTime");
-        userFlowEvent.timeout = jsonObject.getLong("timeout");
+        userFlowEvent.timeoutMillis = jsonObject.getLong("timeout");
 
         Long longValue = jsonObject.has("activeTime") ? Long.valueOf(jsonObject.getLong("activeTime")) : null;
-        userFlowEvent.activeTime = longValue;
+        userFlowEvent.activeTimeMillis = longValue;
 
         Integer intValue = jsonObject.has("value") ? Integer.valueOf(jsonObject.getInt("value")) : null;
         userFlowEvent.value = intValue;

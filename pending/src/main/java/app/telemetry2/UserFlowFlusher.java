@@ -34,8 +34,8 @@ public final class UserFlowFlusher implements Runnable {
             // persisted.
             if (!isEnabled || !isTenant || !tenantUserflowEnabled) {
                 UserFlowEvent2 event = builder.buildUserFlow();
-                event.tenantOnly = rate;
-                tracker.sender.persist(event);
+                event.rate = rate;
+                tracker.sender.addEvent(event);
                 AppLogger.logVerbose("persisted: timedout generic userflow: \"" + event.sessionId + "\", " + event.timestamp);
             }
         }

@@ -85,7 +85,7 @@ public final class UserFlowReporter extends EventPayloadBuilder {
         final HashMap<String, Object> data = new HashMap<>();
 
         data.put("rate", ev.rate);
-        data.put("user_flow_type", EventTypeCodec.encode(ev.userFlowType));
+        data.put("user_flow_type", EventTypeCodec.encode(ev.type));
         data.put("name", ev.name);
         data.put("state", EventTypeCodec.encode(ev.state));
         // Epoch-millisecond times are sent as Date objects, while the elapsed time below stays a

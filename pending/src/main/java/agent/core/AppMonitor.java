@@ -185,8 +185,8 @@ public final class AppMonitor
 		exceptionReport.stackTraces = tracesStack;
 		exceptionReport.timestamp = currentTimeStamp;
 		final var collector = new DeviceInfoCollector();
-		collector.context = exceptionReport.context;
-		collector.settings = exceptionReport.settings;
+		collector.contextHolder = exceptionReport.context;
+		collector.userStore = exceptionReport.settings;
 		final var eventExc = exceptionReport.build(collector.collectSystemInfo());
 		final var dataMode = settings.getPreferences().getBoolean("data.tenant.mode.enabled", true);
 		final var dataCrashFlag = settings.getPreferences().getBoolean("data.tenant.crash.enabled", false);
@@ -511,8 +511,8 @@ public final class AppMonitor
 			final var sessionStart = new BreadcrumbBuilder();
 			sessionStart.context = reporterContext;
 			sessionStart.settings = settings;
-			sessionStart.type = 2;
-			final var sessionCrumb = sessionStart.withName("Session Start");
+			sessionStart.category = 2;
+			final var sessionCrumb = sessionStart.withMessage("Session Start");
 			sessionCrumb.timestamp = appStartDate.getTime();
 			recordBreadcrumb(true, sessionCrumb);
 		}
@@ -521,8 +521,8 @@ public final class AppMonitor
 			final var sessionStart = new BreadcrumbBuilder();
 			sessionStart.context = reporterContext;
 			sessionStart.settings = settings;
-			sessionStart.type = 2;
-			final var sessionCrumb = sessionStart.withName("Session Start");
+			sessionStart.category = 2;
+			final var sessionCrumb = sessionStart.withMessage("Session Start");
 			sessionCrumb.timestamp = initDate.getTime();
 			recordBreadcrumb(true, sessionCrumb);
 		}
@@ -540,8 +540,8 @@ public final class AppMonitor
 		final var initCrumb = new BreadcrumbBuilder();
 		initCrumb.context = reporterContext;
 		initCrumb.settings = this.settings;
-		initCrumb.type = 2;
-		final var initBreadcrumb = initCrumb.withName("Initialized Crittercism 26.5.1");
+		initCrumb.category = 2;
+		final var initBreadcrumb = initCrumb.withMessage("Initialized Crittercism 26.5.1");
 		initBreadcrumb.timestamp = logInitTime.getTime();
 		// false keeps this breadcrumb away from dataManager; it only goes to the generic queue.
 		recordBreadcrumb(false, initBreadcrumb);

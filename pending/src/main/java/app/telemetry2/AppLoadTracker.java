@@ -91,9 +91,9 @@ public final class AppLoadTracker extends ActivityTracker {
             }
         } else {
             DeviceInfoCollector collector = new DeviceInfoCollector();
-            collector.context = request.context;
-            collector.settings = request.settings;
-            ClientState clientState = collector.build();
+            collector.contextHolder = request.context;
+            collector.userStore = request.settings;
+            ClientState clientState = collector.collectDeviceInfo();
             // A missing timestamp is filled with the current time and written back into the
             // request.
             if (request.timestamp == null) {

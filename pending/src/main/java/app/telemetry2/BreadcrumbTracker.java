@@ -78,9 +78,9 @@ public final class BreadcrumbTracker extends ActivityTracker {
         boolean enabled = this.settings.getPreferences().getBoolean("data.dh.breadcrumb.enabled", true);
         if (enabled) {
             DeviceInfoCollector deviceInfoCollector = new DeviceInfoCollector();
-            deviceInfoCollector.context = reporterContext;
-            deviceInfoCollector.settings = configStore;
-            ClientState client = deviceInfoCollector.build();
+            deviceInfoCollector.contextHolder = reporterContext;
+            deviceInfoCollector.userStore = configStore;
+            ClientState client = deviceInfoCollector.collectDeviceInfo();
             Clock clock = AgentHolder.instance.clock;
             long timestamp = System.currentTimeMillis();
             // Uses category 2, the same category the background and foreground breadcrumbs set.
@@ -105,7 +105,7 @@ public final class BreadcrumbTracker extends ActivityTracker {
         builder.context = context;
         builder.settings = settings;
         builder.category = 2;
-        BreadcrumbBuilder crumb = builder.setMessage("Application backgrounded");
+        BreadcrumbBuilder crumb = builder.withMessage("Application backgrounded");
 
         boolean enabled = this.settings.getPreferences().getBoolean("data.dh.breadcrumb.enabled", true);
 
@@ -135,7 +135,7 @@ public final class BreadcrumbTracker extends ActivityTracker {
         builder.context = context;
         builder.settings = settings;
         builder.category = 2;
-        BreadcrumbBuilder crumb = builder.setMessage("Application foregrounded");
+        BreadcrumbBuilder crumb = builder.withMessage("Application foregrounded");
         boolean enabled = this.settings.getPreferences().getBoolean("data.dh.breadcrumb.enabled", true);
 
         if (enabled) {

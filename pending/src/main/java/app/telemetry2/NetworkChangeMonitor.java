@@ -91,7 +91,7 @@ public final class NetworkChangeMonitor {
                     BreadcrumbBuilder builder = new BreadcrumbBuilder();
                     builder.context = context;
                     builder.settings = settings;
-                    builder.breadcrumbType = 2;
+                    builder.category = 2;
                     newEvent = builder.withMessage("Switching from " + oldName + " to " + newName);
                 }
             }

@@ -5,7 +5,7 @@ import app.telemetry2.ActivityTracker;
 import app.telemetry2.AppLoadRequest;
 import app.telemetry2.AppLoadTracker;
 import app.telemetry2.AppLogger;
-import app.telemetry2.AuthManager;
+import app.telemetry2.AuthStateManager;
 import app.telemetry2.AuthState;
 import app.telemetry2.BackgroundExecutor;
 import app.telemetry2.BreadcrumbBuilder;
@@ -417,7 +417,7 @@ public final class AppMonitor
 			{
 				// Any Exception during auth setup shuts dataManager down, but construction still
 				// continues.
-				AuthManager.recorder = dataManager;
+				AuthStateManager.agent = dataManager;
 				final var tenantConfig = dataManager.config;
 				AuthState authState;
 				if (tenantConfig != null)
@@ -439,19 +439,19 @@ public final class AppMonitor
 				{
 					authState = AuthState.UNAUTHENTICATED;
 				}
-				AuthManager.state = authState;
+				AuthStateManager.authState = authState;
 				// Ordinals 1 and 3 both enter caching; any other ordinal outside 0 to 3 throws.
 				switch (authState.ordinal())
 				{
 					case 0:
-						AuthManager.enterUnauthenticated();
+						AuthStateManager.initUnauthenticatedState();
 						break;
 					case 1:
 					case 3:
-						AuthManager.enterCaching();
+						AuthStateManager.startCachingTimer();
 						break;
 					case 2:
-						AuthManager.enterTokenRetrieval();
+						AuthStateManager.startCachingTimer();
 						break;
 					default:
 						throw new NoMatchingBranchException();
@@ -466,19 +466,19 @@ public final class AppMonitor
 		}
 		else
 		{
-			AuthManager.recorder = null;
-			AuthManager.state = AuthState.UNAUTHENTICATED;
-			switch (AuthManager.state.ordinal())
+			AuthStateManager.agent = null;
+			AuthStateManager.authState = AuthState.UNAUTHENTICATED;
+			switch (AuthStateManager.authState.ordinal())
 			{
 				case 0:
-					AuthManager.enterUnauthenticated();
+					AuthStateManager.initUnauthenticatedState();
 					break;
 				case 1:
 				case 3:
-					AuthManager.enterCaching();
+					AuthStateManager.startCachingTimer();
 					break;
 				case 2:
-					AuthManager.enterTokenRetrieval();
+					AuthStateManager.startCachingTimer();
 					break;
 				default:
 					throw new NoMatchingBranchException();

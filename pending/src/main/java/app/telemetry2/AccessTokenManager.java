@@ -118,7 +118,7 @@ public final class AccessTokenManager {
             } else {
                 AccessTokenManager.ready = ready;
                 if(ready && !refreshing) {
-                    app.telemetry2.AuthState auth = app.telemetry2.AuthManager.getAuthState();
+                    app.telemetry2.AuthState auth = app.telemetry2.AuthStateManager.getAuthState();
                     // While auth is CACHING, becoming ready does not start a fetch.
                     if(auth == app.telemetry2.AuthState.CACHING) {
                         return;
@@ -201,7 +201,7 @@ public final class AccessTokenManager {
                 Log.d("Crittercism", var6.getMessage(), var6);
             }
 
-            app.telemetry2.AuthManager.setAuthState(app.telemetry2.AuthState.UNAUTHENTICATED);
+            app.telemetry2.AuthStateManager.setAuthState(app.telemetry2.AuthState.UNAUTHENTICATED);
             setRefreshing(false);
         }
 

@@ -22,15 +22,15 @@ public final class AppLoadEventBuilder extends EventPayloadBuilder {
      */
     @Override
     public final HttpRequest createRequest(Endpoints endpoints, List events) throws MalformedURLException {
-        if (endpoints.tenantUrl == null) {
+        if (endpoints.eventsUrl == null) {
             AppLogger.logDebug("no hostname for tenant app load events; will try reporting again later");
             return null;
         }
 
         // The leading "/" replaces any path already on tenantUrl.
-        URL url = new URL(endpoints.tenantUrl, "/api/v2/protocol/event/a/apteligent");
+        URL url = new URL(endpoints.eventsUrl, "/api/v2/protocol/event/a/apteligent");
 
-        HashMap<String, String> headers = HttpRequest.buildHeaders(context);
+        HashMap<String, String> headers = HttpRequest.buildHeaders(this.config);
         AccessToken at = tokenProvider.getAccessToken();
         if (at != null) {
             headers.put("Authorization", "Bearer " + at.token);

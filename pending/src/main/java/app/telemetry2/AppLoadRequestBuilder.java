@@ -16,7 +16,7 @@ public final class AppLoadRequestBuilder extends EventPayloadBuilder {
 
     @Override
     public final HttpRequest createRequest(Endpoints endpoints, List pendingEvents) throws MalformedURLException {
-        URL endPoint = endpoints.appLoadHost;
+        URL endPoint = endpoints.hostUrl;
         AppEvent mostRecentAppState = null;
 
         // Returning null keeps the events for a later attempt.
@@ -25,7 +25,7 @@ public final class AppLoadRequestBuilder extends EventPayloadBuilder {
             return null;
         }
         URL url = new URL(endPoint, "/api/v2/protocol/event/u/apteligent");
-        HashMap<String, String> headers = HttpRequest.buildHeaders(this.context);
+        HashMap<String, String> headers = HttpRequest.buildHeaders(this.config);
         EventBatchBuilder batch = new EventBatchBuilder();
         batch.url = url;
         batch.headers.putAll(headers);

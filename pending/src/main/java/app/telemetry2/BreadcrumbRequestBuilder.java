@@ -78,7 +78,7 @@ public final class BreadcrumbRequestBuilder extends app.telemetry2.EventPayloadB
             AgentLog.log(new Object[]{"no protocol version supported: ", var3});
             return null;
         } else {
-            URL var12 = var1.tenantUrl;
+            URL var12 = var1.eventsUrl;
             if(var12 == null) {
                 AppLogger.logDebug("no hostname for tenant breadcrumb events; will try reporting again later");
                 return null;

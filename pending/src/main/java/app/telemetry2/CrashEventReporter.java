@@ -45,7 +45,7 @@ public final class CrashEventReporter extends EventPayloadBuilder {
             return null;
         }
         // With no tenant URL yet known, no request is built.
-        URL url = endpoints.tenantUrl;
+        URL url = endpoints.eventsUrl;
         if (url == null) {
             AppLogger.logDebug("no hostname for tenant plugin crash events; will try reporting again later");
             return null;

@@ -54,7 +54,7 @@ public final class CrashRequestFactory extends EventPayloadBuilder {
         }
 
         // Crash events go to the tenant URL; a null URL means the request is retried later.
-        URL tenantUrl = endpoints.tenantUrl;
+        URL tenantUrl = endpoints.eventsUrl;
         if (tenantUrl == null) {
             AppLogger.logDebug("no hostname for tenant crash events; will try reporting again later");
             return null;
@@ -63,7 +63,7 @@ public final class CrashRequestFactory extends EventPayloadBuilder {
         String path = "/api/v2/protocol/event/a/apteligent";
         URL url = new URL(tenantUrl, path);
 
-        HashMap<String, String> headers = HttpRequest.buildHeaders(ctx);
+        HashMap<String, String> headers = HttpRequest.buildHeaders(this.config);
         // With no token, null is returned and no request is sent. The token is read through the
         // static accessor.
         AccessToken accessToken = AccessTokenHolder.getAccessToken();

@@ -27,13 +27,13 @@ public final class DeviceInfoCollector {
         ClientState clientState = new ClientState();
 
         ReporterContext context = this.contextHolder;
-        clientState.appId = context.appId;
-        ConfigurationHolder configurationHolder = context.configurationHolder;
+        clientState.appId = context.appKey;
+        ConfigurationHolder configurationHolder = context.configuration;
         clientState.appVersion = configurationHolder.appVersion;
         clientState.appVersionCode = configurationHolder.appVersionCode;
         String carrier = "";
         try {
-            carrier = ((TelephonyManager) context.appContext.getSystemService("phone")).getNetworkOperatorName();
+            carrier = ((TelephonyManager) context.application.getSystemService("phone")).getNetworkOperatorName();
         } catch (Exception e) {
             // carrier stays empty when the telephony service is unavailable
         }
@@ -43,12 +43,12 @@ public final class DeviceInfoCollector {
         // The uuid is empty when no device info is attached.
         clientState.deviceUuid = deviceInfo != null ? deviceInfo.getDeviceId() : "";
         clientState.libraryVersion = "26.5.1";
-        String language = context.appContext.getResources().getConfiguration().locale.getLanguage();
+        String language = context.application.getResources().getConfiguration().locale.getLanguage();
         // Falls back to "en" when the locale reports no language.
         clientState.locale = language == null || language.length() == 0 ? "en" : language;
         int mcc;
         try {
-            String networkOperator = ((TelephonyManager) context.appContext.getSystemService("phone")).getNetworkOperator();
+            String networkOperator = ((TelephonyManager) context.application.getSystemService("phone")).getNetworkOperator();
             if (networkOperator != null) {
                 // The first three characters of the operator code are the mcc, e.g. "310260" gives
                 // 310. A shorter or non-numeric code throws into the catch and leaves 0.
@@ -62,7 +62,7 @@ public final class DeviceInfoCollector {
         clientState.mcc = mcc;
         Integer mnc = 0;
         try {
-            String networkOperator = ((TelephonyManager) context.appContext.getSystemService("phone")).getNetworkOperator();
+            String networkOperator = ((TelephonyManager) context.application.getSystemService("phone")).getNetworkOperator();
             if (networkOperator != null) {
                 // Everything after the third character is the mnc, e.g. "310260" gives 260. A code
                 // of three or fewer characters throws and keeps 0.
@@ -87,7 +87,7 @@ public final class DeviceInfoCollector {
         ClientState result = collectLayoutInfo();
         ReporterContext context = this.contextHolder;
         IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-        Context appContext = context.appContext;
+        Context appContext = context.application;
         // Registering a null receiver for the sticky battery broadcast only returns the last
         // battery intent, or null, without subscribing.
         Intent intent = appContext.registerReceiver(null, filter);
@@ -149,13 +149,13 @@ public final class DeviceInfoCollector {
             result.activities = Collections.singletonList(frameworkVersion);
         }
         result.arch = System.getProperty("os.arch");
-        result.dpi = context.appContext.getResources().getDisplayMetrics().density;
-        result.xdpi = context.appContext.getResources().getDisplayMetrics().xdpi;
-        result.ydpi = context.appContext.getResources().getDisplayMetrics().ydpi;
-        int orientation = context.appContext.getResources().getConfiguration().orientation;
+        result.dpi = context.application.getResources().getDisplayMetrics().density;
+        result.xdpi = context.application.getResources().getDisplayMetrics().xdpi;
+        result.ydpi = context.application.getResources().getDisplayMetrics().ydpi;
+        int orientation = context.application.getResources().getConfiguration().orientation;
         // derive the orientation from the display size when it is undefined
         if (orientation == 0) {
-            Display defaultDisplay = ((WindowManager) context.appContext.getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) context.application.getSystemService("window")).getDefaultDisplay();
             // These values match Configuration's orientation constants: 3 square, 2 landscape, 1
             // portrait.
             if (defaultDisplay.getWidth() == defaultDisplay.getHeight()) {

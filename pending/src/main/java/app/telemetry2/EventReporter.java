@@ -45,7 +45,7 @@ public final class EventReporter {
     public final String getEventHost() {
         // getAuthState blocks until the auth queue answers.
         if (AuthStateManager.getAuthState() == (AuthState.UNAUTHENTICATED)) {
-            URL url = config.endpoints.dhubEventsUrl;
+            URL url = config.endpoints.hostUrl;
             if (url != null) {
                 AppLogger.logDebug("DHUB event url host found: " + url.getHost());
 

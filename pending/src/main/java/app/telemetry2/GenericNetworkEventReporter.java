@@ -46,7 +46,7 @@ public final class GenericNetworkEventReporter extends EventPayloadBuilder {
             AgentLog.log("no network event protocol version supported: ", supportedProtocols);
             return null;
         }
-        URL url = endpoints.apmUrl;
+        URL url = endpoints.hostUrl;
         // With no apm URL yet known, no request is built.
         if (url != null) {
             // An absolute path on the base URL keeps its scheme, host and port and replaces any

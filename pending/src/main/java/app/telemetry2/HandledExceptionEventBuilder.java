@@ -45,12 +45,12 @@ public final class HandledExceptionEventBuilder extends EventPayloadBuilder {
             return null;
         }
 
-        if (endpoints.genericUrl == null) {
+        if (endpoints.hostUrl == null) {
             AppLogger.logDebug("no hostname for generic handled exception events; will try reporting again later");
             return null;
         }
         // Because the path starts with "/", it replaces any path already present in genericUrl.
-        HttpRequestBuilder request = buildRequest(new URL(endpoints.genericUrl, "/api/v2/protocol/event/u/apteligent"), HttpRequest.buildHeaders(context), events, "2.3.0", "handled_exception_android");
+        HttpRequestBuilder request = buildRequest(new URL(endpoints.hostUrl, "/api/v2/protocol/event/u/apteligent"), HttpRequest.buildHeaders(this.config), events, "2.3.0", "handled_exception_android");
         PostRequest ret = request.buildRequest();
         AppLogger.logDebug("created request for generic handled exception events");
 

@@ -43,7 +43,7 @@ public class HttpRequest {
         sb.append((deviceInfo != null ? deviceInfo.getDeviceId() : "").toLowerCase());
         sb.append(" appVersion/1.0");
         hashMap.put("User-Agent", sb.toString());
-        AuthState authState = AuthManager.getAuthState();
+        AuthState authState = AuthStateManager.getAuthState();
         if (authState == AuthState.UNAUTHENTICATED) {
             // Only reads the provider instance; no headers are added here.
             UemAttributeProvider uemAttributeProvider = UemAttributeProvider.INSTANCE;

@@ -20,7 +20,7 @@ public final class NdkCrashRequestBuilder extends EventPayloadBuilder {
 
     @Override
     public final HttpRequest createRequest(Endpoints endpoints, List pendingEvents) throws MalformedURLException {
-        URL endpoint = endpoints.ndkCrashHost;
+        URL endpoint = endpoints.eventsUrl;
 
         // Returning null leaves the events pending so they are reported on a later attempt.
         if (endpoint == null) {

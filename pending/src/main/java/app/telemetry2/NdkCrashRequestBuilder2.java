@@ -32,7 +32,7 @@ public final class NdkCrashRequestBuilder2 extends app.telemetry2.EventPayloadBu
     public final HttpRequest createRequest(Endpoints var1, List var2) throws MalformedURLException {
         // With no ndk host this returns null instead of throwing, so the events stay queued for a
         // later attempt.
-        URL var3 = var1.ndkUrl;
+        URL var3 = var1.hostUrl;
         if(var3 == null) {
             AppLogger.logDebug("no hostname for generic ndk crash events; will try reporting again later");
             return null;

@@ -78,7 +78,7 @@ public final class NetworkErrorRequestBuilder extends app.telemetry2.EventPayloa
         } else {
             // If there is no tenant host yet, return null and leave the events for a later
             // attempt.
-            URL var12 = var1.tenantUrl;
+            URL var12 = var1.eventsUrl;
             if(var12 == null) {
                 AppLogger.logDebug("no hostname for tenant network errors; will try reporting again later");
                 return null;

@@ -67,7 +67,7 @@ public final class NetworkErrorRequestFactory extends EventPayloadBuilder {
 
         // The path starts with "/", so it replaces any path already on the host URL.
         URL url = new URL(hostname, path);
-        HashMap<String, String> headers = HttpRequest.buildHeaders(ctx);
+        HashMap<String, String> headers = HttpRequest.buildHeaders(this.config);
 
         PostRequest request = buildRequest(url, headers, eventsJson, VERSION_V2_3_0, "net_error").build();
         AppLogger.logDebug("created request for generic network errors");

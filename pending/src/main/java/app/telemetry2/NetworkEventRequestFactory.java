@@ -57,7 +57,7 @@ public final class NetworkEventRequestFactory extends EventPayloadBuilder {
 
         // Posted to the same tenant path as crash events; the "net_event" type passed below tells
         // them apart.
-        URL tenantUrl = endpoints.tenantUrl;
+        URL tenantUrl = endpoints.eventsUrl;
         if (tenantUrl == null) {
             AppLogger.logDebug("no hostname for tenant network events; will try reporting again later");
             return null;
@@ -66,7 +66,7 @@ public final class NetworkEventRequestFactory extends EventPayloadBuilder {
         String path = "/api/v2/protocol/event/a/apteligent";
         URL url = new URL(tenantUrl, path);
 
-        HashMap<String, String> headers = HttpRequest.buildHeaders(ctx);
+        HashMap<String, String> headers = HttpRequest.buildHeaders(this.config);
         // With no token, null is returned and no request is sent. The token is read through the
         // static accessor.
         AccessToken accessToken = AccessTokenHolder.getAccessToken();

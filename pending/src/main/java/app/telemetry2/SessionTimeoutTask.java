@@ -10,7 +10,7 @@ public final class SessionTimeoutTask extends TimerTask {
     @Override
     public final void run() {
         // With no agent, the check counts as offline.
-        BreadcrumbRecorder instance = AuthManager.agent;
+        BreadcrumbRecorder instance = AuthStateManager.agent;
         boolean connected = false;
         if (instance != null) {
             Context applicationContext = instance.context.getApplicationContext();
@@ -26,7 +26,7 @@ public final class SessionTimeoutTask extends TimerTask {
         // Once back online, more than 300000 ms (five minutes) since the last offline tick resets
         // authentication. Otherwise a new token is requested.
         if (System.currentTimeMillis() - CachingTimer.cacheTimeMillis > 300000L) {
-            AuthManager.setAuthState(AuthState.UNAUTHENTICATED);
+            AuthStateManager.setAuthState(AuthState.UNAUTHENTICATED);
             return;
         }
         AccessTokenManager.requestToken();

@@ -365,7 +365,7 @@ public final class TelemetryReporter implements ReportMarker {
             online = true;
         }
         boolean offline = !online;
-        boolean caching = AuthManager.getAuthState() == AuthState.CACHING;
+        boolean caching = AuthStateManager.getAuthState() == AuthState.CACHING;
         boolean serverEnabled = isEnabled();
         boolean disabledByServer = !serverEnabled;
         boolean queryingForToken = AccessTokenManager.isRequestPending();
@@ -379,7 +379,7 @@ public final class TelemetryReporter implements ReportMarker {
                 queryingForToken = false;
                 break;
             default: {
-                BreadcrumbRecorder agent = AuthManager.agent;
+                BreadcrumbRecorder agent = AuthStateManager.agent;
                 AgentConfig agentConfig;
                 boolean requiresAuthentication;
                 // With no agent or config, authentication is taken as required, so caching and

@@ -64,7 +64,7 @@ public final class TenantEventAdapter extends EventPayloadBuilder {
             return null;
         } else {
             URL url = new URL(endpoint, "/api/v2/protocol/event/a/apteligent");
-            Map<String, String> headers = HttpRequest.buildHeaders(reporterContext);
+            HashMap<String, String> headers = HttpRequest.buildHeaders(super.config);
             tokenStore.getClass();
             AccessToken tenantKey = AccessTokenHolder.getAccessToken();
 

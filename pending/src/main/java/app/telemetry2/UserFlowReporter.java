@@ -55,14 +55,14 @@ public final class UserFlowReporter extends EventPayloadBuilder {
             AgentLog.log("no protocol version supported: ", supportedProtocolVersions);
             return null;
         }
-        if (endpoints.apiUrl == null) {
+        if (endpoints.hostUrl == null) {
             // defer until we have a hostname
             AppLogger.logDebug("no hostname for generic user flow events; will try reporting again later");
             return null;
         } else {
             // An absolute path replaces any path already on apiUrl; only its scheme, host and port
             // carry over.
-            final URL url = new URL(endpoints.apiUrl, "/api/v2/protocol/event/u/apteligent");
+            final URL url = new URL(endpoints.hostUrl, "/api/v2/protocol/event/u/apteligent");
             final HttpRequest request =
                 buildRequest(url, HttpRequest.buildHeaders(config), events, schemaVersion, "user_flow").build();
             AppLogger.logDebug("created request for generic user flow events");

@@ -66,7 +66,7 @@ public final class UserFlowRequestFactory extends EventPayloadBuilder {
 
         String user_flow2Endpoint = "/api/v2/protocol/event/a/apteligent";
         URL user_flow2EventUrl = new URL(baseUrl, user_flow2Endpoint);
-        HashMap<String, String> headers = HttpRequest.buildHeaders(context);
+        HashMap<String, String> headers = HttpRequest.buildHeaders(this.config);
         // A bearer token is required. A missing or expired token gives null, so no request is
         // made.
         AccessToken token = AccessTokenHolder.getAccessToken();

@@ -14,6 +14,7 @@ import app.telemetry2.BreadcrumbSerializer;
 import app.telemetry2.BreadcrumbTracker;
 import app.telemetry2.CrashEventSerializer;
 import app.telemetry2.DeviceInfoCollector;
+import app.telemetry2.EventReporter;
 import app.telemetry2.EventCache;
 import app.telemetry2.EventDispatcher;
 import app.telemetry2.EventFileSerializer;
@@ -32,7 +33,6 @@ import app.telemetry2.ReporterContext;
 import app.telemetry2.SafeRunnable;
 import app.telemetry2.SessionStarter;
 import app.telemetry2.SuspectEventSerializer;
-import app.telemetry2.TelemetryDelegate;
 import app.telemetry2.TelemetryReporter;
 import app.telemetry2.UserFlow;
 import app.telemetry2.UserFlowEventSerializer;
@@ -46,7 +46,7 @@ import app.telemetry2.CrashStateStore;
 import app.telemetry2.DeviceInfo;
 import app.telemetry2.WorkQueue;
 
-import support.NoMatchingBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -454,7 +454,7 @@ public final class AppMonitor
 						AuthStateManager.startCachingTimer();
 						break;
 					default:
-						throw new NoMatchingBranchException();
+						throw new NoWhenBranchMatchedException();
 				}
 				AccessTokenManager.initialize(dataManager);
 			}
@@ -481,15 +481,15 @@ public final class AppMonitor
 					AuthStateManager.startCachingTimer();
 					break;
 				default:
-					throw new NoMatchingBranchException();
+					throw new NoWhenBranchMatchedException();
 			}
 			// With tenant mode off, both tenant preferences are stored as false.
 			this.settings.setPreference(ConfigStore.TENANT_MODE_PREF, Boolean.FALSE);
 			this.settings.setPreference(ConfigStore.LEGACY_ENABLED_PREF, Boolean.FALSE);
 		}
-		synchronized (TelemetryDelegate.class)
+		synchronized (EventReporter.class)
 		{
-			TelemetryDelegate.instance.init(this.application, this.appId, this.dataManager);
+			EventReporter.manager.initialize2(this.application, this.appId, this.dataManager);
 		}
 		try
 		{

@@ -231,7 +231,7 @@ public final class AccessTokenManager {
                     ReportFlushListener var3 = new ReportFlushListener(manager);
                     app.telemetry2.LanrilorServiceBinder client = manager.client;
                     if(client.lanrilorBound) {
-                        client.enqueue(new LanrilorRequestTask(manager, var3));
+                        client.connect(new SdkStopper(manager, var3));
                         return;
                     }
                 }
@@ -245,7 +245,7 @@ public final class AccessTokenManager {
                     // If the service is not bound, nothing is enqueued and refreshing stays set
                     // until requestToken treats it as stale.
                     if(client.lanrilorBound) {
-                        client.enqueue(new LanrilorRequestTask(manager, var4));
+                        client.connect(new SdkStopper(manager, var4));
                     }
                 }
             }

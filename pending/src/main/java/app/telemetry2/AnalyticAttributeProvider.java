@@ -91,7 +91,7 @@ public final class AnalyticAttributeProvider implements AttributeProvider {
                 if (token != null) {
                     analyticValue = token.token;
                 } else {
-                    AppLogger.logError(ErrorReasons.MISSING_ACCESS_TOKEN);
+                    AppLogger.logError(DefaultMessages.MISSING_ACCESS_TOKEN_MESSAGE);
                     analyticValue = "";
                 }
                 AnalyticType type = AnalyticType.Attribute;

@@ -7,16 +7,16 @@ import android.os.IBinder;
 import binding.LocalBinder;
 
 public final class BoundServiceConnection implements ServiceConnection {
-    public final BoundServiceClient binder;
+    public final LanrilorServiceBinder binder;
 
-    public BoundServiceConnection(BoundServiceClient binder) {
+    public BoundServiceConnection(LanrilorServiceBinder binder) {
         this.binder = binder;
     }
 
     public final void onServiceConnected(ComponentName name, IBinder service) {
         if (service instanceof LocalBinder) {
             LocalBinder localBinder = (LocalBinder) service;
-            BoundServiceClient client = binder;
+            LanrilorServiceBinder client = binder;
             localBinder.getProtocolVersion();
             client.getClass();
         }
@@ -26,7 +26,7 @@ public final class BoundServiceConnection implements ServiceConnection {
     }
 
     public final void onServiceDisconnected(ComponentName name) {
-        BoundServiceClient client = binder;
+        LanrilorServiceBinder client = binder;
         client.getClass();
         client.bindLatch.countDown();
     }

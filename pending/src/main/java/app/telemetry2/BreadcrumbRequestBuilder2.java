@@ -95,7 +95,7 @@ public final class BreadcrumbRequestBuilder2 extends EventPayloadBuilder
         HashMap fields = new HashMap();
 
         fields.put("rate", Float.valueOf(breadcrumbEvent.rate));
-        fields.put("custom_event_type", DataUtils.eventTypeString(breadcrumbEvent.eventType));
+        fields.put("custom_event_type", EventTypeCodec.encode(breadcrumbEvent.eventType));
         fields.put("name", breadcrumbEvent.name);
         UUID eventUUID = breadcrumbEvent.userFlowId;
         // The userflow_id key is omitted rather than sent as null.

@@ -21,7 +21,7 @@ public final class ControlConfigStore {
      * Insertion order is kept, and adding a listener already present has no effect.
      */
     public static final LinkedHashSet<ControlConfigListener> listeners = new LinkedHashSet<>();
-    public static final Gson gson = new GsonBuilder().j(new ConfigGsonAdapter()).create();
+    public static final Gson gson = new GsonBuilder().registerTypeAdapterFactory(new NullableAdapterFactory()).create();
 
     /**
      * A null string, unparsable JSON or a null parse result all yield ControlConfig(0) instead of

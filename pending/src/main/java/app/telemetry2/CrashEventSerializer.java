@@ -28,21 +28,21 @@ public final class CrashEventSerializer extends AppErrorSerializer {
     }
 
     @Override
-    public final AppErrorEvent parseVersion200(JSONObject o) throws IOException, JSONException {
+    public final AbstractEvent parseVersion200(JSONObject o) throws IOException, JSONException {
         return parseCrashEvent(o);
     }
 
     @Override
-    public final AppErrorEvent parseVersion210(JSONObject o) throws IOException, JSONException {
-        AppErrorEvent ev = parseCrashEvent(o);
+    public final AbstractEvent parseVersion210(JSONObject o) throws IOException, JSONException {
+        AbstractEvent ev = parseCrashEvent(o);
         // From 2.1.0 the stack trace is optional and stays null when absent.
         ev.errorTrace = o.optString("stacktraceStr", null);
         return ev;
     }
 
     @Override
-    public final AppErrorEvent parseVersion211(JSONObject o) throws IOException, JSONException {
-        AppErrorEvent ev = parseCrashEvent(o);
+    public final AbstractEvent parseVersion211(JSONObject o) throws IOException, JSONException {
+        AbstractEvent ev = parseCrashEvent(o);
         ev.errorTrace = o.optString("stacktraceStr", null);
         // 2.1.1 requires "tenant"; if it is missing, getBoolean throws and the event is not
         // parsed.

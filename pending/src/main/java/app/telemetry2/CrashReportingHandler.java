@@ -1,6 +1,6 @@
 package app.telemetry2;
 
-import sdk.CrashHandler;
+import agent.core.CrashHandler;
 
 public abstract class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
     public final Thread.UncaughtExceptionHandler defaultHandler;
@@ -19,7 +19,7 @@ public abstract class CrashReportingHandler implements Thread.UncaughtExceptionH
         // The cast requires this to be a CrashHandler. Any other subclass gets a
         // ClassCastException, which is caught and logged.
         try {
-            ((CrashHandler) this).crashReporter.reportCrash(exception);
+            ((CrashHandler) this).monitor.logException(exception);
         } catch (Exception e) {
             AppLogger.logErrorWithException("Unable to send crash", e);
         } finally {

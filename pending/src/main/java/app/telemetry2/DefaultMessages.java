@@ -10,7 +10,7 @@ public abstract class DefaultMessages {
 
     static {
         // Both messages carry the same prefix, computed once when the class initializes.
-        String name = i6.L_2.b(TelemetryDelegate.class).x();
+        String name = EventReporter.class.getSimpleName();
         MISSING_ACCESS_TOKEN_MESSAGE =
                 name + ": Access Token not set, returning empty access token.";
         MISSING_PROXY_HOST_MESSAGE = 

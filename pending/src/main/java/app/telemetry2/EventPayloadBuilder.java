@@ -23,7 +23,7 @@ public abstract class EventPayloadBuilder extends ReportRequestBase {
     public static HashMap buildThreadInfo(List threads) {
         final HashMap out = new HashMap();
         int i = 0;
-        for (ThreadInfo thread : (List<ThreadInfo>) threads) {
+        for (GenericThreadInfo thread : (List<GenericThreadInfo>) threads) {
             String threadPrefix;
             if (i >= 0 && i <= 9) {
                 threadPrefix = "thread_0" + i;

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class EventReporter {
     public static final TelemetrySdk manager = new TelemetrySdk();
-    public static final AtomicReference<ReporterState> state = new AtomicReference<>(ReporterState.STOP);
+    public static final AtomicReference<SdkState> state = new AtomicReference<>(SdkState.STOP);
     public static final List<String> pinHashes = T5.u_2.o(new String[]{
             "d203c7c21eecebdf9cbc807e4244ecae1f9cc341c629775a04ec45c7a4a5b538"
             , "af0f43ea7186cc57b8f1b520d17b6eaed78a1ae1b4f3f8d480af604a7cd74e12"
@@ -64,7 +64,7 @@ public final class EventReporter {
             }
         }
 
-        String errorReason = DefaultMessages.missingProxyHostMessage;
+        String errorReason = DefaultMessages.MISSING_PROXY_HOST_MESSAGE;
         AppLogger.logError(errorReason);
 
         return "";

@@ -50,7 +50,7 @@ public final class HandledExceptionEventBuilder extends EventPayloadBuilder {
             return null;
         }
         // Because the path starts with "/", it replaces any path already present in genericUrl.
-        HttpRequestBuilder request = buildRequest(new URL(endpoints.hostUrl, "/api/v2/protocol/event/u/apteligent"), HttpRequest.buildHeaders(this.config), events, "2.3.0", "handled_exception_android");
+        EventBatchBuilder request = buildRequest(new URL(endpoints.hostUrl, "/api/v2/protocol/event/u/apteligent"), HttpRequest.buildHeaders(this.config), events, "2.3.0", "handled_exception_android");
         PostRequest ret = request.buildRequest();
         AppLogger.logDebug("created request for generic handled exception events");
 

@@ -1,9 +1,9 @@
 package app.telemetry2;
 
 public final class ProcessorHook implements Task {
-    public final PolicyListener processor;
+    public final LanriLorPolicyListener processor;
 
-    public ProcessorHook(PolicyListener client) {
+    public ProcessorHook(LanriLorPolicyListener client) {
         processor = client;
     }
 

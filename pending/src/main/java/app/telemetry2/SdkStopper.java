@@ -1,10 +1,10 @@
 package app.telemetry2;
 
 public final class SdkStopper implements Task {
-    public final PolicyListener primary;
+    public final LanriLorPolicyListener primary;
     public final ReportTask secondary;
 
-    public SdkStopper(PolicyListener policyListener, ReportTask reportTask) {
+    public SdkStopper(LanriLorPolicyListener policyListener, ReportTask reportTask) {
         this.primary = policyListener;
         this.secondary = reportTask;
     }

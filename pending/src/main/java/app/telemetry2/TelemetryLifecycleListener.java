@@ -15,7 +15,7 @@ public final class TelemetryLifecycleListener implements LifecycleCallback {
     public final String startedBreadcrumb;
     public final String stoppedBreadcrumb;
 
-    public TelemetryLifecycleListener(Context context, TelemetryDelegate telemetrySDKDataDelegate, TelemetryDelegate telemetrySDKAnalyticLoggingDelegate) {
+    public TelemetryLifecycleListener(Context context, EventReporter telemetrySDKDataDelegate, EventReporter telemetrySDKAnalyticLoggingDelegate) {
         i6.s_2.f(context, "context");
         i6.s_2.f(telemetrySDKDataDelegate, "telemetrySDKDataDelegate");
         i6.s_2.f(telemetrySDKAnalyticLoggingDelegate, "telemetrySDKAnalyticLoggingDelegate");
@@ -81,7 +81,7 @@ public final class TelemetryLifecycleListener implements LifecycleCallback {
                 Breadcrumbs.failUserFlow(str);
                 return;
             }
-            throw new S5.t_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

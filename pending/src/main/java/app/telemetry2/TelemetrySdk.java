@@ -76,7 +76,7 @@ public final class TelemetrySdk {
                 TelemetryFeatures telemetrySDKFeatures = new TelemetryFeatures(dexEnabled, zeroTrustEnabled);
                 // BEGIN is logged before the feature check, so the skip branch adds a FAIL for the
                 // same breadcrumb.
-                telemetryTransport.logBreadcrumb(telemetryTransport.startedBreadcrumb, BreadcrumbPhase.BEGIN);
+                telemetryTransport.logBreadcrumb(telemetryTransport.startedBreadcrumb, BreadcrumbState.BEGIN);
                 if (dexEnabled || zeroTrustEnabled) {
                     DexEngine.enabledFeatures = T5.P_2.k(S5.C_2.a("DEX", dexEnabled), S5.C_2.a("ZeroTrust", zeroTrustEnabled));
                     DexEngine engine = DexEngine.factory.create(telemetryTransport.context);
@@ -85,8 +85,8 @@ public final class TelemetrySdk {
                     engine.addDelegate(UemAttributeProvider.INSTANCE);
                     engine.start();
                 } else {
-                    AgentLog.info("Skipping TelemetrySDK start as enabled features are empty.");
-                    telemetryTransport.logBreadcrumb(telemetryTransport.startedBreadcrumb, BreadcrumbPhase.FAIL);
+                    AppLogger.logInfo("Skipping TelemetrySDK start as enabled features are empty.");
+                    telemetryTransport.logBreadcrumb(telemetryTransport.startedBreadcrumb, BreadcrumbState.FAIL);
                 }
                 // START is set even when the engine start was skipped.
                 EventReporter.state.set(SdkState.START);
@@ -103,7 +103,7 @@ public final class TelemetrySdk {
         if (instance != null && (telemetryTransport = instance.transport) != null) {
             DexEngine engine = DexEngine.factory.create(telemetryTransport.context);
             engine.stop();
-            telemetryTransport.logBreadcrumb(telemetryTransport.stoppedBreadcrumb, BreadcrumbPhase.BEGIN);
+            telemetryTransport.logBreadcrumb(telemetryTransport.stoppedBreadcrumb, BreadcrumbState.BEGIN);
         } else {
             AppLogger.logDebug("n5 - Stop TelemetrySDK: TelemetrySDKInterface Instance is null.");
         }

@@ -218,7 +218,7 @@ public final class AppMonitor
 	public final void dispatchCallback(ResultCallback callback)
 	{
 		// The stored crash is read once and copied for the callback; null passes through as null.
-		final var storedCrash = CrashStateStore.lastCrash;
+		final var storedCrash = CrashStateStore.crashInfo;
 		var crashInfo = storedCrash != null ? storedCrash.copy() : storedCrash;
 		var accessReceiver = new AccessToken(callback, crashInfo);
 		networkExecutor.executor.execute(new SafeRunnable(accessReceiver));

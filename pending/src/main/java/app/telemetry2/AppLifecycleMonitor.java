@@ -17,7 +17,7 @@ public final class AppLifecycleMonitor extends ActivityTracker {
         this.tracker = tracker;
         // Observation starts only after tracker is set, because the foreground and background
         // callbacks read tracker.
-        startObserving();
+        registerCallbacks();
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class SessionStarter implements Runnable {
 
         // initialize all of our event reporters
         ConfigStore config = owner.config;
-        SSLSocketFactory tlsFactory = owner.tlsConfig.socketFactory;
+        SSLSocketFactory tlsFactory = owner.tlsConfig.config;
         TelemetryReporter reporter;
         // If the "isOptedOut" key has never been written, the default false applies and reporting
         // runs.

@@ -206,7 +206,7 @@ public final class AppMonitor
 		}
 		userflowManager.persistCrashedUserflows(currentTimeStamp, dataCrashId);
 		// The crash info is saved whichever branch ran above.
-		final var crashInfo = new DeviceManagementItem(eventExc.errorName, eventExc.errorReason, date);
+		final var crashInfo = new CrashInfo(eventExc.name, eventExc.errorReason, date);
 		CrashStateStore.saveCrashInfo(application, crashInfo);
 	}
 

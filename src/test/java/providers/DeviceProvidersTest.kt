@@ -85,6 +85,10 @@ class DeviceProvidersTest {
         return companion.get(app)
     }
 
+    /** Reads a private field of a provider, to wait for work it hands to its own thread. */
+    private fun field(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
     private fun Analytic.json() = Json.parseToJsonElement(toEncodedString()).jsonObject
 
     private fun waitFor(condition: () -> Boolean) {
@@ -177,7 +181,7 @@ class DeviceProvidersTest {
         val monitor = fresh(SimStateMonitor, SimStateMonitor::class.java)
         monitor.setEventSink { events += it }
         monitor.start()
-        Thread.sleep(300)
+        waitFor { field(monitor, "listener") != null }
         sims(1, 2)
         waitFor { events.size == 1 }
         sims(2)
@@ -200,7 +204,7 @@ class DeviceProvidersTest {
         // the sticky broadcast delivered on registration started the 5 s throttle: let it have passed. Robolectric keeps
         // one filter per registered receiver, so the next broadcast is handed to it as the system would
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        Thread.sleep(300)
+        waitFor { field(receiver, "lastUpdateTime") != 0L }
         receiver.setLastUpdateTime(0)
         receiver.onReceive(app, battery(46, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING))
         waitFor { events.isNotEmpty() }

@@ -48,7 +48,7 @@ public final class SessionStarter implements Runnable {
         owner.networkMonitor.cellularAllowed = owner.cellularAllowed;
 
         // initialize all of our event reporters
-        ConfigStore config = owner.config;
+        ConfigStore config = owner.settings;
         SSLSocketFactory tlsFactory = owner.tlsConfig.config;
         TelemetryReporter reporter;
         // If the "isOptedOut" key has never been written, the default false applies and reporting
@@ -58,17 +58,17 @@ public final class SessionStarter implements Runnable {
 
         // Every reporter is built the same way: a connector or queue, a request builder, a label,
         // and three config keys for enabled, interval and limit.
-        reporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        reporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.deploymentConnector,
                 new DeploymentLookupRequestBuilder(owner.deviceInfo),
                 "DH-DEPLOYMENT", config, ConfigStore.DEPLOYMENT_ENABLED, ConfigStore.DEPLOYMENT_INTERVAL,
                 ConfigStore.DEPLOYMENT_LIMIT);
-        reporter.responseListener = new DeploymentEndpointsHandler(config, owner.executor, owner);
+        reporter.responseListener = new DeploymentEndpointsHandler(config, owner.endpoints, owner);
         owner.reporters.add(reporter);
         reporter.setConnectivityManager(owner.connectivityManager);
         reporter.setCellularAllowed(owner.cellularAllowed);
 
-        reporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        reporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.authConnector,
                 new AccessTokenRequestFactory(owner.deviceInfo),
                 "DH-AUTH", config, ConfigStore.AUTH_ENABLED, ConfigStore.AUTH_INTERVAL, ConfigStore.AUTH_LIMIT);
@@ -77,7 +77,7 @@ public final class SessionStarter implements Runnable {
         reporter.setConnectivityManager(owner.connectivityManager);
         reporter.setCellularAllowed(owner.cellularAllowed);
 
-        reporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        reporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.eventQueues.get("APPLOADS"),
                 new AppLoadEventBuilder(owner.deviceInfo, owner.tokenProvider),
                 "TENANT-APPLOADS", config, ConfigStore.APPLOADS_ENABLED, ConfigStore.APPLOADS_INTERVAL,
@@ -86,7 +86,7 @@ public final class SessionStarter implements Runnable {
         reporter.setConnectivityManager(owner.connectivityManager);
         reporter.setCellularAllowed(owner.cellularAllowed);
 
-        reporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        reporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.eventQueues.get("BREADCRUMBS"),
                 new BreadcrumbRequestBuilder(owner.deviceInfo, config, owner.tokenProvider),
                 "TENANT-BC", config, ConfigStore.BREADCRUMBS_ENABLED, ConfigStore.BREADCRUMBS_INTERVAL,
@@ -95,7 +95,7 @@ public final class SessionStarter implements Runnable {
         reporter.setConnectivityManager(owner.connectivityManager);
         reporter.setCellularAllowed(owner.cellularAllowed);
 
-        reporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        reporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.eventQueues.get("USERFLOWS"),
                 new UserFlowRequestFactory(owner.deviceInfo, config, owner.tokenProvider),
                 "TENANT-UF", config, ConfigStore.USERFLOWS_ENABLED, ConfigStore.USERFLOWS_INTERVAL,
@@ -104,7 +104,7 @@ public final class SessionStarter implements Runnable {
         reporter.setConnectivityManager(owner.connectivityManager);
         reporter.setCellularAllowed(owner.cellularAllowed);
 
-        reporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        reporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.eventQueues.get("NET_EVENTS"),
                 new NetworkEventRequestFactory(owner.deviceInfo, config, owner.tokenProvider),
                 "TENANT-NET-EVENTS", config, ConfigStore.NET_ENABLED, ConfigStore.NET_INTERVAL,
@@ -115,7 +115,7 @@ public final class SessionStarter implements Runnable {
 
         // This reuses the NET_* keys of the network-events reporter, so one config entry enables
         // and paces both.
-        reporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        reporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.eventQueues.get("NET_ERRORS"),
                 new NetworkErrorRequestBuilder(owner.deviceInfo, config, owner.tokenProvider),
                 "DH-NET-ERRORS", config, ConfigStore.NET_ENABLED, ConfigStore.NET_INTERVAL,
@@ -126,7 +126,7 @@ public final class SessionStarter implements Runnable {
 
         // Also kept on the owner as crashReporter so it can be reached directly, apart from the
         // reporters list.
-        owner.crashReporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        owner.crashReporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.eventQueues.get("CRASHES"),
                 new CrashRequestFactory(owner.deviceInfo, config, owner.tokenProvider),
                 "TENANT-CRASH", config, ConfigStore.CRASH_ENABLED, ConfigStore.CRASH_INTERVAL,
@@ -137,7 +137,7 @@ public final class SessionStarter implements Runnable {
 
         // Shares CRASH_ENABLED and CRASH_INTERVAL with the crash reporter but has its own limit,
         // PLUGIN_CRASH_LIMIT.
-        owner.pluginCrashReporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        owner.pluginCrashReporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.eventQueues.get("PLUGIN_CRASHES"),
                 new CrashEventReporter(owner.deviceInfo, config, owner.tokenProvider),
                 "TENANT-PLUGIN-CRASH", config, ConfigStore.CRASH_ENABLED, ConfigStore.CRASH_INTERVAL,
@@ -146,7 +146,7 @@ public final class SessionStarter implements Runnable {
         owner.pluginCrashReporter.setConnectivityManager(owner.connectivityManager);
         owner.pluginCrashReporter.setCellularAllowed(owner.cellularAllowed);
 
-        reporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        reporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.eventQueues.get("EXCEPTIONS"),
                 new TenantEventAdapter(owner.deviceInfo, config, owner.tokenProvider),
                 "TENANT-EXCEPTIONS", config, ConfigStore.EXCEPTIONS_ENABLED, ConfigStore.EXCEPTIONS_INTERVAL,
@@ -155,7 +155,7 @@ public final class SessionStarter implements Runnable {
         reporter.setConnectivityManager(owner.connectivityManager);
         reporter.setCellularAllowed(owner.cellularAllowed);
 
-        reporter = new TelemetryReporter(owner.executor, owner.scheduler, owner.eventStore,
+        reporter = new TelemetryReporter(owner.endpoints, owner.scheduler, owner.eventStore,
                 owner.tlsConfig, owner.eventQueues.get("NDK_CRASHES"),
                 new NdkCrashRequestBuilder(owner.deviceInfo, owner.tokenProvider),
                 "TENANT-NDK-CRASH", config, ConfigStore.NDK_CRASH_ENABLED, ConfigStore.NDK_CRASH_INTERVAL,
@@ -166,8 +166,8 @@ public final class SessionStarter implements Runnable {
         // not interleave with other code synchronized on it.
         for (TelemetryReporter r : owner.reporters) {
             synchronized (r) {
-                if (r.optedOut != shouldContinueRunning) {
-                    r.optedOut = shouldContinueRunning;
+                if (r.optedOut != isOptedOut) {
+                    r.optedOut = isOptedOut;
                     // A send is scheduled only when the flag actually changed and the user is not
                     // opted out. Reporters whose flag already matched are left as they are.
                     if (!isOptedOut) {

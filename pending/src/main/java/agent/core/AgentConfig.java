@@ -12,6 +12,8 @@ public class AgentConfig {
     private boolean tenantOnly;
     private boolean cachingEnabled = true;
     private boolean authenticationRequired;
+    private boolean dexEnabled;
+    private boolean zeroTrustEnabled;
 
     public AgentConfig() {
     }
@@ -25,6 +27,8 @@ public class AgentConfig {
         this.tenantOnly = other.tenantOnly;
         this.cachingEnabled = other.cachingEnabled;
         this.authenticationRequired = other.authenticationRequired;
+        this.dexEnabled = other.dexEnabled;
+        this.zeroTrustEnabled = other.zeroTrustEnabled;
     }
 
     /** Normalises the settings before the agent reads them: host names lower case, region trimmed. */
@@ -66,6 +70,10 @@ public class AgentConfig {
 
     public boolean isCachingEnabled() {
         return cachingEnabled;
+    }
+
+    public FeatureFlags getFeatures() {
+        return new FeatureFlags(dexEnabled, zeroTrustEnabled);
     }
 
     public boolean requiresAuthentication() {

@@ -166,7 +166,7 @@ public final class AppMonitor
 			flusher.awaitPendingFutures();
 			if (this.config.isTenantEnabled())
 			{
-				dataManager.flusher.awaitPendingFutures();
+				dataManager.crashReporter.awaitPendingFutures();
 			}
 		}
 		catch (InterruptedException | ExecutionException tracker)
@@ -179,14 +179,14 @@ public final class AppMonitor
 	{
 		final var exceptionReport = new ExceptionReportBuilder();
 		exceptionReport.context = reporterContext;
-		exceptionReport.settings = settings;
-		exceptionReport.throwable = th;
-		exceptionReport.threadId = threadId;
-		exceptionReport.stackTraces = tracesStack;
-		exceptionReport.timestamp = currentTimeStamp;
+		exceptionReport.config = settings;
+		exceptionReport.error = th;
+		exceptionReport.elapsedMillis = threadId;
+		exceptionReport.extras = tracesStack;
+		exceptionReport.timestampMillis = currentTimeStamp;
 		final var collector = new DeviceInfoCollector();
 		collector.contextHolder = exceptionReport.context;
-		collector.userStore = exceptionReport.settings;
+		collector.userStore = exceptionReport.config;
 		final var eventExc = exceptionReport.build(collector.collectSystemInfo());
 		final var dataMode = settings.getPreferences().getBoolean("data.tenant.mode.enabled", true);
 		final var dataCrashFlag = settings.getPreferences().getBoolean("data.tenant.crash.enabled", false);

@@ -111,7 +111,7 @@ public final class BreadcrumbTracker extends ActivityTracker {
 
         if (enabled) {
             BreadcrumbRecorder manager = this.tenantManager;
-            manager.recordTenantBreadcrumb(crumb);
+            manager.recordBreadcrumb(crumb);
             if (!tenantBreadcrumbsEnabled || !tenantModeEnabled) {
                 BreadcrumbEvent event = crumb.build();
                 event.rate = this.settings.getPreferences().getFloat("data.dh.breadcrumb.rate", 1.0f);
@@ -140,7 +140,7 @@ public final class BreadcrumbTracker extends ActivityTracker {
 
         if (enabled) {
             BreadcrumbRecorder manager = this.tenantManager;
-            manager.recordTenantBreadcrumb(crumb);
+            manager.recordBreadcrumb(crumb);
             if (!tenantBreadcrumbsEnabled || !tenantModeEnabled) {
                 BreadcrumbEvent event = crumb.build();
                 event.rate = this.settings.getPreferences().getFloat("data.dh.breadcrumb.rate", 1.0f);

@@ -116,7 +116,7 @@ public final class NetworkChangeMonitor {
         if (settings.getPreferences().getBoolean("data.dh.breadcrumb.enabled", true)) {
             boolean tenantModeEnabled = settings.getPreferences().getBoolean("data.tenant.mode.enabled", true);
             boolean tenantBreadcrumbsEnabled = settings.getPreferences().getBoolean("data.tenant.breadcrumb.enabled", false);
-            breadcrumbRecorder.record(breadcrumb);
+            breadcrumbRecorder.recordBreadcrumb(breadcrumb);
             if (!tenantBreadcrumbsEnabled || !tenantModeEnabled) {
                 BreadcrumbEvent e = breadcrumb.build();
                 // The rate defaults to 1.0 when the preference is unset.

@@ -107,7 +107,7 @@ public final class UserFlowManager {
                 boolean tenantEnabled = userflow.isTenantEnabled;
 
                 if (tenantEnabled) {
-                    appLoadManager.recordCrashedUserflow(builder, mode, tenantUserflow, rate);
+                    appLoadManager.reportUserFlow(builder, mode, tenantUserflow, rate);
                 }
 
                 // When both tenant settings are on, only the recorder reports the flow.
@@ -148,7 +148,7 @@ public final class UserFlowManager {
 
 
         if (tenantEnabled) {
-            appLoadManager.recordPendingUserflow(builder, mode, tenantUserflow, rate);
+            appLoadManager.reportUserFlow(builder, mode, tenantUserflow, rate);
         }
 
         if (tenantEnabled && mode && tenantUserflow) {
@@ -187,7 +187,7 @@ public final class UserFlowManager {
 
 
         if (tenantEnabled) {
-            appLoadManager.recordPendingUserflow(builder, mode, tenantUserflow, rate);
+            appLoadManager.reportUserFlow(builder, mode, tenantUserflow, rate);
         }
 
         if (tenantEnabled && mode && tenantUserflow) {

@@ -122,22 +122,22 @@ public final class AppMonitor
 	{
 		final var tenantEnabled = config.isTenantEnabled();
 		final var currentTime = System.currentTimeMillis();
-		synchronized (userflowManager.userflows)
+		synchronized (userflowManager.activeUserflows)
 		{
-			final var runningFlow = (UserFlow)userflowManager.userflows.remove(name);
+			final var runningFlow = (UserFlow)userflowManager.activeUserflows.remove(name);
 			if (runningFlow != null)
 			{
 				AppLogger.logDebug("Aborting running userflow: \"" + name + "\", " + runningFlow.id);
 			}
-			if (userflowManager.userflows.size() < 50)
+			if (userflowManager.activeUserflows.size() < 50)
 			{
 				// A per-name timeout overrides the global one, which defaults to 3600000 ms (one
 				// hour).
-				final long defaultTimeout = userflowManager.settings.getPreferences().getLong("userflow.defaultTimeoutMs", 3600000L);
+				final long defaultTimeout = userflowManager.configStore.getPreferences().getLong("userflow.defaultTimeoutMs", 3600000L);
 				final var timeoutKey = "userflow.timeouts." + name;
-				final long timeout = userflowManager.settings.getPreferences().getLong(timeoutKey, defaultTimeout);
+				final long timeout = userflowManager.configStore.getPreferences().getLong(timeoutKey, defaultTimeout);
 				final var userflow = new UserFlow(name, currentTime, timeout, 1, tenantEnabled);
-				userflowManager.userflows.put(name, userflow);
+				userflowManager.activeUserflows.put(name, userflow);
 				AppLogger.logDebug("Started userflow: \"" + name + "\", id: " + userflow.id + ", timestamp: " + currentTime);
 				return;
 			}

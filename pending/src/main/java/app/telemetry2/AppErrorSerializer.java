@@ -114,7 +114,7 @@ public abstract class AppErrorSerializer implements EventSerializer
             jObj.put("timestampMillis", in.timestamp);
             
             jObj.put("rate", in.rate);
-            jObj.put("clientState", ClientState.toJson(in.clientState));
+            jObj.put("clientState", ClientState.toSerializedString(in.clientState));
             
             jObj.put("name", in.name);
             jObj.put("reason", in.errorReason);

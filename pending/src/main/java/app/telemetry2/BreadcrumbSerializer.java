@@ -23,11 +23,11 @@ public final class BreadcrumbSerializer implements EventSerializer {
         try {
             JSONObject json = new JSONObject();
             json.put("dataVersion", "2.0.2");
-            json.put("sequenceNumber", e.sequenceNumber);
+            json.put("sequenceNumber", e.sessionId);
             json.put("eventId", e.eventId.toString());
             json.put("timestampMillis", e.timestamp);
             json.put("rate", e.rate);
-            json.put("clientState", ClientState.toJson(e.clientState));
+            json.put("clientState", ClientState.toSerializedString(e.clientState));
             json.put("breadcrumbType", EventTypeCodec.encode(e.eventType));
             json.put("name", e.name);
 
@@ -76,7 +76,7 @@ public final class BreadcrumbSerializer implements EventSerializer {
 
     public static BreadcrumbEvent parseBreadcrumb(JSONObject json) throws IOException, JSONException {
         BreadcrumbEvent event = new BreadcrumbEvent();
-        event.sequenceNumber = json.getString("sequenceNumber");
+        event.sessionId = json.getString("sequenceNumber");
         event.eventId = UUID.fromString(json.getString("eventId"));
         event.timestamp = json.getLong("timestampMillis");
         event.rate = (float) json.getDouble("rate");

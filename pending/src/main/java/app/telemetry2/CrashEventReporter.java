@@ -56,7 +56,7 @@ public final class CrashEventReporter extends EventPayloadBuilder {
         AccessToken auth = AccessTokenHolder.getAccessToken();
         if (auth != null) {
             headers.put("Authorization", "Bearer " + auth.token);
-            HttpRequest outer = buildRequest(properUrl, headers, events, "2.3.0", "plugin_exception").build();
+            HttpRequest outer = buildRequest(properUrl, headers, events, "2.3.0", "plugin_exception").buildRequest();
             AppLogger.logDebug("created request for tenant plugin crash events ");
             return outer;
         }

@@ -69,7 +69,7 @@ public final class CrashRequestFactory extends EventPayloadBuilder {
         AccessToken accessToken = AccessTokenHolder.getAccessToken();
         if (accessToken != null) {
             headers.put("Authorization", "Bearer " + accessToken.token);
-            PostRequest request = buildRequest(url, headers, eventsJson, VERSION_V2_3_0, "crash_android").build();
+            PostRequest request = buildRequest(url, headers, eventsJson, VERSION_V2_3_0, "crash_android").buildRequest();
             AppLogger.logDebug("created request for tenant crash events");
             return request;
         }

@@ -114,25 +114,25 @@ public final class DeviceInfoCollector {
         // storage values stay null when they cannot be read
         String diskSpaceTotal = null;
         try {
-            diskSpaceTotal = StorageInfo.getDiskSpaceTotal();
+            diskSpaceTotal = StorageInfo.getTotalInternalStorage();
         } catch (Exception e) {
         }
         result.diskSpaceTotal = diskSpaceTotal;
         String diskSpaceFree = null;
         try {
-            diskSpaceFree = StorageInfo.getDiskSpaceFree();
+            diskSpaceFree = StorageInfo.getAvailableInternalStorage();
         } catch (Exception e) {
         }
         result.diskSpaceFree = diskSpaceFree;
         String sdSpaceTotal = null;
         try {
-            sdSpaceTotal = StorageInfo.getSdSpaceTotal();
+            sdSpaceTotal = StorageInfo.getTotalExternalStorage();
         } catch (Exception e) {
         }
         result.sdSpaceTotal = sdSpaceTotal;
         String sdSpaceFree = null;
         try {
-            sdSpaceFree = StorageInfo.getSdSpaceFree();
+            sdSpaceFree = StorageInfo.getAvailableExternalStorage();
         } catch (Exception e) {
         }
         result.sdSpaceFree = sdSpaceFree;

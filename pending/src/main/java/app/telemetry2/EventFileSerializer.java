@@ -47,7 +47,7 @@ public final class EventFileSerializer implements EventSerializer {
             eventObject.put("eventId", networkEvent.eventId.toString());
             eventObject.put("timestampMillis", networkEvent.timestamp);
             eventObject.put("rate", networkEvent.rate);
-            eventObject.put("clientState", ClientState.toJson(networkEvent.clientState));
+            eventObject.put("clientState", ClientState.toSerializedString(networkEvent.clientState));
             eventObject.put("url", networkEvent.url);
             eventObject.put("method", networkEvent.httpMethod);
             eventObject.put("bytesSent", networkEvent.startTime);

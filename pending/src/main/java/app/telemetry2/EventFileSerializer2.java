@@ -29,7 +29,7 @@ public final class EventFileSerializer2 implements EventSerializer {
             json.put("eventId", appEvent.eventId.toString());
             json.put("timestampMillis", appEvent.timestamp);
             json.put("rate", (double) appEvent.rate);
-            json.put("clientState", ClientState.toJson(appEvent.clientState));
+            json.put("clientState", ClientState.toSerializedString(appEvent.clientState));
             json.put("type", EventTypeCodec.encode(appEvent.level));
             json.put("tenant", appEvent.sampled);
             out.write(json.toString().getBytes(StandardCharsets.UTF_8));

@@ -53,7 +53,7 @@ public final class GenericNetworkEventReporter extends EventPayloadBuilder {
             // path it had.
             URL properUrl = new URL(url, "/api/v2/protocol/event/u/apteligent");
             HashMap headers = HttpRequest.buildHeaders(this.reporterContext);
-            HttpRequest outer = buildRequest(properUrl, headers, events, "2.3.0", "net_event").build();
+            HttpRequest outer = buildRequest(properUrl, headers, events, "2.3.0", "net_event").buildRequest();
             AppLogger.logDebug("created request for generic network events");
             return outer;
         }

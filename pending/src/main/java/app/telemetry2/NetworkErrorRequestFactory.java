@@ -69,7 +69,7 @@ public final class NetworkErrorRequestFactory extends EventPayloadBuilder {
         URL url = new URL(hostname, path);
         HashMap<String, String> headers = HttpRequest.buildHeaders(this.config);
 
-        PostRequest request = buildRequest(url, headers, eventsJson, VERSION_V2_3_0, "net_error").build();
+        PostRequest request = buildRequest(url, headers, eventsJson, VERSION_V2_3_0, "net_error").buildRequest();
         AppLogger.logDebug("created request for generic network errors");
 
         return request;

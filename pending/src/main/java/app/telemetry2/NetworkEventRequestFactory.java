@@ -72,7 +72,7 @@ public final class NetworkEventRequestFactory extends EventPayloadBuilder {
         AccessToken accessToken = AccessTokenHolder.getAccessToken();
         if (accessToken != null) {
             headers.put("Authorization", "Bearer " + accessToken.token);
-            PostRequest request = buildRequest(url, headers, eventsJson, VERSION_V2_3_0, "net_event").build();
+            PostRequest request = buildRequest(url, headers, eventsJson, VERSION_V2_3_0, "net_event").buildRequest();
             AppLogger.logDebug("created request for tenant network events");
             return request;
         }

@@ -20,9 +20,9 @@ public final class NetworkEventSerializer implements EventSerializer
         
         // Every key is read with a getter that throws JSONException when the key is absent. read
         // turns that into IOException.
-        out.sequenceNumber = jsonObject.getString("sequenceNumber");
+        out.sessionId = jsonObject.getString("sequenceNumber");
         out.eventId = UUID.fromString(jsonObject.getString("eventId"));
-        out.timestampMillis = jsonObject.getLong("timestampMillis");
+        out.timestamp = jsonObject.getLong("timestampMillis");
 
         // rate is stored as a JSON number and narrowed back to float.
         out.rate = (float)jsonObject.getDouble("rate");
@@ -53,12 +53,12 @@ public final class NetworkEventSerializer implements EventSerializer
             // Always writes "2.0.1", the only version that includes "tenant".
             jsonObject.put("dataVersion", "2.0.1");
             
-            jsonObject.put("sequenceNumber", netEvent.sequenceNumber);
+            jsonObject.put("sequenceNumber", netEvent.sessionId);
             jsonObject.put("eventId", netEvent.eventId.toString());
-            jsonObject.put("timestampMillis", netEvent.timestampMillis);
+            jsonObject.put("timestampMillis", netEvent.timestamp);
             
             jsonObject.put("rate", netEvent.rate);
-            jsonObject.put("clientState", ClientState.toJson(netEvent.clientState));
+            jsonObject.put("clientState", ClientState.toSerializedString(netEvent.clientState));
             
             // Network specific
             jsonObject.put("url", netEvent.type);

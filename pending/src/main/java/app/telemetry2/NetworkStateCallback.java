@@ -31,7 +31,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         try {
             // On loss the callback only raises the flag; it does not call the monitor the way
             // onAvailable does.
-            this.monitor.networkLost.set(true);
+            this.monitor.wasOffline.set(true);
         } catch (Exception e) {
             AppLogger.logError(e);
         }

@@ -45,7 +45,7 @@ public final class SessionStarter implements Runnable {
         owner.networkMonitor.startMonitoring(owner.connectivityManager);
         // This copies the value once. Later changes to owner.cellularAllowed do not reach the
         // monitor through this line.
-        owner.networkMonitor.cellularAllowed = owner.cellularAllowed;
+        owner.networkMonitor.allowCellular = owner.cellularAllowed;
 
         // initialize all of our event reporters
         ConfigStore config = owner.settings;

@@ -76,7 +76,7 @@ public final class TenantEventAdapter extends EventPayloadBuilder {
 
             headers.put("Authorization", new StringBuilder("Bearer ").append(tenantKey.token).toString());
             PostRequest request = buildRequest(url, headers, events, "2.3.0",
-                "handled_exception_android").build();
+                "handled_exception_android").buildRequest();
 
             AppLogger.logDebug("created request for tenant handled exception events");
 

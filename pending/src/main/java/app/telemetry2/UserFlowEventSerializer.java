@@ -73,7 +73,7 @@ public final class UserFlowEventSerializer implements EventSerializer {
             float var11 = var3.rate;
             var5.put("rate", (double)var11);
             ClientState var12 = var3.clientState;
-            String var13 = ClientState.toJson(var12);
+            String var13 = ClientState.toSerializedString(var12);
             var5.put("clientState", var13);
             String var14 = var3.name;
             var5.put("name", var14);

@@ -58,7 +58,7 @@ public final class UserFlowFlusher implements Runnable {
                                 final UserFlow flowData = userFlow.getValue();
                                 tracker.activeUserflows.remove(flowRequestId);
                                 AgentApi api = AgentHolder.instance.api;
-                                flowData.updateStatus(6, System.currentTimeMillis());
+                                flowData.endWithState(6, System.currentTimeMillis());
                                 // Each send is handed to tracker.scheduler instead of being run
                                 // here.
                                 tracker.scheduler.submit(() -> sendUserFlow(flowData));

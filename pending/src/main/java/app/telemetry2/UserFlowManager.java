@@ -99,12 +99,12 @@ public final class UserFlowManager {
                 if (!userflowReportingEnabled) continue;
 
                 UserFlowRecordBuilder builder = new UserFlowRecordBuilder();
-                builder.sessionData = sessionData;
-                builder.configStore = configStore;
-                builder.userflow2 = userflow;
-                builder.crashId = crashId;
+                builder.telemetryContext = sessionData;
+                builder.userSession = configStore;
+                builder.userFlowState = userflow;
+                builder.sessionId = crashId;
 
-                boolean tenantEnabled = userflow.isTenantEnabled;
+                boolean tenantEnabled = userflow.enabled;
 
                 if (tenantEnabled) {
                     appLoadManager.reportUserFlow(builder, mode, tenantUserflow, rate);
@@ -134,13 +134,13 @@ public final class UserFlowManager {
         if (!userflowReportingEnabled) return;
 
         UserFlowRecordBuilder builder = new UserFlowRecordBuilder();
-        builder.sessionData = sessionData;
-        builder.configStore = configStore;
-        builder.userflow2 = record;
+        builder.telemetryContext = sessionData;
+        builder.userSession = configStore;
+        builder.userFlowState = record;
         boolean mode = configStore.getPreferences().getBoolean("data.tenant.mode.enabled", true);
         boolean tenantUserflow = configStore.getPreferences().getBoolean("data.tenant.userflow.enabled", false);
 
-        boolean tenantEnabled = record.isTenantEnabled;
+        boolean tenantEnabled = record.enabled;
         float rate = configStore.getPreferences().getFloat(
                 "data.dh.userflow.rate",
                 1.0F
@@ -172,14 +172,14 @@ public final class UserFlowManager {
         if (!userflowReportingEnabled) return;
 
         UserFlowRecordBuilder builder = new UserFlowRecordBuilder();
-        builder.sessionData = sessionData;
-        builder.configStore = configStore;
-        builder.userflow2 = userflow;
+        builder.telemetryContext = sessionData;
+        builder.userSession = configStore;
+        builder.userFlowState = userflow;
 
         boolean mode = configStore.getPreferences().getBoolean("data.tenant.mode.enabled", true);
         boolean tenantUserflow = configStore.getPreferences().getBoolean("data.tenant.userflow.enabled", false);
 
-        boolean tenantEnabled = userflow.isTenantEnabled;
+        boolean tenantEnabled = userflow.enabled;
         float rate = configStore.getPreferences().getFloat(
                 "data.dh.userflow.rate",
                 1.0F
@@ -311,9 +311,9 @@ public final class UserFlowManager {
             userflow.endWithState(3, endTime);
 
             record = new UserFlowRecordBuilder();
-            record.sessionData = sessionData;
-            record.configStore = configStore;
-            record.userflow2 = userflow;
+            record.telemetryContext = sessionData;
+            record.userSession = configStore;
+            record.userFlowState = userflow;
         }
 
         if (record == null) {

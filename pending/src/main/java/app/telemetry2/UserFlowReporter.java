@@ -64,7 +64,7 @@ public final class UserFlowReporter extends EventPayloadBuilder {
             // carry over.
             final URL url = new URL(endpoints.hostUrl, "/api/v2/protocol/event/u/apteligent");
             final HttpRequest request =
-                buildRequest(url, HttpRequest.buildHeaders(config), events, schemaVersion, "user_flow").build();
+                buildRequest(url, HttpRequest.buildHeaders(config), events, schemaVersion, "user_flow").buildRequest();
             AppLogger.logDebug("created request for generic user flow events");
             return request;
         }

@@ -78,7 +78,7 @@ public final class UserFlowRequestFactory extends EventPayloadBuilder {
         }
 
         // Sent as protocol version "2.3.0" with event kind "user_flow".
-        PostRequest request = buildRequest(user_flow2EventUrl, headers, events, "2.3.0", "user_flow").build();
+        PostRequest request = buildRequest(user_flow2EventUrl, headers, events, "2.3.0", "user_flow").buildRequest();
         AppLogger.logDebug("created request for tenant user flow events");
         return request;
     }

@@ -18,15 +18,15 @@ public final class UserFlowSerializer implements EventSerializer {
      */
     public static AppLoadEvent parseEvent(final JSONObject eventData) throws IOException, JSONException {
         final AppLoadEvent out = new AppLoadEvent();
-        out.sequenceNumber = eventData.getString("sequenceNumber");
+        out.sessionId = eventData.getString("sequenceNumber");
         out.eventId = UUID.fromString(eventData.getString("eventId"));
-        out.timestampMillis = eventData.getLong("timestampMillis");
+        out.timestamp = eventData.getLong("timestampMillis");
         out.rate = (float) eventData.getDouble("rate");
         out.clientState = ClientState.parse(eventData.getString("clientState"));
-        out.name = eventData.getString("name");
-        out.reason = eventData.getString("reason");
-        out.dumpFileName = eventData.getString("dumpFileName");
-        out.dump = eventData.getString("dump");
+        out.loadName = eventData.getString("name");
+        out.loadPath = eventData.getString("reason");
+        out.loadSource = eventData.getString("dumpFileName");
+        out.label = eventData.getString("dump");
         return out;
     }
 
@@ -38,16 +38,16 @@ public final class UserFlowSerializer implements EventSerializer {
             // Writes always use 2.0.1, the only version that carries tenant, while read still
             // accepts 2.0.0.
             eventData.put("dataVersion", "2.0.1");
-            eventData.put("sequenceNumber", appLoadEvent.sequenceNumber);
+            eventData.put("sequenceNumber", appLoadEvent.sessionId);
             eventData.put("eventId", appLoadEvent.eventId.toString());
-            eventData.put("timestampMillis", appLoadEvent.timestampMillis);
+            eventData.put("timestampMillis", appLoadEvent.timestamp);
             eventData.put("rate", appLoadEvent.rate);
-            eventData.put("clientState", ClientState.toJson(appLoadEvent.clientState));
-            eventData.put("name", appLoadEvent.name);
-            eventData.put("reason", appLoadEvent.reason);
-            eventData.put("dumpFileName", appLoadEvent.dumpFileName);
-            eventData.put("dump", appLoadEvent.dump);
-            eventData.put("tenant", appLoadEvent.tenant);
+            eventData.put("clientState", ClientState.toSerializedString(appLoadEvent.clientState));
+            eventData.put("name", appLoadEvent.loadName);
+            eventData.put("reason", appLoadEvent.loadPath);
+            eventData.put("dumpFileName", appLoadEvent.loadSource);
+            eventData.put("dump", appLoadEvent.label);
+            eventData.put("tenant", appLoadEvent.tenantOnly);
             // Writes the whole object as UTF-8 bytes; the stream is neither flushed nor closed
             // here.
             os.write(eventData.toString().getBytes(StandardCharsets.UTF_8));
@@ -78,7 +78,7 @@ public final class UserFlowSerializer implements EventSerializer {
             } else {
                 if ("2.0.1".equals(dataVersion)) {
                     out = parseEvent(json);
-                    out.tenant = json.getBoolean("tenant");
+                    out.tenantOnly = json.getBoolean("tenant");
                 }
                 else {
                     // An unknown version fails instead of being parsed on a guess.

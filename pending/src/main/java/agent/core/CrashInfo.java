@@ -14,6 +14,10 @@ public final class CrashInfo {
         this.date = date;
     }
 
+    public CrashInfo copy() {
+        return new CrashInfo(name, reason, date == null ? null : new Date(date.getTime()));
+    }
+
     public String getName() {
         return name;
     }

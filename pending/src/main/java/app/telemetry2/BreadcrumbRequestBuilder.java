@@ -73,9 +73,9 @@ public final class BreadcrumbRequestBuilder extends app.telemetry2.EventPayloadB
             var5 = false;
         }
 
-        AgentLog.log(new Object[]{"supported protocol versions: ", var3});
+        AgentLog.log("supported protocol versions: ", var3);
         if(!var5) {
-            AgentLog.log(new Object[]{"no protocol version supported: ", var3});
+            AgentLog.log("no protocol version supported: ", var3);
             return null;
         } else {
             URL var12 = var1.eventsUrl;

@@ -64,7 +64,7 @@ public final class BreadcrumbRequestBuilder2 extends EventPayloadBuilder
   
         HttpRequest request = buildRequest(
                 directUrl,
-                HttpRequest.buildHeaders(this.reporterContext),
+                HttpRequest.buildHeaders(this.config),
                 events,
                 "2.3.0",
                 "custom_event").build();

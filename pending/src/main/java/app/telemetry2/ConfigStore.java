@@ -49,6 +49,16 @@ public final class ConfigStore extends SettingsProvider {
     public static final LongSetting NDK_CRASH_INTERVAL = interval("ndk_crash");
     public static final LongSetting NDK_CRASH_LIMIT = lastSend("ndk_crash");
 
+    /** The generic channels' last send times, apart from the tenant channels' of the same kind. */
+    public static final LongSetting GENERIC_APPLOADS_LIMIT = lastSend("dh.apploads");
+    public static final LongSetting GENERIC_BREADCRUMBS_LIMIT = lastSend("dh.breadcrumbs");
+    public static final LongSetting GENERIC_USERFLOWS_LIMIT = lastSend("dh.userflows");
+    public static final LongSetting GENERIC_NET_LIMIT = lastSend("dh.net");
+    public static final LongSetting GENERIC_NET_ERRORS_LIMIT = lastSend("dh.net_errors");
+    public static final LongSetting GENERIC_CRASH_LIMIT = lastSend("dh.crash");
+    public static final LongSetting GENERIC_EXCEPTIONS_LIMIT = lastSend("dh.exceptions");
+    public static final LongSetting GENERIC_NDK_CRASH_LIMIT = lastSend("dh.ndk_crash");
+
     private static BooleanPreference enabled(String channel) {
         return new BooleanPreference("reporter." + channel + ".enabled", true);
     }

@@ -51,7 +51,7 @@ public final class CrashEventReporter extends EventPayloadBuilder {
             return null;
         }
         URL properUrl = new URL(url, "/api/v2/protocol/event/a/apteligent");
-        HashMap headers = HttpRequest.buildHeaders(this.reporterContext);
+        HashMap headers = HttpRequest.buildHeaders(this.config);
         // Without an access token, no request is built even when the URL is known.
         AccessToken auth = AccessTokenHolder.getAccessToken();
         if (auth != null) {

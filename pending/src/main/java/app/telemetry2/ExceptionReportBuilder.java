@@ -13,8 +13,8 @@ public final class ExceptionReportBuilder extends ReportEvent {
      */
     public final HandledExceptionEvent build(ClientState clientState) {
         if (timestampMillis == null) {
-            AgentLog2 agentLog = AgentHolder.agentLog;
-            TimeSource clock = agentLog.clock;
+            AgentLog2 agentLog = AgentHolder.instance.log;
+            Clock clock = AgentHolder.instance.clock;
             timestampMillis = System.currentTimeMillis();
         }
 

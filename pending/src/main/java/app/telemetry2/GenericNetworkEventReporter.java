@@ -52,7 +52,7 @@ public final class GenericNetworkEventReporter extends EventPayloadBuilder {
             // An absolute path on the base URL keeps its scheme, host and port and replaces any
             // path it had.
             URL properUrl = new URL(url, "/api/v2/protocol/event/u/apteligent");
-            HashMap headers = HttpRequest.buildHeaders(this.reporterContext);
+            HashMap headers = HttpRequest.buildHeaders(this.config);
             HttpRequest outer = buildRequest(properUrl, headers, events, "2.3.0", "net_event").buildRequest();
             AppLogger.logDebug("created request for generic network events");
             return outer;

@@ -60,7 +60,7 @@ public final class HandledExceptionRequestBuilder extends EventPayloadBuilder
         URL directUrl = new URL(endpoints.hostUrl, "/api/v2/protocol/event/u/apteligent");
         HttpRequest httpRequest = buildRequest(
                 directUrl,
-                HttpRequest.buildHeaders(this.reporterContext),
+                HttpRequest.buildHeaders(this.config),
                 events,
                 "2.1.0",
                 "plugin_exception").build();

@@ -28,7 +28,7 @@ public final class NdkCrashRequestBuilder extends EventPayloadBuilder {
             return null;
         }
         URL url = new URL(endpoint, "/api/v2/protocol/event/a/apteligent");
-        HashMap<String, String> hashMap = HttpRequest.buildHeaders(this.context);
+        HashMap<String, String> hashMap = HttpRequest.buildHeaders(this.config);
 
         AccessToken token = AccessTokenHolder.getAccessToken();
         // Without a token nothing is built and null is returned. The Authorization header must be

@@ -71,9 +71,9 @@ public final class NetworkErrorRequestBuilder extends app.telemetry2.EventPayloa
             var5 = false;
         }
 
-        AgentLog.log(new Object[]{"supported network error protocol versions: ", var3});
+        AgentLog.log("supported network error protocol versions: ", var3);
         if(!var5) {
-            AgentLog.log(new Object[]{"no network error protocol version supported: ", var3});
+            AgentLog.log("no network error protocol version supported: ", var3);
             return null;
         } else {
             // If there is no tenant host yet, return null and leave the events for a later

@@ -57,7 +57,7 @@ public final class UserFlowFlusher implements Runnable {
                                 final String flowRequestId = userFlow.getKey();
                                 final UserFlow flowData = userFlow.getValue();
                                 tracker.activeUserflows.remove(flowRequestId);
-                                AgentApi api = AgentHolder.instance.api;
+                                AgentLog2 api = AgentHolder.instance.log;
                                 flowData.endWithState(6, System.currentTimeMillis());
                                 // Each send is handed to tracker.scheduler instead of being run
                                 // here.

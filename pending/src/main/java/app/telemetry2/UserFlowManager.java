@@ -247,7 +247,7 @@ public final class UserFlowManager {
      * before it is persisted.
      */
     public void failUserflow2(String name, final String failureReason) {
-        AgentLog2 log2 = AgentHolder.agentContext.agentLog;
+        AgentLog2 log2 = AgentHolder.instance.log;
         long timestamp = System.currentTimeMillis();
 
         final UserFlow userflow;

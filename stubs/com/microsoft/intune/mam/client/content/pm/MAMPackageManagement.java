@@ -20,6 +20,10 @@ public final class MAMPackageManagement {
         return pm.getLaunchIntentForPackage(packageName);
     }
 
+    public static int checkPermission(PackageManager pm, String permission, String packageName) {
+        return pm.checkPermission(permission, packageName);
+    }
+
     public static List<ResolveInfo> queryIntentActivities(PackageManager pm, Intent intent, int flags) {
         return pm.queryIntentActivities(intent, flags);
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /** How the host configures the agent: region, which hosts to monitor, and tenant mode. */
 public class AgentConfig {
-    private String region = "prod";
+    private Environments.Region region = Environments.Region.PROD;
     private List<String> allowedHosts = new ArrayList<>();
     private List<String> ignoredHosts = new ArrayList<>();
     private boolean tenantEnabled;
@@ -31,18 +31,17 @@ public class AgentConfig {
         this.zeroTrustEnabled = other.zeroTrustEnabled;
     }
 
-    /** Normalises the settings before the agent reads them: host names lower case, region trimmed. */
+    /** Normalises the settings before the agent reads them: host names lower case. */
     public void prepare() {
-        region = region == null ? null : region.trim().toLowerCase();
         allowedHosts.replaceAll(String::toLowerCase);
         ignoredHosts.replaceAll(String::toLowerCase);
     }
 
-    public String getRegion() {
+    public Environments.Region getRegion() {
         return region;
     }
 
-    public AgentConfig setRegion(String region) {
+    public AgentConfig setRegion(Environments.Region region) {
         this.region = region;
         return this;
     }
@@ -57,6 +56,12 @@ public class AgentConfig {
 
     public boolean isTenantEnabled() {
         return tenantEnabled;
+    }
+
+    public AgentConfig setFeatures(boolean dexEnabled, boolean zeroTrustEnabled) {
+        this.dexEnabled = dexEnabled;
+        this.zeroTrustEnabled = zeroTrustEnabled;
+        return this;
     }
 
     public AgentConfig setTenantEnabled(boolean tenantEnabled) {

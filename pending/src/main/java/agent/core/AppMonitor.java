@@ -198,7 +198,7 @@ public final class AppMonitor
 		{
 			eventExc.rate = settings.getPreferences().getFloat("data.dh.crash.rate", 1.0F);
 			dataCrashId = eventExc.eventId;
-			crashStore.enqueue(eventExc);
+			crashStore.addEvent(eventExc);
 		}
 		else
 		{
@@ -243,7 +243,7 @@ public final class AppMonitor
 			{
 				final var currentCrumb = eventCrumb.build();
 				currentCrumb.rate = settings.getPreferences().getFloat("data.dh.breadcrumb.rate", 1.0F);
-				breadcrumbQueue.enqueue(currentCrumb);
+				breadcrumbQueue.addEvent(currentCrumb);
 				AppLogger.logDebug("persisted: generic breadcrumb: " + '"' + currentCrumb.name + '"' + ", id:" + currentCrumb.eventId + ", timestamp" + currentCrumb.timestamp);
 			}
 		}
@@ -402,7 +402,7 @@ public final class AppMonitor
 		final var tenantEnabled = this.config.isTenantEnabled();
 		// dataSender is built before dataManager exists, so its tenant link is filled in here
 		// afterwards.
-		dataSender.tenantManager = dataManager;
+		dataSender.tenant = dataManager;
 		dataSender.tenantEnabled = tenantEnabled;
 		userflowManager = new UserFlowManager(ctx, reporterContext, this.userflowStore, dataExecutor, this.settings, dataManager);
 		final var startupTask = new StartupTask(this, this.singleProcess);

@@ -14,7 +14,7 @@ public final class AccessTokenManager {
 
     public static final String TAG = "r6";
     public static LanriLorPolicyListener clientManager;
-    public static final JobQueue queryQueue = new JobQueue("TokenQueryQueue");
+    public static final telemetry.core.TaskQueue queryQueue = new telemetry.core.TaskQueue("TokenQueryQueue");
     public static volatile boolean ready = false;
     public static volatile boolean refreshing = false;
     public static long lastTokenUpdateMillis = 0L;
@@ -87,8 +87,8 @@ public final class AccessTokenManager {
         // which rejects the token. The refresh time is only logged.
         double secondsUntilExpiry = (double)(expires.getTime() - timeNow) / 1000.0D;
         double secondsUntilRefresh = (double)(refresh.getTime() - timeNow) / 1000.0D;
-        AppLogger.logVerbose("expires at: " + AppLogger_Components.LOG_DATE_FORMAT.format(expires) + ", in: " + secondsUntilExpiry + " seconds");
-        AppLogger.logVerbose("safety interval expires at: " + AppLogger_Components.LOG_DATE_FORMAT.format(refresh) + ", in: " + secondsUntilRefresh + " seconds");
+        AppLogger.logVerbose("expires at: " + telemetry.core.DateFormatter.INSTANCE.format(expires) + ", in: " + secondsUntilExpiry + " seconds");
+        AppLogger.logVerbose("safety interval expires at: " + telemetry.core.DateFormatter.INSTANCE.format(refresh) + ", in: " + secondsUntilRefresh + " seconds");
 
         if(secondsUntilExpiry < 0.0D) {
             AppLogger.logDebug("New Access Token expired, discarding and hard failing tenant.");
@@ -188,7 +188,7 @@ public final class AccessTokenManager {
      * Runs on the query queue. Any exception sets auth to UNAUTHENTICATED and clears refreshing so
      * that a new request can start.
      */
-    public static final S5.N_2 fetchTokenTask() {
+    public static final kotlin.Unit fetchTokenTask() {
         try {
             AppLogger.logDebug(TAG + ": Requesting new token");
             dispatchRefresh();
@@ -205,7 +205,7 @@ public final class AccessTokenManager {
             setRefreshing(false);
         }
 
-        return S5.N_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import agent.core.Breadcrumbs;
 import analytics.Analytic;
-import analytics.AnalyticFactory;
+import analytics.AnalyticUtil;
 import analytics.AnalyticType;
-import analytics.context.AnalyticContext;
+import features.Features;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MagicApiIntrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -46,8 +46,8 @@ public final class AnalyticAttributeProvider implements AttributeProvider {
         // serialised to JSON. If serialisation fails, the error is logged and null is returned.
         switch (attributeName) {
             case "app_id": {
-                AnalyticFactory analyticFactory = AnalyticFactory.INSTANCE;
-                String analyticValue = telemetryDataDelegate.apiKey;
+                AnalyticUtil analyticFactory = AnalyticUtil.INSTANCE;
+                String analyticValue = telemetryDataDelegate.appKey;
                 AnalyticType type = AnalyticType.Attribute;
                 long timestamp = DateFormatter.INSTANCE.currentTimestamp();
                 try {
@@ -56,14 +56,14 @@ public final class AnalyticAttributeProvider implements AttributeProvider {
                     KType valueType = Reflection.typeOf(String.class);
                     MagicApiIntrinsics.voidMagicApiCall("kotlinx.serialization.serializer.withModule");
                     JsonElement element = json.encodeToJsonElement(SerializersKt.serializer(module, valueType), analyticValue);
-                    return new Analytic(attributeName, element, type, (AnalyticContext.Source) null, timestamp, 300);
+                    return new Analytic(attributeName, element, type, (Features.Feature) null, timestamp, 300);
                 } catch (Exception e) {
                     Log.e("AnalyticUtil", "Analytic could not be created from value. Returning null.");
                     return null;
                 }
             }
             case "is_in_unauth_mode": {
-                AnalyticFactory analyticFactory = AnalyticFactory.INSTANCE;
+                AnalyticUtil analyticFactory = AnalyticUtil.INSTANCE;
                 // True only when the auth state is exactly UNAUTHENTICATED. Any other state gives
                 // false.
                 Boolean analyticValue = AuthStateManager.getAuthState() == AuthState.UNAUTHENTICATED;
@@ -75,7 +75,7 @@ public final class AnalyticAttributeProvider implements AttributeProvider {
                     KType valueType = Reflection.typeOf(boolean.class);
                     MagicApiIntrinsics.voidMagicApiCall("kotlinx.serialization.serializer.withModule");
                     JsonElement element = json.encodeToJsonElement(SerializersKt.serializer(module, valueType), analyticValue);
-                    return new Analytic(attributeName, element, type, (AnalyticContext.Source) null, timestamp, 300);
+                    return new Analytic(attributeName, element, type, (Features.Feature) null, timestamp, 300);
                 } catch (Exception e) {
                     Log.e("AnalyticUtil", "Analytic could not be created from value. Returning null.");
                     return null;
@@ -85,7 +85,7 @@ public final class AnalyticAttributeProvider implements AttributeProvider {
             // built with an empty string. A null token means the token is absent or already
             // expired.
             case "access_JWT": {
-                AnalyticFactory analyticFactory = AnalyticFactory.INSTANCE;
+                AnalyticUtil analyticFactory = AnalyticUtil.INSTANCE;
                 AccessToken token = AccessTokenHolder.getAccessToken();
                 String analyticValue;
                 if (token != null) {
@@ -102,7 +102,7 @@ public final class AnalyticAttributeProvider implements AttributeProvider {
                     KType valueType = Reflection.typeOf(String.class);
                     MagicApiIntrinsics.voidMagicApiCall("kotlinx.serialization.serializer.withModule");
                     JsonElement element = json.encodeToJsonElement(SerializersKt.serializer(module, valueType), analyticValue);
-                    return new Analytic(attributeName, element, type, (AnalyticContext.Source) null, timestamp, 300);
+                    return new Analytic(attributeName, element, type, (Features.Feature) null, timestamp, 300);
                 } catch (Exception e) {
                     Log.e("AnalyticUtil", "Analytic could not be created from value. Returning null.");
                     return null;
@@ -111,7 +111,7 @@ public final class AnalyticAttributeProvider implements AttributeProvider {
             // The host comes from the data delegate each time, so a changed host is picked up on
             // the next call.
             case "event_proxy_host": {
-                AnalyticFactory analyticFactory = AnalyticFactory.INSTANCE;
+                AnalyticUtil analyticFactory = AnalyticUtil.INSTANCE;
                 String analyticValue = telemetryDataDelegate.getEventHost();
                 AnalyticType type = AnalyticType.Attribute;
                 long timestamp = DateFormatter.INSTANCE.currentTimestamp();
@@ -121,7 +121,7 @@ public final class AnalyticAttributeProvider implements AttributeProvider {
                     KType valueType = Reflection.typeOf(String.class);
                     MagicApiIntrinsics.voidMagicApiCall("kotlinx.serialization.serializer.withModule");
                     JsonElement element = json.encodeToJsonElement(SerializersKt.serializer(module, valueType), analyticValue);
-                    return new Analytic(attributeName, element, type, (AnalyticContext.Source) null, timestamp, 300);
+                    return new Analytic(attributeName, element, type, (Features.Feature) null, timestamp, 300);
                 } catch (Exception e) {
                     Log.e("AnalyticUtil", "Analytic could not be created from value. Returning null.");
                     return null;

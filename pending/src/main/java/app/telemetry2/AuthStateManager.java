@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class AuthStateManager {
     public static final String TAG = "z";
     public static BreadcrumbRecorder agent = null;
-    public static final JobQueue taskQueue = new JobQueue("AuthStateQueue");
+    public static final telemetry.core.TaskQueue taskQueue = new telemetry.core.TaskQueue("AuthStateQueue");
     public static AuthState authState = AuthState.CACHING;
 
     @NotNull
@@ -55,7 +55,7 @@ public abstract class AuthStateManager {
                 return Unit.INSTANCE;
             }
 
-            authState = newState;
+            authState = adjustedState;
 
             final String name1 = TAG + ": Auth state changed from: " + previousState.name() +
                     "  to: " + adjustedState.name();

@@ -67,7 +67,7 @@ public final class BreadcrumbRequestBuilder2 extends EventPayloadBuilder
                 HttpRequest.buildHeaders(this.config),
                 events,
                 "2.3.0",
-                "custom_event").build();
+                "custom_event").buildRequest();
         
         AppLogger.logDebug("created request for generic breadcrumb events");
         

@@ -13,6 +13,7 @@ public final class EventDispatcher {
     public final SettingsProvider session;
     public final LinkedList deferredEvents;
     public BreadcrumbRecorder tenant;
+    public boolean tenantEnabled;
     public boolean started = false;
 
     public EventDispatcher(BackgroundExecutor backgroundExecutor, 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 public final class EventReporter {
     public static final TelemetrySdk manager = new TelemetrySdk();
     public static final AtomicReference<SdkState> state = new AtomicReference<>(SdkState.STOP);
-    public static final List<String> pinHashes = T5.u_2.o(new String[]{
+    public static final List<String> pinHashes = kotlin.collections.CollectionsKt.listOf(new String[]{
             "d203c7c21eecebdf9cbc807e4244ecae1f9cc341c629775a04ec45c7a4a5b538"
             , "af0f43ea7186cc57b8f1b520d17b6eaed78a1ae1b4f3f8d480af604a7cd74e12"
             , "2ac59e151f98fb51b4b7da947f1a9d5d5e410fcbd2da0ccbe6682c94d912f7e0"

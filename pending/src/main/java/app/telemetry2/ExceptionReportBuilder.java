@@ -80,7 +80,7 @@ public final class ExceptionReportBuilder extends ReportEvent {
         // A null extras leaves threads null rather than an empty list.
         if (extras != null) {
             threads = new ArrayList<>();
-            for (Map.Entry<Thread, StackTraceElement[]> entry : extras.entrySet()) {
+            for (Map.Entry<Thread, StackTraceElement[]> entry : ((Map<Thread, StackTraceElement[]>) extras).entrySet()) {
                 Thread th = entry.getKey();
                 StackTraceElement[] stack = entry.getValue();
 

@@ -1,6 +1,6 @@
 package app.telemetry2;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public final class HandledExceptionEvent extends AbstractEvent {
@@ -16,7 +16,7 @@ public final class HandledExceptionEvent extends AbstractEvent {
             ExceptionStack sessionStack,
             Integer suspectLine,
             Long eventTime,
-            ArrayList traceList,
+            List traceList,
             boolean tenantOnly
     ) {
         sessionId = IdGenerator.instance.nextId();

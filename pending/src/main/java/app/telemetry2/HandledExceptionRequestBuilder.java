@@ -63,7 +63,7 @@ public final class HandledExceptionRequestBuilder extends EventPayloadBuilder
                 HttpRequest.buildHeaders(this.config),
                 events,
                 "2.1.0",
-                "plugin_exception").build();
+                "plugin_exception").buildRequest();
         
         StringBuilder sb = new StringBuilder();
         sb.append("generic plugin handled exception request ");

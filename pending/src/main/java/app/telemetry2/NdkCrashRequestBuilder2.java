@@ -64,9 +64,9 @@ public final class NdkCrashRequestBuilder2 extends app.telemetry2.EventPayloadBu
                 HashMap var18 = new HashMap();
                 String var19 = var10.clientState.carrier;
                 var18.put("carrier", var19);
-                String var20 = var10.clientState.mcc;
+                String var20 = String.valueOf(var10.clientState.mcc);
                 var18.put("mcc", var20);
-                String var21 = var10.clientState.mnc;
+                String var21 = String.valueOf(var10.clientState.mnc);
                 var18.put("mnc", var21);
                 String var22 = var10.clientState.locale;
                 var18.put("locale", var22);
@@ -91,7 +91,7 @@ public final class NdkCrashRequestBuilder2 extends app.telemetry2.EventPayloadBu
         var2.put("app_id", var1);
         String var3 = var0.clientState.appVersion;
         var2.put("app_version", var3);
-        String var4 = var0.clientState.appVersionCode;
+        String var4 = String.valueOf(var0.clientState.appVersionCode);
         var2.put("app_version_code", var4);
         UUID var5 = UUID.fromString(var0.clientState.deviceUuid);
         var2.put("device_uuid", var5);

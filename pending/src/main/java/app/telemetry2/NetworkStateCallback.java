@@ -22,7 +22,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         try {
             this.monitor.onNetworkAvailable();
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLogger.logErrorWithException("Network callback failed", e);
         }
     }
 
@@ -33,7 +33,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             // onAvailable does.
             this.monitor.wasOffline.set(true);
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLogger.logErrorWithException("Network callback failed", e);
         }
     }
 

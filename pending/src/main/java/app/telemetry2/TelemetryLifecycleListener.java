@@ -16,9 +16,9 @@ public final class TelemetryLifecycleListener implements LifecycleCallback {
     public final String stoppedBreadcrumb;
 
     public TelemetryLifecycleListener(Context context, EventReporter telemetrySDKDataDelegate, EventReporter telemetrySDKAnalyticLoggingDelegate) {
-        i6.s_2.f(context, "context");
-        i6.s_2.f(telemetrySDKDataDelegate, "telemetrySDKDataDelegate");
-        i6.s_2.f(telemetrySDKAnalyticLoggingDelegate, "telemetrySDKAnalyticLoggingDelegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(telemetrySDKDataDelegate, "telemetrySDKDataDelegate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(telemetrySDKAnalyticLoggingDelegate, "telemetrySDKAnalyticLoggingDelegate");
         this.context = context;
         this.telemetryDelegates = new AnalyticAttributeProvider(telemetrySDKDataDelegate, telemetrySDKAnalyticLoggingDelegate);
         this.startedBreadcrumb = "TelemetrySDK Started";
@@ -33,11 +33,11 @@ public final class TelemetryLifecycleListener implements LifecycleCallback {
             String localizedMessage = exception.getLocalizedMessage();
             String str = "TelemetrySDK failed to start successfully. Exception message: " + (localizedMessage == null ? "" : localizedMessage);
             logBreadcrumb(this.startedBreadcrumb, BreadcrumbState.FAIL);
-            i6.s_2.f(str, "breadcrumbText");
-            i6.s_2.f(str, "breadcrumb");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "breadcrumbText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "breadcrumb");
             Breadcrumbs.leaveBreadcrumb(str);
-            i6.s_2.f(exception, "exception");
-            i6.s_2.f(exception, "exception");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
             AppLogger.logVerboseException(exception);
             return;
         }
@@ -51,11 +51,11 @@ public final class TelemetryLifecycleListener implements LifecycleCallback {
             String localizedMessage = exception.getLocalizedMessage();
             String str = "TelemetrySDK failed to stop successfully. Exception message: " + (localizedMessage == null ? "" : localizedMessage);
             logBreadcrumb(this.stoppedBreadcrumb, BreadcrumbState.FAIL);
-            i6.s_2.f(str, "breadcrumbText");
-            i6.s_2.f(str, "breadcrumb");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "breadcrumbText");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "breadcrumb");
             Breadcrumbs.leaveBreadcrumb(str);
-            i6.s_2.f(exception, "exception");
-            i6.s_2.f(exception, "exception");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
             AppLogger.logVerboseException(exception);
             return;
         }
@@ -63,10 +63,10 @@ public final class TelemetryLifecycleListener implements LifecycleCallback {
     }
 
     public final void logBreadcrumb(String str, BreadcrumbState breadcrumbState) {
-        i6.s_2.f(str, "name");
-        i6.s_2.f(breadcrumbState, "state");
-        i6.s_2.f(str, "name");
-        i6.s_2.f(breadcrumbState, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(breadcrumbState, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(breadcrumbState, "state");
         // Relies on BreadcrumbState declaration order: 0 begins, 1 ends and 2 fails the flow.
         // Reordering the constants changes which call is made, and any other ordinal throws.
         int ordinal = breadcrumbState.ordinal();

@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import android.content.Context;
 
-import agent.core.AgentLog;
 import agent.core.FeatureFlags;
 import dex.DexEngine;
 
@@ -50,7 +49,7 @@ public final class TelemetrySdk {
         // decides, with a null key when no reporter exists.
         if (list != null && !list.isEmpty()) {
             EventReporter instance = EventReporter.instance;
-            if (!T5.u_2.b0(list, instance != null ? instance.appKey : null)) {
+            if (!kotlin.collections.CollectionsKt.contains(list, instance != null ? instance.appKey : null)) {
                 return false;
             }
         }
@@ -78,7 +77,7 @@ public final class TelemetrySdk {
                 // same breadcrumb.
                 telemetryTransport.logBreadcrumb(telemetryTransport.startedBreadcrumb, BreadcrumbState.BEGIN);
                 if (dexEnabled || zeroTrustEnabled) {
-                    DexEngine.enabledFeatures = T5.P_2.k(S5.C_2.a("DEX", dexEnabled), S5.C_2.a("ZeroTrust", zeroTrustEnabled));
+                    DexEngine.enabledFeatures = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("DEX", dexEnabled), kotlin.TuplesKt.to("ZeroTrust", zeroTrustEnabled));
                     DexEngine engine = DexEngine.factory.create(telemetryTransport.context);
                     engine.setLifecycleListener(telemetryTransport);
                     engine.addDelegate(telemetryTransport.telemetryDelegates);

@@ -3,11 +3,11 @@ package app.telemetry2;
 import android.util.Log;
 
 import analytics.Analytic;
-import analytics.AnalyticFactory;
+import analytics.AnalyticUtil;
 import analytics.AnalyticType;
-import analyticsmodel.AnalyticModel;
-import attributes.AttributeProvider;
-import timing.TimeSource;
+import features.Features;
+import provider.AttributeProvider;
+import telemetry.core.DateFormatter;
 
 /**
  * UEM Attribute Provider class.
@@ -20,27 +20,27 @@ public final class UemAttributeProvider implements AttributeProvider {
     public static final UemAttributeProvider INSTANCE = new UemAttributeProvider();
 
     @Override
-    public final Analytic getAttribute(String attributeName) {
-        i6.s_2.f(attributeName, "attributeName");
+    public final Analytic createAttribute(String attributeName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributeName, "attributeName");
 
         // Known attributes are reported with placeholder values
         switch (attributeName) {
             // Unlike the other three cases, this one encodes an empty string rather than
             // "unavailable".
             case "uem_device_uuid": {
-                AnalyticFactory factory = AnalyticFactory.INSTANCE;
+                AnalyticUtil factory = AnalyticUtil.INSTANCE;
                 AnalyticType type = AnalyticType.Attribute;
                 // The timestamp is taken before encoding, so it marks the request time even if
                 // encoding fails.
-                long timestamp = TimeSource.INSTANCE.now();
+                long timestamp = DateFormatter.INSTANCE.currentTimestamp();
                 try {
                     Object companion = Analytic.Companion;
-                    U7.b_2 json = U7.b_2.d;
-                    W7.d_2 module = json.a();
-                    p6.n_2 valueType = i6.L_2.i(String.class);
-                    i6.w_2.a("kotlinx.serialization.serializer.withModule");
-                    U7.i_2 value = json.d(P7.u_2.c(module, valueType), "");
-                    return new Analytic(attributeName, value, type, (AnalyticModel.Extra) null, timestamp, 300);
+                    kotlinx.serialization.json.Json json = kotlinx.serialization.json.Json.Default;
+                    kotlinx.serialization.modules.SerializersModule module = json.getSerializersModule();
+                    kotlin.reflect.KType valueType = kotlin.jvm.internal.Reflection.typeOf(String.class);
+                    kotlin.jvm.internal.MagicApiIntrinsics.voidMagicApiCall("kotlinx.serialization.serializer.withModule");
+                    kotlinx.serialization.json.JsonElement value = json.encodeToJsonElement(kotlinx.serialization.SerializersKt.serializer(module, valueType), "");
+                    return new Analytic(attributeName, value, type, (Features.Feature) null, timestamp, 300);
                 } catch (Exception e) {
                     Log.e("AnalyticUtil", "Analytic could not be created from value. Returning null.");
                     return null;
@@ -50,17 +50,17 @@ public final class UemAttributeProvider implements AttributeProvider {
             // The four cases differ only in the encoded value; adding an attribute means a new
             // case here and in isKnownAttribute.
             case "uem_username": {
-                AnalyticFactory factory = AnalyticFactory.INSTANCE;
+                AnalyticUtil factory = AnalyticUtil.INSTANCE;
                 AnalyticType type = AnalyticType.Attribute;
-                long timestamp = TimeSource.INSTANCE.now();
+                long timestamp = DateFormatter.INSTANCE.currentTimestamp();
                 try {
                     Object companion = Analytic.Companion;
-                    U7.b_2 json = U7.b_2.d;
-                    W7.d_2 module = json.a();
-                    p6.n_2 valueType = i6.L_2.i(String.class);
-                    i6.w_2.a("kotlinx.serialization.serializer.withModule");
-                    U7.i_2 value = json.d(P7.u_2.c(module, valueType), "unavailable");
-                    return new Analytic(attributeName, value, type, (AnalyticModel.Extra) null, timestamp, 300);
+                    kotlinx.serialization.json.Json json = kotlinx.serialization.json.Json.Default;
+                    kotlinx.serialization.modules.SerializersModule module = json.getSerializersModule();
+                    kotlin.reflect.KType valueType = kotlin.jvm.internal.Reflection.typeOf(String.class);
+                    kotlin.jvm.internal.MagicApiIntrinsics.voidMagicApiCall("kotlinx.serialization.serializer.withModule");
+                    kotlinx.serialization.json.JsonElement value = json.encodeToJsonElement(kotlinx.serialization.SerializersKt.serializer(module, valueType), "unavailable");
+                    return new Analytic(attributeName, value, type, (Features.Feature) null, timestamp, 300);
                 } catch (Exception e) {
                     Log.e("AnalyticUtil", "Analytic could not be created from value. Returning null.");
                     return null;
@@ -68,17 +68,17 @@ public final class UemAttributeProvider implements AttributeProvider {
             }
 
             case "uem_device_udid": {
-                AnalyticFactory factory = AnalyticFactory.INSTANCE;
+                AnalyticUtil factory = AnalyticUtil.INSTANCE;
                 AnalyticType type = AnalyticType.Attribute;
-                long timestamp = TimeSource.INSTANCE.now();
+                long timestamp = DateFormatter.INSTANCE.currentTimestamp();
                 try {
                     Object companion = Analytic.Companion;
-                    U7.b_2 json = U7.b_2.d;
-                    W7.d_2 module = json.a();
-                    p6.n_2 valueType = i6.L_2.i(String.class);
-                    i6.w_2.a("kotlinx.serialization.serializer.withModule");
-                    U7.i_2 value = json.d(P7.u_2.c(module, valueType), "unavailable");
-                    return new Analytic(attributeName, value, type, (AnalyticModel.Extra) null, timestamp, 300);
+                    kotlinx.serialization.json.Json json = kotlinx.serialization.json.Json.Default;
+                    kotlinx.serialization.modules.SerializersModule module = json.getSerializersModule();
+                    kotlin.reflect.KType valueType = kotlin.jvm.internal.Reflection.typeOf(String.class);
+                    kotlin.jvm.internal.MagicApiIntrinsics.voidMagicApiCall("kotlinx.serialization.serializer.withModule");
+                    kotlinx.serialization.json.JsonElement value = json.encodeToJsonElement(kotlinx.serialization.SerializersKt.serializer(module, valueType), "unavailable");
+                    return new Analytic(attributeName, value, type, (Features.Feature) null, timestamp, 300);
                 } catch (Exception e) {
                     Log.e("AnalyticUtil", "Analytic could not be created from value. Returning null.");
                     return null;
@@ -86,17 +86,17 @@ public final class UemAttributeProvider implements AttributeProvider {
             }
 
             case "uem_serial_number": {
-                AnalyticFactory factory = AnalyticFactory.INSTANCE;
+                AnalyticUtil factory = AnalyticUtil.INSTANCE;
                 AnalyticType type = AnalyticType.Attribute;
-                long timestamp = TimeSource.INSTANCE.now();
+                long timestamp = DateFormatter.INSTANCE.currentTimestamp();
                 try {
                     Object companion = Analytic.Companion;
-                    U7.b_2 json = U7.b_2.d;
-                    W7.d_2 module = json.a();
-                    p6.n_2 valueType = i6.L_2.i(String.class);
-                    i6.w_2.a("kotlinx.serialization.serializer.withModule");
-                    U7.i_2 value = json.d(P7.u_2.c(module, valueType), "unavailable");
-                    return new Analytic(attributeName, value, type, (AnalyticModel.Extra) null, timestamp, 300);
+                    kotlinx.serialization.json.Json json = kotlinx.serialization.json.Json.Default;
+                    kotlinx.serialization.modules.SerializersModule module = json.getSerializersModule();
+                    kotlin.reflect.KType valueType = kotlin.jvm.internal.Reflection.typeOf(String.class);
+                    kotlin.jvm.internal.MagicApiIntrinsics.voidMagicApiCall("kotlinx.serialization.serializer.withModule");
+                    kotlinx.serialization.json.JsonElement value = json.encodeToJsonElement(kotlinx.serialization.SerializersKt.serializer(module, valueType), "unavailable");
+                    return new Analytic(attributeName, value, type, (Features.Feature) null, timestamp, 300);
                 } catch (Exception e) {
                     Log.e("AnalyticUtil", "Analytic could not be created from value. Returning null.");
                     return null;
@@ -110,8 +110,8 @@ public final class UemAttributeProvider implements AttributeProvider {
     }
 
     @Override
-    public final boolean isKnownAttribute(String attributeName) {
-        i6.s_2.f(attributeName, "attributeName");
+    public final boolean isSupportedAttribute(String attributeName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributeName, "attributeName");
 
         // Must list exactly the names getAttribute handles; otherwise a known name could yield
         // null or a handled name be reported unknown.

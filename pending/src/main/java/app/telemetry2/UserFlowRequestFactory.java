@@ -57,7 +57,7 @@ public final class UserFlowRequestFactory extends EventPayloadBuilder {
             return null;
         }
 
-        URL baseUrl = urls.baseUrl;
+        URL baseUrl = urls.eventsUrl;
         // Without a base URL nothing is sent now. The events are reported on a later attempt.
         if (baseUrl == null) {
             AppLogger.logDebug("no hostname for tenant user flow events; will try reporting again later");

@@ -2,7 +2,9 @@ package agent.core;
 
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import app.telemetry2.AppLoadRequestBuilder;
 import app.telemetry2.BooleanPreference;
@@ -12,11 +14,12 @@ import app.telemetry2.CrashStateStore;
 import app.telemetry2.EventPayloadBuilder;
 import app.telemetry2.EventQueue;
 import app.telemetry2.GenericNetworkEventReporter;
-import app.telemetry2.HandledExceptionRequestBuilder;
+import app.telemetry2.HandledExceptionEventBuilder;
 import app.telemetry2.HttpConnector;
 import app.telemetry2.LongSetting;
 import app.telemetry2.NdkCrashRequestBuilder2;
 import app.telemetry2.NetworkErrorRequestFactory;
+import app.telemetry2.OptOutMigrator;
 import app.telemetry2.PreferencesProvider;
 import app.telemetry2.ReporterContext;
 import app.telemetry2.TelemetryReporter;
@@ -29,6 +32,7 @@ import app.telemetry2.UserFlowReporter;
 public final class StartupTask implements Runnable {
     private final AppMonitor monitor;
     private final boolean singleProcess;
+    private final List<TelemetryReporter> reporters = new ArrayList<>();
 
     public StartupTask(AppMonitor monitor, boolean singleProcess) {
         this.monitor = monitor;
@@ -50,20 +54,32 @@ public final class StartupTask implements Runnable {
                 ConfigStore.NET_ENABLED, ConfigStore.NET_INTERVAL, ConfigStore.GENERIC_NET_LIMIT);
         add(monitor.netErrorStore, new NetworkErrorRequestFactory(context, settings), "DH-NET-ERRORS",
                 ConfigStore.NET_ENABLED, ConfigStore.NET_INTERVAL, ConfigStore.GENERIC_NET_ERRORS_LIMIT);
-        add(monitor.exceptionStore, new HandledExceptionRequestBuilder(context, settings), "DH-EXCEPTIONS",
+        add(monitor.exceptionStore, new HandledExceptionEventBuilder(context, settings), "DH-EXCEPTIONS",
                 ConfigStore.EXCEPTIONS_ENABLED, ConfigStore.EXCEPTIONS_INTERVAL, ConfigStore.GENERIC_EXCEPTIONS_LIMIT);
         add(monitor.ndkCrashStore, new NdkCrashRequestBuilder2(context), "DH-NDK-CRASH",
                 ConfigStore.NDK_CRASH_ENABLED, ConfigStore.NDK_CRASH_INTERVAL, ConfigStore.GENERIC_NDK_CRASH_LIMIT);
         // crashes go out in the handled-exception format, marked unhandled by their events
-        monitor.flusher = add(monitor.crashStore, new HandledExceptionRequestBuilder(context, settings), "DH-CRASH",
+        monitor.flusher = add(monitor.crashStore, new HandledExceptionEventBuilder(context, settings), "DH-CRASH",
                 ConfigStore.CRASH_ENABLED, ConfigStore.CRASH_INTERVAL, ConfigStore.GENERIC_CRASH_LIMIT);
         monitor.reporter = monitor.flusher;
+        // as SessionStarter does: a reporter's optedOut flag is true when it may send
+        boolean mayRun = !new OptOutMigrator(monitor.application).preferences.getBoolean("isOptedOut", false);
+        for (TelemetryReporter reporter : reporters) {
+            synchronized (reporter) {
+                reporter.optedOut = mayRun;
+            }
+            if (mayRun) {
+                reporter.scheduleSend();
+            }
+        }
     }
 
     private TelemetryReporter add(EventQueue store, EventPayloadBuilder builder, String name,
                                   BooleanPreference enabled, LongSetting interval, LongSetting lastSend) {
-        return new TelemetryReporter(monitor.endpointRouter, monitor.networkExecutor, monitor.networkExecutor,
+        TelemetryReporter reporter = new TelemetryReporter(monitor.endpointRouter, monitor.networkExecutor, monitor.networkExecutor,
                 new HttpConnector(null), store, builder, name, monitor.settings, enabled, interval, lastSend);
+        reporters.add(reporter);
+        return reporter;
     }
 
     /** The crash the previous run saved becomes the one a host's callback is told of; the flag is then cleared. */

@@ -1,7 +1,6 @@
 package app.telemetry2;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.util.Map;
 
@@ -16,7 +15,7 @@ public final class HttpConnector {
         this.config = config;
     }
 
-    /** Opens the connection, sets method and headers, and sends the body; the caller reads the answer. */
+    /** Opens the connection and sets method and headers; the caller writes the body and reads the answer. */
     public static HttpURLConnection openConnection(SSLSocketFactory config, HttpRequest request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
         if (config != null && connection instanceof HttpsURLConnection) {
@@ -29,12 +28,9 @@ public final class HttpConnector {
             Map.Entry<?, ?> header = (Map.Entry<?, ?>) entry;
             connection.setRequestProperty(String.valueOf(header.getKey()), String.valueOf(header.getValue()));
         }
-        if (request.body != null && !"GET".equals(request.method)) {
+        if (request.body != null && "POST".equalsIgnoreCase(request.method)) {
             connection.setDoOutput(true);
             connection.setFixedLengthStreamingMode(request.body.length);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(request.body);
-            }
         }
         return connection;
     }

@@ -1,0 +1,130 @@
+package agent.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.telemetry2.ConfigStore;
+import app.telemetry2.CrashStateStore;
+import app.telemetry2.Endpoints;
+import app.telemetry2.LongSetting;
+import collector.CollectorStandIn;
+
+/** The agent as a host starts it: events go to the collector stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentTest {
+    private static final String APP_ID = "0123456789abcdef0123456789abcdef";
+    private CollectorStandIn collector;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        startOver();
+        collector = new CollectorStandIn();
+        app = RuntimeEnvironment.getApplication();
+        ConfigStore settings = new ConfigStore(app, APP_ID);
+        settings.set(Endpoints.BASE_URL, collector.url());
+        for (LongSetting interval : new LongSetting[]{ConfigStore.BREADCRUMBS_INTERVAL, ConfigStore.USERFLOWS_INTERVAL,
+                ConfigStore.EXCEPTIONS_INTERVAL, ConfigStore.APPLOADS_INTERVAL}) {
+            settings.set(interval, 200L);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        collector.close();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** As a new process: no agent, no crash read yet. */
+    private static void startOver() throws Exception {
+        Field monitor = Breadcrumbs.class.getDeclaredField("monitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        CrashStateStore.crashInfo = null;
+    }
+
+    private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private boolean received(String text) {
+        return collector.received.stream().anyMatch(r -> r.toString().contains(text));
+    }
+
+    private boolean named(String name) {
+        return collector.received.stream().anyMatch(r -> r.event.getAttributeMap().containsKey("name")
+                && name.equals(r.event.getAttributeMap().get("name").getStringValue()));
+    }
+
+    @Test
+    public void breadcrumbsUserFlowsAndHandledExceptionsReachTheCollector() throws Exception {
+        Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        Breadcrumbs.leaveBreadcrumb("hello");
+        Breadcrumbs.beginUserFlow("checkout");
+        Breadcrumbs.endUserFlow("checkout");
+        Breadcrumbs.logHandledException(new IllegalStateException("handled"));
+        boolean all = within(10000, () -> received("custom_event") && received("user_flow") && received("handled"));
+        assertTrue(collector.received.toString(), all);
+    }
+
+    @Test
+    public void refusedUploadKeepsEventsUntilAccepted() throws Exception {
+        collector.answer(503);
+        AppMonitor monitor = Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        Breadcrumbs.leaveBreadcrumb("kept");
+        Thread.sleep(1500);
+        assertFalse(named("kept"));
+        assertFalse(monitor.breadcrumbQueue.getEvents().isEmpty());
+        collector.answer(202);
+        Breadcrumbs.leaveBreadcrumb("again");
+        boolean delivered = within(10000, () -> named("again") && named("kept"));
+        assertTrue(collector.received.toString(), delivered);
+    }
+
+    @Test
+    public void crashGoesOnToThePreviousHandlerAndIsToldOnTheNextRun() throws Exception {
+        List<Throwable> previous = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> previous.add(error));
+        Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        assertTrue(within(5000, () -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler));
+        IllegalStateException crash = new IllegalStateException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertEquals(List.of(crash), previous);
+
+        startOver();
+        Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        AtomicReference<CrashInfo> told = new AtomicReference<>();
+        CountDownLatch answered = new CountDownLatch(1);
+        Breadcrumbs.postCallback(info -> {
+            told.set(info);
+            answered.countDown();
+        });
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        assertEquals("boom", told.get().getReason());
+    }
+}

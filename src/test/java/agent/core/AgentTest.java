@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +27,8 @@ import app.telemetry2.ConfigStore;
 import app.telemetry2.CrashStateStore;
 import app.telemetry2.Endpoints;
 import app.telemetry2.LongSetting;
+import app.telemetry2.OptOutMigrator;
+import app.proto.FieldValueMessage;
 import collector.CollectorStandIn;
 
 /** The agent as a host starts it: events go to the collector stand-in on 127.0.0.1. */
@@ -126,5 +130,38 @@ public class AgentTest {
         });
         assertTrue(answered.await(10, TimeUnit.SECONDS));
         assertEquals("boom", told.get().getReason());
+    }
+
+    @Test
+    public void appLoadIsSentWhenTheFirstActivityResumes() throws Exception {
+        Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        Robolectric.buildActivity(Activity.class).setup();
+        boolean sent = within(10000, () -> received("appload"));
+        assertTrue(collector.received.toString(), sent);
+    }
+
+    @Test
+    public void storedOptOutKeepsEveryReporterQuiet() throws Exception {
+        new OptOutMigrator(app).preferences.edit().putBoolean("isOptedOut", true).commit();
+        Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        Breadcrumbs.leaveBreadcrumb("quiet");
+        Breadcrumbs.beginUserFlow("checkout");
+        Breadcrumbs.endUserFlow("checkout");
+        Thread.sleep(1500);
+        assertTrue(collector.received.toString(), collector.received.isEmpty());
+    }
+
+    @Test
+    public void userFlowOverItsTimeoutEndsTimedOut() throws Exception {
+        AppMonitor monitor = Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        monitor.settings.getPreferences().edit().putLong("userflow.timeouts.slow", 1L).commit();
+        Breadcrumbs.beginUserFlow("slow");
+        Thread.sleep(20);
+        Breadcrumbs.endUserFlow("slow");
+        // state 6, timed out, travels 0-based
+        FieldValueMessage timedOut = FieldValueMessage.newBuilder().setIntValue(5).build();
+        boolean sent = within(10000, () -> collector.received.stream().anyMatch(r -> named("slow")
+                && timedOut.equals(r.event.getAttributeMap().get("state"))));
+        assertTrue(collector.received.toString(), sent);
     }
 }

@@ -28,7 +28,8 @@ public final class CollectorStandIn implements AutoCloseable {
 
         @Override
         public String toString() {
-            return path + " " + event.getType() + " " + event.getAttributeMap().keySet();
+            String name = event.getAttributeMap().containsKey("name") ? event.getAttributeMap().get("name").getStringValue() : "";
+            return path + " " + event.getType() + " \"" + name + "\" " + event.getAttributeMap().keySet();
         }
     }
 

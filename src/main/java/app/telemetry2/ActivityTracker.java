@@ -10,13 +10,12 @@ import java.io.IOException;
 import java.util.Date;
 
 /**
- * Follows the app's activities: the first activity started brings the app to the foreground (and, the first time,
- * launches it), the last one stopped sends it to the background.
+ * Follows the app's activities: the first activity started brings the app to the foreground, the last one stopped
+ * sends it to the background.
  */
 public abstract class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public final Application application;
     private int startedActivities;
-    private boolean launched;
 
     public ActivityTracker(Application application) {
         this.application = application;
@@ -57,11 +56,8 @@ public abstract class ActivityTracker implements Application.ActivityLifecycleCa
     @Override
     public final void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0) {
-            if (!launched) {
-                launched = true;
-                onAppLaunch();
-            }
             onForeground();
+            onAppLaunch();
         }
     }
 

@@ -27,14 +27,14 @@ public final class BreadcrumbTracker extends ActivityTracker {
     }
 
     /**
-     * Queues the "Application backgrounded" breadcrumb so the callback returns at once.
+     * Queues the "Application foregrounded" breadcrumb so the callback returns at once.
      */
     @Override
     public final void onAppLaunch() {
         this.executor.submit(new Runnable() {
             @Override
             public void run() {
-                BreadcrumbTracker.this.recordBackground();
+                BreadcrumbTracker.this.recordForeground();
             }
         });
     }
@@ -44,7 +44,7 @@ public final class BreadcrumbTracker extends ActivityTracker {
         this.executor.submit(new Runnable() {
             @Override
             public void run() {
-                BreadcrumbTracker.this.recordForeground();
+                BreadcrumbTracker.this.recordBackground();
             }
         });
     }

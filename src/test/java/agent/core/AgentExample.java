@@ -35,7 +35,7 @@ public class AgentExample {
                 settings.set(interval, 200L);
             }
             Breadcrumbs.init(application, APP_ID, new AgentConfig());
-            Robolectric.buildActivity(Activity.class).setup();
+            Robolectric.buildActivity(Activity.class).setup().pause().stop();
             Breadcrumbs.leaveBreadcrumb("example breadcrumb");
             Breadcrumbs.beginUserFlow("checkout");
             Breadcrumbs.endUserFlow("checkout");

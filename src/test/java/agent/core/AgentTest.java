@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -163,5 +164,17 @@ public class AgentTest {
         boolean sent = within(10000, () -> collector.received.stream().anyMatch(r -> named("slow")
                 && timedOut.equals(r.event.getAttributeMap().get("state"))));
         assertTrue(collector.received.toString(), sent);
+    }
+
+    @Test
+    public void activitiesLeaveLoadedForegroundAndBackgroundBreadcrumbs() throws Exception {
+        Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        boolean foreground = within(10000, () -> named("android.app.Activity: loaded") && named("Application foregrounded"));
+        assertTrue(collector.received.toString(), foreground);
+        assertFalse(named("Application backgrounded"));
+        activity.pause().stop();
+        boolean background = within(10000, () -> named("Application backgrounded"));
+        assertTrue(collector.received.toString(), background);
     }
 }

@@ -3,9 +3,13 @@ package agent.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -176,5 +182,20 @@ public class AgentTest {
         activity.pause().stop();
         boolean background = within(10000, () -> named("Application backgrounded"));
         assertTrue(collector.received.toString(), background);
+    }
+
+    @Test
+    public void networkSwitchLeavesABreadcrumb() throws Exception {
+        Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
+                    true, NetworkInfo.State.CONNECTED));
+            for (ConnectivityManager.NetworkCallback callback : connectivity.getNetworkCallbacks()) {
+                callback.onAvailable(null);
+            }
+        }
+        boolean switched = within(10000, () -> named("Switching from Mobile to WiFi"));
+        assertTrue(collector.received.toString(), switched);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the outside telemetry engine (DEX), which is not rebuilt here: it calls the registered lifecycle listener and asks the registered attribute providers for their attributes. */
+/* Stand-in for the outside telemetry engine (DEX), which is not rebuilt here: it calls the registered lifecycle listener and asks the registered attribute providers for their attributes, on its own thread as an engine starts. */
 package dex;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import analytics.Analytic;
 import lifecycle.LifecycleCallback;
@@ -36,6 +38,11 @@ public final class DexEngine {
     private final List<AttributeProvider> delegates = new CopyOnWriteArrayList<>();
     private volatile LifecycleCallback listener;
     private volatile boolean running;
+    private final ExecutorService thread = Executors.newSingleThreadExecutor(task -> {
+        Thread engineThread = new Thread(task, "dex engine");
+        engineThread.setDaemon(true);
+        return engineThread;
+    });
     /** What the delegates answered at the last start, by attribute name. */
     public final Map<String, Analytic> collected = Collections.synchronizedMap(new LinkedHashMap<>());
 
@@ -50,6 +57,14 @@ public final class DexEngine {
     }
 
     public void start() {
+        thread.execute(this::startNow);
+    }
+
+    public void stop() {
+        thread.execute(this::stopNow);
+    }
+
+    private void startNow() {
         collected.clear();
         for (String name : ATTRIBUTES) {
             for (AttributeProvider delegate : delegates) {
@@ -67,7 +82,7 @@ public final class DexEngine {
         }
     }
 
-    public void stop() {
+    private void stopNow() {
         boolean wasRunning = running;
         running = false;
         if (listener != null) {

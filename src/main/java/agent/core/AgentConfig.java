@@ -77,6 +77,12 @@ public class AgentConfig {
         return cachingEnabled;
     }
 
+    /** Whether tenant events wait (are cached) until a token is had; off, the token is asked for at once. */
+    public AgentConfig setCachingEnabled(boolean cachingEnabled) {
+        this.cachingEnabled = cachingEnabled;
+        return this;
+    }
+
     public FeatureFlags getFeatures() {
         return new FeatureFlags(dexEnabled, zeroTrustEnabled);
     }

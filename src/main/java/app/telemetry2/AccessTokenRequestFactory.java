@@ -40,7 +40,12 @@ public final class AccessTokenRequestFactory extends ReportRequestBase {
             return null;
         }
         EventKey eventKey = (EventKey) identifiable;
-        eventKey.getClass();
-        throw null;
+        try {
+            jSONObject.put("subject_token", eventKey.key);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        AppLogger.logDebug("created request for access token");
+        return HttpRequest.newJsonRequest(url, jSONObject, new HashMap());
     }
 }

@@ -18,7 +18,7 @@ public final class BoundServiceConnection implements ServiceConnection {
             LocalBinder localBinder = (LocalBinder) service;
             LanrilorServiceBinder client = binder;
             localBinder.getProtocolVersion();
-            client.getClass();
+            client.service = localBinder;
         }
         // The latch is counted down whether or not the binder is a LocalBinder, and again on
         // disconnect, so a waiter is released either way.
@@ -27,7 +27,7 @@ public final class BoundServiceConnection implements ServiceConnection {
 
     public final void onServiceDisconnected(ComponentName name) {
         LanrilorServiceBinder client = binder;
-        client.getClass();
+        client.service = null;
         client.bindLatch.countDown();
     }
 }

@@ -19,8 +19,8 @@ import agent.core.AgentConfig;
 import agent.core.FeatureFlags;
 
 /**
- * The tenant manager: the authenticated channel of the agent. It holds the stores shared with the generic channel
- * (by name, for the tenant reporters that SessionStarter builds), records tenant-only events into them, keeps the
+ * The tenant manager: the authenticated channel of the agent. It keeps tenant queues beside the generic stores (by
+ * name, for the tenant reporters that SessionStarter builds), records into them while tenant mode is on, keeps the
  * token it is given, and stops the tenant path for good on a hard failure.
  */
 public final class BreadcrumbRecorder {
@@ -69,15 +69,15 @@ public final class BreadcrumbRecorder {
         this.deviceInfo = reporterContext;
         this.networkMonitor = networkMonitor;
         this.cellularAllowed = true;
-        eventQueues.put("APPLOADS", appLoads);
-        eventQueues.put("BREADCRUMBS", breadcrumbs);
-        eventQueues.put("USERFLOWS", userflows);
-        eventQueues.put("NET_EVENTS", netEvents);
-        eventQueues.put("NET_ERRORS", netErrors);
-        eventQueues.put("CRASHES", crashes);
-        eventQueues.put("PLUGIN_CRASHES", pluginCrashes);
-        eventQueues.put("EXCEPTIONS", exceptions);
-        eventQueues.put("NDK_CRASHES", ndkCrashes);
+        eventQueues.put("APPLOADS", tenantQueue(appLoads, "tenant_app_loads"));
+        eventQueues.put("BREADCRUMBS", tenantQueue(breadcrumbs, "tenant_breadcrumbs"));
+        eventQueues.put("USERFLOWS", tenantQueue(userflows, "tenant_userflows"));
+        eventQueues.put("NET_EVENTS", tenantQueue(netEvents, "tenant_net_events"));
+        eventQueues.put("NET_ERRORS", tenantQueue(netErrors, "tenant_net_errors"));
+        eventQueues.put("CRASHES", tenantQueue(crashes, "tenant_crashes"));
+        eventQueues.put("PLUGIN_CRASHES", tenantQueue(pluginCrashes, "tenant_plugin_crashes"));
+        eventQueues.put("EXCEPTIONS", tenantQueue(exceptions, "tenant_exceptions"));
+        eventQueues.put("NDK_CRASHES", tenantQueue(ndkCrashes, "tenant_ndk_crashes"));
         // the deployment lookup asks for this session's deployment
         SessionRecord session = new SessionRecord();
         session.eventUuid = UUID.randomUUID();
@@ -85,16 +85,29 @@ public final class BreadcrumbRecorder {
         deploymentConnector.addEvent(session);
     }
 
-    private boolean tenantOn(String kind) {
-        return !failed && settings.getPreferences().getBoolean("data.tenant.mode.enabled", true)
-                && settings.getPreferences().getBoolean("data.tenant." + kind + ".enabled", false);
+    /** The tenant channel's own queue beside a generic one: the same kind of store and size. */
+    private EventQueue tenantQueue(EventQueue generic, String name) {
+        if (generic instanceof PersistentEventQueue) {
+            return ((PersistentEventQueue) generic).sibling(application, name);
+        }
+        return new EventCache(((EventCache) generic).capacity);
+    }
+
+    /** Whether the tenant channel records: tenant mode on and not hard-failed. */
+    private boolean tenantMode() {
+        return !failed && config.isTenantEnabled() && settings.getPreferences().getBoolean("data.tenant.mode.enabled", true);
+    }
+
+    /** Whether this kind goes to the tenant channel only (the generic channel then skips it). */
+    private boolean tenantOnly(String kind) {
+        return settings.getPreferences().getBoolean("data.tenant." + kind + ".enabled", false);
     }
 
     /** Records the crash for the tenant channel; the future ends when it is stored. */
     public Future<?> recordCrashEvent(final Throwable throwable, final long threadId,
                                       final Map<Thread, StackTraceElement[]> stackTraces, final long timestamp) {
         return dataExecutor.submit(() -> {
-            if (!tenantOn("crash")) {
+            if (!tenantMode()) {
                 return;
             }
             ExceptionReportBuilder report = new ExceptionReportBuilder();
@@ -108,28 +121,28 @@ public final class BreadcrumbRecorder {
             collector.contextHolder = deviceInfo;
             collector.userStore = settings;
             HandledExceptionEvent event = report.build(collector.collectSystemInfo());
-            event.tenantOnly = true;
+            event.tenantOnly = tenantOnly("crash");
             eventQueues.get("CRASHES").addEvent(event);
         });
     }
 
     /** Records the breadcrumb for the tenant channel. */
     public void recordBreadcrumb(BreadcrumbBuilder builder) {
-        if (!tenantOn("breadcrumb")) {
+        if (!tenantMode()) {
             return;
         }
         BreadcrumbEvent event = builder.build();
-        event.tenantOnly = true;
+        event.tenantOnly = tenantOnly("breadcrumb");
         eventQueues.get("BREADCRUMBS").addEvent(event);
     }
 
-    /** Records the user flow for the tenant channel when tenant mode and tenant user flows are on. */
+    /** Records the user flow for the tenant channel when tenant mode is on; tenant only when tenant user flows are. */
     public void reportUserFlow(UserFlowRecordBuilder builder, boolean tenantMode, boolean tenantUserflow, float rate) {
-        if (failed || !tenantMode || !tenantUserflow) {
+        if (!tenantMode || !tenantMode()) {
             return;
         }
         UserFlowEvent2 event = builder.buildUserFlow();
-        event.tenantOnly = true;
+        event.tenantOnly = tenantUserflow;
         event.rate = rate;
         eventQueues.get("USERFLOWS").addEvent(event);
     }
@@ -141,13 +154,26 @@ public final class BreadcrumbRecorder {
         }
         UserFlowRecordBuilder builder = appLoadUserflow.getAndSet(null);
         if (builder != null) {
-            reportUserFlow(builder, true, tenantOn("userflow"), 1.0f);
+            reportUserFlow(builder, true, tenantOnly("userflow"), 1.0f);
         }
     }
 
-    /** Asks for the tenant-only app load: the next app load event is recorded for the tenant channel. */
+    /** Records the tenant-only app load. */
     public void requestAppLoad() {
+        if (tenantMode()) {
+            DeviceInfoCollector collector = new DeviceInfoCollector();
+            collector.contextHolder = deviceInfo;
+            collector.userStore = settings;
+            eventQueues.get("APPLOADS").addEvent(new AppEvent(System.currentTimeMillis(), collector.collectDeviceInfo(), true));
+        }
         onAppLoadRecorded(true);
+    }
+
+    /** Queues the companion service's credentials for the token exchange ("DH-AUTH"). */
+    public void requestAccessToken(String credentials) {
+        EventKey key = new EventKey();
+        key.key = credentials;
+        authConnector.addEvent(key);
     }
 
     public void onAppLoadRecorded(boolean tenantOnly) {
@@ -162,6 +188,8 @@ public final class BreadcrumbRecorder {
         for (TelemetryReporter reporter : reporters) {
             reporter.scheduleSend();
         }
+        // the telemetry engine starts (again) with the token
+        EventReporter.flush();
     }
 
     /** Stops the tenant path for good: tenant mode off, tenant reporters stopped. */

@@ -18,6 +18,7 @@ public final class LanrilorServiceBinder {
     public final CountDownLatch bindLatch;
     public final ExecutorService executor;
     public final BoundServiceConnection serviceConnection;
+    public volatile binding.LocalBinder service;
 
     public LanrilorServiceBinder(Context context, BackgroundExecutor executor){
         Intrinsics.checkNotNullParameter(context, "context");
@@ -58,9 +59,11 @@ public final class LanrilorServiceBinder {
         } catch (Exception e){
             AppLogger.logDebugWithException("Error connecting to lanrilor", e);
         }
-        // Cleared whatever the outcome, so later connect calls skip binding.
-        owner.lanrilorBound = false;
-        AppLogger.logDebug("Lanrilor not found");
+        // Cleared when no service connected, so later connect calls skip binding.
+        if (owner.service == null) {
+            owner.lanrilorBound = false;
+            AppLogger.logDebug("Lanrilor not found");
+        }
         // The task runs after the wait whether binding succeeded, failed or timed out.
         if(task != null) task.execute();
     }

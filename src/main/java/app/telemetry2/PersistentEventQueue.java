@@ -35,6 +35,11 @@ public final class PersistentEventQueue implements EventQueue {
         return files;
     }
 
+    /** An empty queue of the same kind and size in another folder. */
+    public PersistentEventQueue sibling(Application application, String dirName) {
+        return new PersistentEventQueue(application, dirName, serializer, capacity);
+    }
+
     @Override
     public synchronized List<Identifiable> getEvents() {
         List<Identifiable> events = new LinkedList<>();

@@ -8,10 +8,17 @@ public final class TokenFetchCallback implements ReportTask {
     }
 
     /**
-     * Only logs; running it has no other effect.
+     * Hands the bound service's credentials token to the tenant manager for the token exchange; without a bound
+     * service or tenant manager it only logs.
      */
     @Override
     public final void run() {
-        AppLogger.logDebug("AWSDK Not Ready, Token Fetch ignored.");
+        binding.LocalBinder service = sdk.client.service;
+        BreadcrumbRecorder tenant = AccessTokenManager.getTokenListener();
+        if (service == null || tenant == null) {
+            AppLogger.logDebug("AWSDK Not Ready, Token Fetch ignored.");
+            return;
+        }
+        tenant.requestAccessToken(service.getCredentialsToken());
     }
 }

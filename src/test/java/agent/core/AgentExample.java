@@ -1,7 +1,12 @@
 package agent.core;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +18,17 @@ import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import app.telemetry2.AccessTokenManager;
+import app.telemetry2.AuthStateManager;
+import app.telemetry2.CachingTimer;
 import app.telemetry2.ConfigStore;
 import app.telemetry2.CrashStateStore;
 import app.telemetry2.Endpoints;
+import app.telemetry2.EventReporter;
 import app.telemetry2.LongSetting;
+import binding.CompanionService;
 import collector.CollectorStandIn;
+import dex.DexEngine;
 
 /** Does a host app's part for the agent: `mvn -B test -Dtest=AgentExample` prints what the collector stand-in got. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +38,7 @@ public class AgentExample {
     @Test
     public void run() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        newProcess();
         try (CollectorStandIn collector = new CollectorStandIn()) {
             ConfigStore settings = new ConfigStore(application, APP_ID);
             settings.set(Endpoints.BASE_URL, collector.url());
@@ -46,10 +58,7 @@ public class AgentExample {
             // a crash, then a new run that asks for the previous one
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     new IllegalStateException("example crash"));
-            Field monitor = Breadcrumbs.class.getDeclaredField("monitor");
-            monitor.setAccessible(true);
-            monitor.set(null, null);
-            CrashStateStore.crashInfo = null;
+            newProcess();
             Breadcrumbs.init(application, APP_ID, new AgentConfig());
             CountDownLatch told = new CountDownLatch(1);
             Breadcrumbs.postCallback(crash -> {
@@ -59,6 +68,62 @@ public class AgentExample {
             told.await(10, TimeUnit.SECONDS);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+    }
+
+    /** Tenant mode: the deployment lookup, the token through the companion service, tenant events, the engine. */
+    @Test
+    public void tenantMode() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        newProcess();
+        try (CollectorStandIn collector = new CollectorStandIn()) {
+            ConfigStore settings = new ConfigStore(application, APP_ID);
+            settings.set(Endpoints.BASE_URL, collector.url());
+            for (LongSetting interval : new LongSetting[]{ConfigStore.AUTH_INTERVAL, ConfigStore.BREADCRUMBS_INTERVAL}) {
+                settings.set(interval, 200L);
+            }
+            // the companion app's service, as the system would bind it
+            Intent companion = new Intent("com.ws1.awApteligent").setPackage(application.getPackageName());
+            shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(companion,
+                    new ComponentName(application, CompanionService.class),
+                    Robolectric.setupService(CompanionService.class).onBind(companion));
+            Breadcrumbs.init(application, APP_ID, new AgentConfig().setTenantEnabled(true).setCachingEnabled(false)
+                    .setFeatures(true, false));
+            pump(1500);
+            // the app's management SDK tells the agent it is ready
+            AccessTokenManager.setAwReady(true);
+            Breadcrumbs.leaveBreadcrumb("tenant breadcrumb");
+            pump(4000);
+            collector.requests.forEach(request -> System.out.println("collector answered: " + request));
+            collector.received.forEach(received -> System.out.println("collector got: " + received
+                    + (received.authorization == null ? "" : " with a bearer token")));
+            System.out.println("auth state: " + AuthStateManager.getAuthState());
+            DexEngine.factory.create(application).collected.forEach((name, attribute) ->
+                    System.out.println("engine attribute " + name + " = " + attribute.getValue()));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+    }
+
+    /** As a new process: no agent, no crash read yet, no token. */
+    private static void newProcess() throws Exception {
+        Field monitor = Breadcrumbs.class.getDeclaredField("monitor");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
+        CrashStateStore.crashInfo = null;
+        CachingTimer.stopCaching();
+        AccessTokenManager.clientManager = null;
+        AccessTokenManager.ready = false;
+        AuthStateManager.agent = null;
+        EventReporter.instance = null;
+    }
+
+    /** Lets the main looper run (the service connection arrives there) for a while. */
+    private static void pump(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 }

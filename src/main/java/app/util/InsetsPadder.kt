@@ -9,6 +9,9 @@ import androidx.core.view.WindowInsetsCompat
  */
 object InsetsPadder {
 
+    /** The window's side insets as padding of a screen's root, whose top and bottom bars take their own. */
+    fun applyWindowInsetsPadding(view: View) = view.setHorizontalPadding()
+
     /**
      * Apply the window insets to the view on top of its initial padding.
      *

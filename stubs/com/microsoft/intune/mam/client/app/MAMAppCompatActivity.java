@@ -54,6 +54,15 @@ public abstract class MAMAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        onMAMSaveInstanceState(outState);
+    }
+
+    public void onMAMSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         onMAMActivityResult(requestCode, resultCode, data);
     }

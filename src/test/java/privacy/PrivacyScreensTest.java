@@ -1,5 +1,6 @@
 package privacy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,6 +39,9 @@ import app.privacy.ui.PrivacyTabsFragment;
 import com.lanrilor.privacy.AWPrivacyPermissionType;
 import com.lanrilor.privacy.ui.AWPrivacyMainActivity;
 import com.lanrilor.privacy.ui.PrivacyPolicyFragment;
+import com.lanrilor.privacy.ui.activities.PdfViewerActivity;
+import docserver.DocumentServerStandIn;
+import model.AdditionalConfig;
 
 /** The privacy screens as the SDK's entry intents start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +117,20 @@ public class PrivacyScreensTest {
     }
 
     @Test
+    public void dataSharingDeclinedInItsDialogKeepsAnalyticsOff() {
+        AWPrivacyMainActivity activity = start(privacy.createMainIntent(app, config(true), callback)).get();
+        click(shown(activity).requireView(), IdRes.landingButton);
+        click(shown(activity).requireView(), IdRes.data_sharing_button);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PrivacyUserOptInStatus.DISABLE_ANALYTICS, results.get(0).getOptInStatus());
+        assertFalse(privacy.isDataSharingOptedIn());
+        assertTrue(privacy.getStoredBoolean("datasharingdiapresnted", false));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void rowTapOpensTheDataCollectedList() {
         AWPrivacyMainActivity activity = start(privacy.createMainIntent(app, config(false), callback)).get();
         RecyclerView rows = shown(activity).requireView().findViewById(IdRes.privacyItems);
@@ -117,6 +140,34 @@ public class PrivacyScreensTest {
         Fragment collected = shown(activity);
         assertTrue(collected instanceof DataCollectedFragment);
         assertEquals(4, ((android.widget.ListView) collected.requireView()).getAdapter().getCount());
+    }
+
+    @Test
+    public void webPageDownloadLinkSavesThePdfAndOpensTheViewer() throws Exception {
+        byte[] pdf = "%PDF-1.4 policy".getBytes();
+        try (DocumentServerStandIn server = new DocumentServerStandIn()) {
+            server.serve("/policy.pdf", pdf, "application/pdf");
+            PrivacyConfig config = config(false);
+            config.setAdditionalConfig(List.of(new AdditionalConfig("Policy", "Read it", "https://www.acme.example/policy")));
+            AWPrivacyMainActivity activity = start(privacy.createMainIntent(app, config, callback)).get();
+            RecyclerView rows = shown(activity).requireView().findViewById(IdRes.privacyItems);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            rows.getChildAt(0).performClick();
+            WebView page = shown(activity).requireView().findViewById(IdRes.webView);
+            assertEquals("https://www.acme.example/policy", shadowOf(page).getLastLoadedUrl());
+
+            shadowOf(page).getDownloadListener().onDownloadStart(server.url("/policy.pdf"), "", "", "application/pdf", pdf.length);
+            Intent viewer = null;
+            for (long end = System.currentTimeMillis() + 5000; viewer == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                viewer = shadowOf(activity).getNextStartedActivity();
+            }
+            File saved = new File(app.getFilesDir(), "PrivacyPolicy.pdf");
+            assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals(saved.getAbsolutePath(), viewer.getStringExtra("PDF_FILE_PATH"));
+            assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
+        }
     }
 
     @Test

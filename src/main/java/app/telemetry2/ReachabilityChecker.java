@@ -16,12 +16,12 @@ public abstract class ReachabilityChecker {
      */
     public static final boolean isReachable(URL url) {
         try {
-            i6.s_2.f(url, "url");
-            i6.G_2 result = new i6.G_2();
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+            kotlin.jvm.internal.Ref.BooleanRef result = new kotlin.jvm.internal.Ref.BooleanRef();
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            F7.g_2.b(F7.P_2.a(F7.f0_2.b()), null, null, new ReachabilityCheckTask(result, url, countDownLatch, null), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReachabilityCheckTask(result, url, countDownLatch, null));
             countDownLatch.await();
-            return result.o;
+            return result.element;
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -77,7 +77,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet?) :
 
         (getChildAt(0) as BottomNavigationMenuView).apply {
             for (i in 0..childCount) {
-                (getChildAt(i) as BottomNavigationItemView?)?.findViewById<TextView?>(o4.f_2.Q)?.setPadding(
+                (getChildAt(i) as BottomNavigationItemView?)?.findViewById<TextView?>(com.google.android.material.R.id.navigation_bar_item_large_label_view)?.setPadding(
                     0,
                     0,
                     0,

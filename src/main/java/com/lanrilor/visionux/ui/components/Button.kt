@@ -220,7 +220,7 @@ class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, a
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             setMeasuredDimension(
                 measuredWidth,
-                Flags.resolveHeight(
+                Flags.resolveSize(
                     desiredHeight,
                     heightMeasureSpec
                 )

@@ -4,7 +4,7 @@ object SdkHolder {
     /**
      * Always returns null; callers must handle a missing config.
      */
-    fun getConfig(): DeviceManagementItem? {
+    fun getConfig(): SdkConfig? {
         return null
     }
 

@@ -1,0 +1,11 @@
+// Dimension resources of the UI components, forwarding to res.R.
+package res;
+
+public final class CardDimens {
+    private CardDimens() {
+    }
+
+    public static final int buttonHeightDefault = R.dimen.buttonHeightDefault;
+    public static final int buttonHeightLarge = R.dimen.buttonHeightLarge;
+    public static final int buttonHeightSmall = R.dimen.buttonHeightSmall;
+}

@@ -1,0 +1,76 @@
+package com.lanrilor.visionux;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.lanrilor.visionux.ui.components.BottomNavigationView;
+import com.lanrilor.visionux.ui.components.Button;
+import com.lanrilor.visionux.ui.components.snackbar.SnackbarMessageView;
+
+/** The UI components as a host's layout declares them, with their attributes. */
+@RunWith(RobolectricTestRunner.class)
+public class ComponentsTest {
+    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+            com.google.android.material.R.style.Theme_MaterialComponents_Light);
+
+    private int color(int res) {
+        return ContextCompat.getColor(context, res);
+    }
+
+    @Test
+    public void buttonTakesDisabledColoursAndGivesItsOwnBack() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(res.R.attr.buttonHeight, "48")
+                .addAttribute(res.R.attr.buttonActivationMessage, "Open the report")
+                .build();
+        Button button = new Button(context, attrs);
+        assertEquals(48, button.getButtonHeight());
+        assertEquals("Open the report", button.getActivationMessage());
+        assertEquals(color(res.CardColors.primaryContent), button.getCurrentTextColor());
+
+        button.setEnabled(false);
+        assertEquals(color(res.CardColors.disabledContent), button.getTextColors().getDefaultColor());
+        button.setEnabled(true);
+        assertEquals(color(res.CardColors.primaryContent), button.getCurrentTextColor());
+
+        button.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(context.getResources().getDimension(res.CardDimens.buttonHeightLarge), button.getMinHeight(), 0.5f);
+    }
+
+    @Test
+    public void bottomNavigationTintsItsItemsWithTheSelectedColour() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(res.R.attr.singleTone, "true")
+                .addAttribute(res.R.attr.selectedTintColor, "#FF2E7D32")
+                .build();
+        BottomNavigationView navigation = new BottomNavigationView(context, attrs);
+        int[] checked = {android.R.attr.state_checked};
+        assertEquals(0xFF2E7D32, navigation.getItemIconTintList().getColorForState(checked, 0));
+        assertEquals(color(res.CardColors.navIconUnselected), navigation.getItemIconTintList().getDefaultColor());
+        assertEquals(0xFF2E7D32, navigation.getItemTextColor().getColorForState(checked, 0));
+    }
+
+    @Test
+    public void snackbarMessageKeepsItsFirstLineClearOfTheEdge() {
+        SnackbarMessageView message = new SnackbarMessageView(context, null);
+        int defaultPadding = context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.design_snackbar_padding_vertical_2lines);
+        int delta = context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.design_snackbar_padding_vertical);
+        message.setPadding(5, defaultPadding, 5, defaultPadding - delta);
+        assertEquals(context.getResources().getDimensionPixelOffset(resources.CardDimens.firstLinePadding), message.getPaddingTop());
+        assertEquals(0, message.getPaddingBottom());
+        message.setPadding(5, 3, 5, 4);
+        assertEquals(3, message.getPaddingTop());
+    }
+}

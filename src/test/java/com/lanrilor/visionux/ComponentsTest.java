@@ -6,10 +6,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.tiles.LinksTileAdapter;
+import kotlin.Unit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +69,27 @@ public class ComponentsTest {
         assertEquals(0xFF2E7D32, navigation.getItemIconTintList().getColorForState(checked, 0));
         assertEquals(color(res.CardColors.navIconUnselected), navigation.getItemIconTintList().getDefaultColor());
         assertEquals(0xFF2E7D32, navigation.getItemTextColor().getColorForState(checked, 0));
+    }
+
+    @Test
+    public void linkRowsShowTitleAndUrlAndATapGivesTheUrl() {
+        List<String> tapped = new ArrayList<>();
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(new LinksTileAdapter(List.of("Docs@$--$@https://docs.example/a", "https://plain.example"), url -> {
+            tapped.add(url);
+            return Unit.INSTANCE;
+        }));
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 800);
+        View first = list.getChildAt(0);
+        assertEquals("Docs", ((TextView) first.findViewById(app.R.id.title)).getText().toString());
+        assertEquals("https://docs.example/a", ((TextView) first.findViewById(app.R.id.subtitle)).getText().toString());
+        View second = list.getChildAt(1);
+        assertEquals(View.GONE, second.findViewById(app.R.id.title).getVisibility());
+        first.performClick();
+        second.performClick();
+        assertEquals(List.of("https://docs.example/a", "https://plain.example"), tapped);
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import res.Attrs
 import res.CardColors
-import util.resolveThemeAttr
+import app.cards.ui.resolveThemeAttr
 
 /**
  * The selected tint comes from the theme, then the default colour, then any XML selectedTintColor
@@ -25,7 +25,7 @@ class BottomNavigationView(context: Context, attrs: AttributeSet?) :
 
     init {
         // -1 means no themed tint is available, so the default colour is used
-        val themeColor = resolveThemeAttr(context)
+        val themeColor = context.resolveThemeAttr()
         selectedTintColor =
             if (themeColor == -1) ContextCompat.getColor(context, CardColors.navSelected) else themeColor
 

@@ -13,7 +13,7 @@ import logging.Log
  */
 class LinksTileAdapter(private val data: List<String>, private val onLinkClicked: (String) -> Unit) : RecyclerView.Adapter<LinksTileAdapter.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(

@@ -24,8 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import log.Log2
-import log.w
+import logging.Log2
 
 /**
  * Linkify adds URLSpans, then each is swapped for a ClickableSpan over the same range that passes

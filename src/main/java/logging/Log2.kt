@@ -1,0 +1,14 @@
+package logging
+
+/** The components' log with a level per call site, on Android's. */
+object Log2 {
+    @JvmStatic
+    fun info(level: LogLevel, tag: String?, message: String) {
+        android.util.Log.i(tag, "[$level] $message")
+    }
+
+    @JvmStatic
+    fun w(tag: String?, message: String) {
+        android.util.Log.w(tag, message)
+    }
+}

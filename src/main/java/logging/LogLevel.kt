@@ -1,0 +1,6 @@
+package logging
+
+/** The level a component logs at. */
+enum class LogLevel {
+    DEFAULT
+}

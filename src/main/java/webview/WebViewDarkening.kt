@@ -4,8 +4,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import app.cards.ui.isDarkTheme
 import logging.Log
-import webcompat.DarkeningSettings
-import webcompat.WebFeatures
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 
 object WebViewDarkening {
     private val TAG = "WebViewExtensions"
@@ -30,15 +30,15 @@ object WebViewDarkening {
         // fallback, so both are never applied together.
         when {
             // Try the algorithmic darkening API first
-            WebFeatures.isSupported("ALGORITHMIC_DARKENING") -> {
+            WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING) -> {
                 Log.d(TAG, "Applying algorithmic darkening")
-                DarkeningSettings.setAlgorithmicDarkening(this.settings, isDarkMode)
+                WebSettingsCompat.setAlgorithmicDarkeningAllowed(this.settings, isDarkMode)
             }
             
             // Fall back to force dark mode
-            WebFeatures.isSupported("FORCE_DARK") -> {
+            WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) -> {
                 Log.d(TAG, "Applying setForceDark darkening")
-                DarkeningSettings.setForceDark(
+                WebSettingsCompat.setForceDark(
                     this.settings, 
                     if (isDarkMode) WebSettings.FORCE_DARK_ON else WebSettings.FORCE_DARK_OFF
                 )

@@ -8,6 +8,11 @@ object Log2 {
     }
 
     @JvmStatic
+    fun log(level: LogLevel, tag: String?, message: String) {
+        android.util.Log.println(level.priority, tag, message)
+    }
+
+    @JvmStatic
     fun w(tag: String?, message: String) {
         android.util.Log.w(tag, message)
     }

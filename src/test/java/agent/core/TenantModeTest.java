@@ -148,7 +148,7 @@ public class TenantModeTest {
 
     @Test
     public void tokenIsRefreshedAtNinetyPercentOfItsLifetime() throws Exception {
-        collector.tokenLifetimeSeconds = 6;
+        collector.tokenLifetimeSeconds = 10;
         start();
         AccessTokenManager.setAwReady(true);
         assertTrue(within(5000, () -> AccessTokenHolder.token != null));

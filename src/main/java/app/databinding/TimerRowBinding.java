@@ -59,4 +59,9 @@ public abstract class TimerRowBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable CommentModel commentModel);
+
+    @Nullable
+    public CommentModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.comment.CommentModel;
 import app.resources.IdResources;
 
@@ -85,6 +85,15 @@ public class TimerRowBindingImpl extends TimerRowBinding {
         return onChangeViewModel((CommentModel) obj, i2);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CommentModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override // app.databinding.TimerRowBinding
     public void setViewModel(@Nullable CommentModel commentModel) {
         updateRegistration(0, commentModel);
@@ -125,12 +134,12 @@ public class TimerRowBindingImpl extends TimerRowBinding {
             str3 = null;
         }
         if ((j & 5) != 0) {
-            TextBindingAdapter.setText(this.contentText, str);
-            TextBindingAdapter.setText(this.userNameText, str2);
+            TextViewBindingAdapter.setText(this.contentText, str);
+            TextViewBindingAdapter.setText(this.userNameText, str2);
         }
         // Written for any of bits 1, 2 or 4, so a null model clears the time text.
         if (j2 != 0) {
-            TextBindingAdapter.setText(this.timeText, str3);
+            TextViewBindingAdapter.setText(this.timeText, str3);
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cards.ui.formatRelativeTime
 import app.cards.ui.linkifyUrls
 import app.databinding.TimerRowBinding
-import app.logging.Log2
-import app.logging.LogLevel
+import logging.Log2
+import logging.LogLevel
 import app.resources.IdResources
 import app.resources.StringRes
 import com.lanrilor.visionux.core.BR
@@ -97,7 +97,7 @@ class CommentAdapter(
             })
 
             // Deferred through the view's queue so linkifying works on the text as bound.
-            binding.commentContent.post {
+            binding.contentText.post {
                 linkifyComment(onLinkClicked)
             }
 
@@ -107,17 +107,17 @@ class CommentAdapter(
             } else {
                 // lineCount is only meaningful after layout, so measuring waits for the posted
                 // run.
-                binding.commentContent.post {
+                binding.contentText.post {
                     setupCollapse()
                 }
             }
         }
         private fun linkifyComment(
             onLinkClicked: (String) -> Unit
-        ) = linkifyUrls(binding.commentContent, onLinkClicked)
+        ) = binding.contentText.linkifyUrls(onLinkClicked)
 
         private fun setupCollapse() {
-            val lineCount = binding.commentContent.lineCount
+            val lineCount = binding.contentText.lineCount
             // More than 3 lines: clip to 3 and offer expanding. The captured lineCount still holds
             // the full count for expanding later.
             if (lineCount > 3) {
@@ -144,7 +144,7 @@ class CommentAdapter(
         }
 
         private fun setCommentMaxLines(lineCount: Int) {
-            binding.commentContent.maxLines = lineCount
+            binding.contentText.maxLines = lineCount
         }
 
         fun getMainHandler(): Handler {
@@ -173,12 +173,12 @@ class CommentAdapter(
 
         fun collapseText() {
             // Matches the 3-line threshold used in setupCollapse.
-            binding.commentContent.maxLines = 3
+            binding.contentText.maxLines = 3
         }
 
         fun updateTimestamp(comment: CommentModel) {
             val context = binding.root.context
-            val formattedTime = formatRelativeTime(context, comment.getCreatedAt())
+            val formattedTime = context.formatRelativeTime(comment.getCreatedAt())
             comment.setFormattedTime(formattedTime)
             // Tells data binding to redraw the elapsed-time text from the new formattedTime.
             comment.notifyPropertyChanged(BR.elapsedTime)

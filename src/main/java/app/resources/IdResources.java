@@ -1,0 +1,12 @@
+// View ids of the card components, forwarding to app.R. The comment row's one button is also its toggle.
+package app.resources;
+
+import app.R;
+
+public final class IdResources {
+    private IdResources() {
+    }
+
+    public static final int button = R.id.button;
+    public static final int toggleButton = R.id.button;
+}

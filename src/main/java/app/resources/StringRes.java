@@ -1,0 +1,12 @@
+// Strings of the card components, forwarding to app.R.
+package app.resources;
+
+import app.R;
+
+public final class StringRes {
+    private StringRes() {
+    }
+
+    public static final int collapseLabel = R.string.collapseLabel;
+    public static final int expandLabel = R.string.expandLabel;
+}

@@ -7,5 +7,6 @@ public final class BindingIds {
     private BindingIds() {
     }
 
-    public static final int timerRow = R.layout.timer_row;
+    public static final int timerRow = R.layout.card_comment_item;
+    public static final int videoView = R.layout.component_web_based_video_layout;
 }

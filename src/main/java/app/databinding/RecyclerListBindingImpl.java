@@ -74,4 +74,9 @@ public class RecyclerListBindingImpl extends RecyclerListBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

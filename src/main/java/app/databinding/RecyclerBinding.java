@@ -12,7 +12,7 @@ import app.comment.CommentViewModel;
  * Base for a view with an icon, a RecyclerView and an emptyText view. The CommentViewModel adapter
  * field is left for subclasses to set.
  */
-public abstract class RecyclerBinding extends androidx.databinding.m_2 {
+public abstract class RecyclerBinding extends androidx.databinding.ViewDataBinding {
     protected RecyclerBinding(Object obj, View view, int localFieldCount, AppCompatImageView appCompatImageView, RecyclerView recyclerView, TextView textView) {
         super(obj, view, localFieldCount);
         this.icon = appCompatImageView;

@@ -74,4 +74,9 @@ public class ItemListBindingImpl extends ItemListBinding {
 
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -87,4 +87,9 @@ public class VideoViewBindingImpl extends VideoViewBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cards.ui.ViewExtensionsKtKt;
 import app.tiles.LinksTileAdapter;
 import kotlin.Unit;
 import org.junit.runner.RunWith;
@@ -90,6 +94,36 @@ public class ComponentsTest {
         first.performClick();
         second.performClick();
         assertEquals(List.of("https://docs.example/a", "https://plain.example"), tapped);
+    }
+
+    @Test
+    public void relativeTimesReadAsJustNowMinutesHoursDaysAndWeeks() {
+        long now = System.currentTimeMillis();
+        long minute = 60_000L;
+        long day = 24 * 60 * minute;
+        assertEquals("Just now", ViewExtensionsKtKt.formatRelativeTime(context, now - 10_000L));
+        assertEquals("5 minutes ago", ViewExtensionsKtKt.formatRelativeTime(context, now - 5 * minute - 1000));
+        assertEquals("1 hour ago", ViewExtensionsKtKt.formatRelativeTime(context, now - 90 * minute));
+        assertEquals("3 days ago", ViewExtensionsKtKt.formatRelativeTime(context, now - 3 * day - minute));
+        assertEquals("1 week ago", ViewExtensionsKtKt.formatRelativeTime(context, now - 7 * day - minute));
+        assertEquals("10 days ago", ViewExtensionsKtKt.formatRelativeTime(context, now - 10 * day - minute));
+        assertEquals("2 weeks ago", ViewExtensionsKtKt.formatRelativeTime(context, now - 14 * day - minute));
+    }
+
+    @Test
+    public void linkTappedInATextGivesItsUrl() {
+        List<String> tapped = new ArrayList<>();
+        TextView text = new TextView(context);
+        text.setText("See https://docs.example/guide for more");
+        ViewExtensionsKtKt.linkifyUrls(text, url -> {
+            tapped.add(url);
+            return Unit.INSTANCE;
+        });
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(0, ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length);
+        links[0].onClick(text);
+        assertEquals(List.of("https://docs.example/guide"), tapped);
     }
 
     @Test

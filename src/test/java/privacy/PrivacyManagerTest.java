@@ -147,6 +147,16 @@ public class PrivacyManagerTest {
     }
 
     @Test
+    public void configChangedSinceAcceptanceAsksAgainWhenTheMainIntentIsBuilt() {
+        accept(config());
+        privacy.createMainIntent(app, config(), callback);
+        assertFalse(privacy.isUserConsentRequired());
+        privacy.createMainIntent(app, config("Camera"), callback);
+        assertTrue(privacy.isUserConsentRequired());
+        assertFalse(privacy.getStoredBoolean("privacyaccpted", true));
+    }
+
+    @Test
     public void clearedPreferencesAskForConsentAgain() {
         accept(config());
         privacy.clearPreferences();

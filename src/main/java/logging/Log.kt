@@ -8,6 +8,11 @@ object Log {
     }
 
     @JvmStatic
+    fun v(tag: String?, message: String) {
+        android.util.Log.v(tag, message)
+    }
+
+    @JvmStatic
     fun w(tag: String?, message: String) {
         android.util.Log.w(tag, message)
     }

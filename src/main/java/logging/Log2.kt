@@ -3,6 +3,11 @@ package logging
 /** The components' log with a level per call site, on Android's. */
 object Log2 {
     @JvmStatic
+    fun d(tag: String?, message: String) {
+        android.util.Log.d(tag, message)
+    }
+
+    @JvmStatic
     fun info(level: LogLevel, tag: String?, message: String) {
         android.util.Log.i(tag, "[$level] $message")
     }

@@ -7,6 +7,9 @@ public final class IdResources {
     private IdResources() {
     }
 
+    public static final int LABEL = R.id.label;
+    public static final int SECTION_TITLE = R.id.section_title;
+    public static final int VALUE = R.id.value;
     public static final int button = R.id.button;
     public static final int firstIcon = R.id.first_icon;
     public static final int image = R.id.image;

@@ -1,11 +1,14 @@
 package com.lanrilor.visionux;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 import android.text.Spanned;
+import android.widget.LinearLayout;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -18,9 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
+import app.actions.ActionItem;
+import app.actions.ActionStatus;
+import app.actions.ActionStyle;
+import app.actions.ActionsViewModel;
+import app.cards.ui.CardBindingsKt;
 import app.cards.ui.ViewExtensionsKtKt;
+import app.tiles.ListItemModel;
+import app.tiles.LongCardData;
 import app.tiles.LinksTileAdapter;
 import kotlin.Unit;
 import org.junit.runner.RunWith;
@@ -124,6 +135,39 @@ public class ComponentsTest {
         assertEquals(0, ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length);
         links[0].onClick(text);
         assertEquals(List.of("https://docs.example/guide"), tapped);
+    }
+
+    @Test
+    public void cardKeyValuesSectionsAndActionsFollowTheirRules() {
+        LinearLayout rows = new LinearLayout(context);
+        LinkedHashMap<String, String> values = new LinkedHashMap<>();
+        values.put("Owner", "IT");
+        values.put("Site", "https://it.example");
+        values.put("Room", "4");
+        CardBindingsKt.fillKeyValueRows(rows, values, 2);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Owner:", ((TextView) rows.getChildAt(0).findViewById(app.resources.IdResources.LABEL)).getText().toString());
+
+        LongCardData card = new LongCardData();
+        List<String> tapped = new ArrayList<>();
+        card.setLinkClickListener(url -> {
+            tapped.add(url);
+            return Unit.INSTANCE;
+        });
+        LinearLayout sections = new LinearLayout(context);
+        CardBindingsKt.addSectionalKeyValues(sections, List.of(new ListItemModel("", List.of(new kotlin.Pair<>("Site", "https://it.example")))), card);
+        assertEquals(View.GONE, sections.getChildAt(0).findViewById(app.resources.IdResources.SECTION_TITLE).getVisibility());
+        TextView site = sections.getChildAt(1).findViewById(app.resources.IdResources.VALUE);
+        ((Spanned) site.getText()).getSpans(0, site.length(), ClickableSpan.class)[0].onClick(site);
+        assertEquals(List.of("https://it.example"), tapped);
+
+        // while one action runs, the others can't be started
+        ActionItem running = new ActionItem("a", "Approve", true, ActionStatus.IN_PROGRESS);
+        ActionItem other = new ActionItem("b", "Reject", false, ActionStatus.ENABLED);
+        ActionsViewModel actions = new ActionsViewModel(List.of(running, other), null);
+        assertTrue(CardBindingsKt.createActionViewModel(context, running, null, actions, ActionStyle.PRIMARY_ACTION).isEnabled());
+        assertFalse(CardBindingsKt.createActionViewModel(context, other, null, actions, ActionStyle.SECONDARY_ACTION).isEnabled());
+        assertTrue(CardBindingsKt.createBottomSheetViewModel(context, null, null, actions).isLoading());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.lanrilor.visionux.ui.components.progressButton
 
 import app.databinding.CardButtonsBinding
-import buttonmodel.ButtonsViewModel
+import app.cards.ui.viewmodels.ButtonsViewModel
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

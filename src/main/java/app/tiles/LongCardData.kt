@@ -4,7 +4,7 @@ import viewmodels.CardViewModel
 import android.webkit.WebViewClient
 import cards.LongCardMode
 import com.lanrilor.visionux.core.BR
-import com.lanrilor.visionux.ui.components.card.tile.f_2
+import com.lanrilor.visionux.ui.components.card.tile.TileViewModel as f_2
 import logging.Log
 
 class LongCardData : CardViewModel() {
@@ -62,6 +62,9 @@ class LongCardData : CardViewModel() {
 
     val hasSubtitle: Boolean
         get() = subtitleContent() != null
+
+    /** Told the URL of a link tapped in the card's texts and link rows. */
+    var linkClickListener: (String) -> Unit = {}
 
     var onRefresh: (() -> Unit)? = null
         private set

@@ -23,10 +23,10 @@ import app.actions.ActionItem
 import app.actions.ActionStatus
 import app.actions.ActionStyle
 import app.actions.ActionsViewModel
-import app.buttons.ButtonsViewModel
+import app.cards.ui.viewmodels.ButtonsViewModel
 import app.comment.CommentAdapter
 import app.comment.CommentModel
-import app.logging.Log2
+import logging.Log2
 import app.resources.BindingIds
 import app.resources.CardColors
 import app.resources.CardDimens
@@ -317,17 +317,17 @@ private fun setTwoActions(
 ) {
     val primary = actions.getOrNull(ActionStyle.PRIMARY_ACTION.ordinal)
     val primaryLabel = primary?.label
-    val primaryWidth = primaryLabel?.let { measureTextWidth(button.context, it) }
+    val primaryWidth = primaryLabel?.let { button.context.measureTextWidth(it) }
 
     val secondary = actions.getOrNull(ActionStyle.SECONDARY_ACTION.ordinal)
     val secondaryLabel = secondary?.label
-    val secondaryWidth = secondaryLabel?.let { measureTextWidth(button.context, it) }
+    val secondaryWidth = secondaryLabel?.let { button.context.measureTextWidth(it) }
 
     if (primaryWidth != null && secondaryWidth != null) {
         // With a 1080 px wide screen the limit is 540 px, so labels of 300 px and 600 px collapse
         // both buttons into the bottom-sheet button, while 300 px and 500 px keep them side by
         // side.
-        val maxWidth = max(primaryWidth, secondaryWidth) > (getScreenWidth(button.context) / 2)
+        val maxWidth = max(primaryWidth, secondaryWidth) > (button.context.getScreenWidth() / 2)
 
         if (maxWidth) {
             when (actionNumber) {
@@ -449,23 +449,23 @@ fun AppCompatImageView.loadImage(
     if (!url.isNullOrEmpty() && !authorization.isNullOrEmpty()) {
         ImageLoader.loadImage(
             context = context,
-            imageUrl = url,
-            headerName = "Authorization",
+            url = url,
+            headerKey = "Authorization",
             headerValue = authorization,
             placeholder = placeHolderImage,
-            errorDrawable = errorImage,
-            targetView = this
+            errorPlaceholder = errorImage,
+            imageView = this
         )
     } else if (!url.isNullOrEmpty() && !cookie.isNullOrEmpty()) {
      // Load image with a cookie header if URL and cookie exist
         ImageLoader.loadImage(
            context = context,
-           imageUrl = url,
-           headerName = "Cookie",
+           url = url,
+           headerKey = "Cookie",
            headerValue = cookie,
            placeholder = placeHolderImage,
-           errorDrawable = errorImage,
-           targetView = this
+           errorPlaceholder = errorImage,
+           imageView = this
          )
     } else if (!url.isNullOrEmpty()) {
     // Load from URL using Glide if no auth headers

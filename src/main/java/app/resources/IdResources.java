@@ -13,6 +13,7 @@ public final class IdResources {
     public static final int button = R.id.button;
     public static final int firstIcon = R.id.first_icon;
     public static final int image = R.id.image;
+    public static final int textView = R.id.text_view;
     public static final int secondIcon = R.id.second_icon;
     public static final int videoView = R.id.video_view;
     public static final int toggleButton = R.id.button;

@@ -63,6 +63,9 @@ class LongCardData : CardViewModel() {
     val hasSubtitle: Boolean
         get() = subtitleContent() != null
 
+    /** The card's links, each "title@$--$@url". */
+    var links: List<String> = emptyList()
+
     /** Told the URL of a link tapped in the card's texts and link rows. */
     var linkClickListener: (String) -> Unit = {}
 

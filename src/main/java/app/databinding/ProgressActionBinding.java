@@ -11,7 +11,7 @@ import com.lanrilor.visionux.ui.components.progressButton.ProgressButton;
 /**
  * Holds the views of a progress card row. Each field is final and set once in the constructor.
  */
-public abstract class ProgressActionBinding extends androidx.databinding.m_2 {
+public abstract class ProgressActionBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Subclasses must pass views in exactly this argument order. Swapping two TextViews still
      * compiles but binds the wrong view.

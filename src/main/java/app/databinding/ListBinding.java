@@ -13,24 +13,24 @@ import com.lanrilor.visionux.core.BR;
 import java.util.List;
 
 public class ListBinding extends LinearLayoutBinding {
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags;
 
-    public ListBinding(androidx.databinding.e_2 dataBindingComponent, View root) {
-        this(dataBindingComponent, root, androidx.databinding.m_2.B(dataBindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public ListBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root) {
+        this(dataBindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(dataBindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private ListBinding(androidx.databinding.e_2 dataBindingComponent, View root, Object[] bindings) {
+    private ListBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         super(dataBindingComponent, root, 1, (LinearLayout) bindings[0]);
         this.mDirtyFlags = -1L;
         this.root.setTag(null);
-        K(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.m_2
-    protected void l() {
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -41,7 +41,7 @@ public class ListBinding extends LinearLayoutBinding {
         LongCardData model = this.viewModel;
         List<ListItemModel> items = null;
         int visibility = 0;
-        // Bit 1 comes from model changes and setViewModel, and bit 2 from y(); either one means
+        // Bit 1 comes from model changes and setViewModel, and bit 2 from invalidateAll(); either one means
         // rebind. Bits 4 and 8 only record the empty check and are not read again.
         long modelChanged = dirtyFlags & 3L;
         if (modelChanged != 0L) {
@@ -69,8 +69,8 @@ public class ListBinding extends LinearLayoutBinding {
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public boolean w() {
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -79,8 +79,8 @@ public class ListBinding extends LinearLayoutBinding {
         }
     }
 
-    @Override // androidx.databinding.m_2
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is observed; any other id is ignored.
         if (localFieldId != 0) {
             return false;
@@ -100,24 +100,32 @@ public class ListBinding extends LinearLayoutBinding {
         return true;
     }
 
-    @Override // androidx.databinding.m_2
-    public void y() {
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns 2, replacing any pending bits; l() handles 2 the same as 1.
             this.mDirtyFlags = 2L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
     public void setViewModel(LongCardData model) {
-        M(0, model);
+        updateRegistration(0, model);
         this.viewModel = model;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        d(BR.model);
-        super.G();
+        notifyPropertyChanged(BR.model);
+        super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.lanrilor.visionux.core.BR.model == variableId) {
+            setViewModel((app.tiles.LongCardData) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -120,9 +120,9 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding {
         }
         if ((j & 7) != 0) {
             // Any of bits 1, 2 or 4 rebinds all three buttons together.
-            CardBindingsKt.bindButton(this.bottomSheetButton, ActionStyle.BOTTOM_SHEET, list, null, actionsViewModel);
-            CardBindingsKt.bindButton(this.primaryButton, ActionStyle.PRIMARY_ACTION, list, null, actionsViewModel);
-            CardBindingsKt.bindButton(this.secondaryButton, ActionStyle.SECONDARY_ACTION, list, null, actionsViewModel);
+            CardBindingsKt.setCardAction(this.bottomSheetButton, ActionStyle.BOTTOM_SHEET, list, null, actionsViewModel);
+            CardBindingsKt.setCardAction(this.primaryButton, ActionStyle.PRIMARY_ACTION, list, null, actionsViewModel);
+            CardBindingsKt.setCardAction(this.secondaryButton, ActionStyle.SECONDARY_ACTION, list, null, actionsViewModel);
         }
     }
 
@@ -140,5 +140,14 @@ public class ActionButtonsBindingImpl extends ActionButtonsBinding {
             this.mDirtyFlags = 4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.lanrilor.visionux.core.BR.viewmodel == variableId) {
+            setActionViewModel((app.actions.ActionsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import app.tiles.LongCardData;
 /**
  * Base for bindings whose root is a LinearLayout fed by a LongCardData kept in viewModel.
  */
-public abstract class LinearLayoutBinding extends androidx.databinding.m_2 {
+public abstract class LinearLayoutBinding extends androidx.databinding.ViewDataBinding {
     protected LinearLayoutBinding(Object obj, View view, int localFieldCount, LinearLayout linearLayout) {
         super(obj, view, localFieldCount);
         this.root = linearLayout;

@@ -125,4 +125,13 @@ public class ListContentBindingImpl extends ListContentBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.lanrilor.visionux.core.BR.model == variableId) {
+            setModel((app.tiles.LongCardData) variable);
+            return true;
+        }
+        return false;
+    }
 }

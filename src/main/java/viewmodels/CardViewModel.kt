@@ -4,6 +4,11 @@ import androidx.databinding.BaseObservable
 
 /** The observable base of a card's model: what the card shows of video and subtitle, and its refresh. */
 open class CardViewModel : BaseObservable() {
+    /** The card's image, if it has one. */
+    open fun getImageUrl(): String? = null
+
+    open fun isImageVisible(): Boolean = getImageUrl() != null
+
     open fun isVideoBannerEnabled(): Boolean = videoContent() != null
 
     open fun videoContent(): String? = null

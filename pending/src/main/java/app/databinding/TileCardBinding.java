@@ -14,7 +14,7 @@ import res.BindingIds;
 /**
  * Base for the tile card. It holds nine views, the TileViewModel and static inflate helpers.
  */
-public abstract class TileCardBinding extends androidx.databinding.m_2 {
+public abstract class TileCardBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Subclasses must pass root, titleText, contentLayout, leadingIcon, trailingIcon, actionIcon,
      * subtitleText, captionText and statusIcon in this order.
@@ -34,15 +34,15 @@ public abstract class TileCardBinding extends androidx.databinding.m_2 {
 
     public static TileCardBinding inflate(LayoutInflater layoutInflater) {
         // Delegates to the two-argument form, using the component from
-        // androidx.databinding.f_2.g().
-        return inflate(layoutInflater, androidx.databinding.f_2.g());
+        // androidx.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static TileCardBinding inflate(LayoutInflater layoutInflater, Object obj) {
         // Inflates BindingIds.tileCard with no parent and no attach. The cast assumes that this
         // layout yields a TileCardBinding.
-        return (TileCardBinding)androidx.databinding.m_2.x(layoutInflater, BindingIds.tileCard, null, false, obj);
+        return (TileCardBinding)androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, BindingIds.tileCard, null, false, obj);
     }
 
     public final ConstraintLayout contentLayout;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.cards.ui.CardBindingsKt;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lanrilor.visionux.core.BR;
 import com.lanrilor.visionux.ui.components.card.tile.TileViewModel;
@@ -28,7 +28,7 @@ import res.StringRes;
  * Maps a TileViewModel onto the nine tile views and routes clicks through two ClickHandler ids.
  */
 public class TileCardBindingImpl extends TileCardBinding implements ClickHandler.ButtonClickListener {
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
      * All bits start set; y() in the constructor replaces them with 8.
@@ -37,11 +37,11 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
     private final View.OnClickListener mCallback1;
     private final View.OnClickListener mCallback2;
 
-    public TileCardBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.m_2.B(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public TileCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private TileCardBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TileCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots passed: root 0, titleText 4, contentLayout 2, leadingIcon 3, trailingIcon 7,
         // actionIcon 8, subtitleText 6, captionText 5, statusIcon 1.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[0], (TextView) bindings[4], (ConstraintLayout) bindings[2], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[8], (TextView) bindings[6], (TextView) bindings[5], (AppCompatImageView) bindings[1]);
@@ -54,28 +54,28 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
         this.subtitleText.setTag(null);
         this.captionText.setTag(null);
         this.statusIcon.setTag(null);
-        K(root);
+        setRootTag(root);
         // The ids 1 and 2 are what onClick switches on. Both listeners are assigned before y()
         // sets bit 8, the bit under which l() attaches them.
         mCallback1 = new ClickHandler(this, 1);
         mCallback2 = new ClickHandler(this, 2);
-        y();
+        invalidateAll();
     }
 
     @Override
     public void setViewModel(TileViewModel viewModel) {
         // Uses local field id 0, the only id C() accepts.
-        M(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 1;
         }
-        d(BR.viewmodel);
+        notifyPropertyChanged(BR.viewmodel);
         super.G();
     }
 
-    @Override // androidx.databinding.m_2
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -121,8 +121,8 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
         }
     }
 
-    @Override // androidx.databinding.m_2
-    protected void l() {
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -298,23 +298,23 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
             // enabled drives the grayscale state of the whole card, independently of the
             // actionIcon's moreEnabled.
             CardBindingsKt.setEnabledWithGrayscale(this.root, enabled);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setVisibility(titleVisibility);
             CardBindingsKt.bindImage(this.leadingIcon, iconRes, iconUrl, iconLabel, null, iconDrawable, ImageView.ScaleType.FIT_CENTER);
             this.actionIcon.setEnabled(moreEnabled);
             this.actionIcon.setVisibility(actionIconVisibility);
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             this.subtitleText.setVisibility(subtitleVisibility);
-            TextBindingAdapter.setText(this.captionText, captionValue);
+            TextViewBindingAdapter.setText(this.captionText, captionValue);
             this.statusIcon.setVisibility(statusIconVisibility);
             CardBindingsKt.bindImage(this.statusIcon, statusIconRes, null, null, null, null, null);
 
-            if (androidx.databinding.m_2.s() >= 4) {
+            if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.root.setContentDescription(tileDescription);
                 this.actionIcon.setContentDescription(moreDescription);
             }
 
-            if (androidx.databinding.m_2.s() >= 11) {
+            if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.root.setAlpha(cardAlpha);
                 this.contentLayout.setAlpha(contentAlpha);
             }
@@ -335,7 +335,7 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) return true;
             return false;
@@ -343,10 +343,10 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 8;
         }
-        G();
+        requestRebind();
     }
 }

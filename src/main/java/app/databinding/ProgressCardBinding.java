@@ -18,12 +18,12 @@ import res.IdResources;
  */
 public class ProgressCardBinding extends ProgressActionBinding {
 
-    public ProgressCardBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public ProgressCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 7 is the root at slot 0 plus the six ids mapped to 1–6 in sViewsWithIds.
-        this(bindingComponent, root, androidx.databinding.m_2.B(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ProgressCardBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ProgressCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow sViewsWithIds: 4 primaryText, 2 secondaryText, 1 icon, 5
         // progressButton, 6 actionButton, 3 badgeText. The order passed to super differs from the
         // slot order.
@@ -33,19 +33,19 @@ public class ProgressCardBinding extends ProgressActionBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        K(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.m_2
-    protected void l() {
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
-    @Override // androidx.databinding.m_2
-    public boolean w() {
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -54,21 +54,21 @@ public class ProgressCardBinding extends ProgressActionBinding {
         }
     }
 
-    @Override // androidx.databinding.m_2
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field count is 0, so no change notification ever marks this binding dirty.
         return false;
     }
 
-    @Override // androidx.databinding.m_2
-    public void y() {
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        G();
+        requestRebind();
     }
 
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -83,4 +83,9 @@ public class ProgressCardBinding extends ProgressActionBinding {
     private long mDirtyFlags;
     // views
     private final ConstraintLayout rootLayout;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

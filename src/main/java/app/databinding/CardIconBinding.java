@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.cards.CardViewModel;
+import viewmodels.CardViewModel;
 
 /**
  * A single image whose visibility and source come from a CardViewModel.

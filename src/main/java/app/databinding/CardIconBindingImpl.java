@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.cards.ui.CardBindingsKt;
-import app.cards.CardViewModel;
+import viewmodels.CardViewModel;
 
 import com.lanrilor.visionux.core.BR;
 
@@ -103,7 +103,7 @@ public class CardIconBindingImpl extends CardIconBinding {
         if ((j & 3) != 0) {
             this.cardImage.setVisibility(i);
             // loadImage runs even when the image is hidden, and may receive a null URL.
-            CardBindingsKt.loadImage(this.cardImage, str);
+            CardBindingsKt.setImage(this.cardImage, str);
         }
     }
 
@@ -120,5 +120,14 @@ public class CardIconBindingImpl extends CardIconBinding {
             this.mDirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.lanrilor.visionux.core.BR.cardViewModel == variableId) {
+            setCardViewModel((viewmodels.CardViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.cards.ui.CardBindingsKt;
 
 /**
@@ -67,11 +67,11 @@ public class IconLabelBindingImpl extends IconLabelBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // Each full bind resets both tints to 0, hides the icon, clears the image and sets the
             // label text to null.
-            CardBindingsKt.setBackgroundTintColor(this.container, 0);
-            CardBindingsKt.setImageTint(this.iconImage, 0);
+            CardBindingsKt.setBackgroundColor(this.container, 0);
+            CardBindingsKt.setImageTintColor(this.iconImage, 0);
             this.iconImage.setVisibility(visibility);
-            CardBindingsKt.bindImage(this.iconImage, 0, null, null, null, null, null);
-            TextBindingAdapter.setText(this.labelText, null);
+            CardBindingsKt.loadImage(this.iconImage, 0, null, null, null, null, null);
+            TextViewBindingAdapter.setText(this.labelText, null);
         }
     }
 
@@ -94,5 +94,10 @@ public class IconLabelBindingImpl extends IconLabelBinding {
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,0 +1,14 @@
+// View ids of the UI components, forwarding to res.R.
+package res;
+
+public final class IdResources {
+    private IdResources() {
+    }
+
+    public static final int actionButton = R.id.action_button;
+    public static final int badgeText = R.id.badge_text;
+    public static final int icon = R.id.icon;
+    public static final int primaryText = R.id.primary_text;
+    public static final int progressButton = R.id.progress_button;
+    public static final int secondaryText = R.id.secondary_text;
+}

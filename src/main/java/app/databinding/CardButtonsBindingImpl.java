@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.ColorBindingAdapters;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.callback.ButtonClickListener;
 import app.cards.ui.CardBindingsKt;
 import app.cards.ui.viewmodels.ButtonsViewModel;
@@ -140,6 +140,15 @@ public class CardButtonsBindingImpl extends CardButtonsBinding implements Button
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ButtonsViewModel) variable);
             return true;
         }
         return false;
@@ -368,11 +377,11 @@ public class CardButtonsBindingImpl extends CardButtonsBinding implements Button
         }
         if ((dirtyFlags & 0x81L) != 0) {
                 // All three buttons share one label, and only the visible one shows it.
-                TextBindingAdapter.setText(this.primaryButton, viewModelLabelText);
+                TextViewBindingAdapter.setText(this.primaryButton, viewModelLabelText);
                 this.primaryButton.setVisibility(primaryButtonVisibility);
-                TextBindingAdapter.setText(this.secondaryButton, viewModelLabelText);
+                TextViewBindingAdapter.setText(this.secondaryButton, viewModelLabelText);
                 this.secondaryButton.setVisibility(secondaryButtonVisibility);
-                TextBindingAdapter.setText(this.tertiaryButton, viewModelLabelText);
+                TextViewBindingAdapter.setText(this.tertiaryButton, viewModelLabelText);
                 this.tertiaryButton.setVisibility(tertiaryButtonVisibility);
         }
         if (textColorFlags != 0) {
@@ -387,14 +396,14 @@ public class CardButtonsBindingImpl extends CardButtonsBinding implements Button
                 this.primaryButton.setStrokeColor(strokeColorList);
         }
         if (iconFlags != 0) {
-                CardBindingsKt.setButtonIcon(this.primaryButton, iconTintColor, iconSize, iconTintList);
-                CardBindingsKt.setButtonIcon(this.secondaryButton, iconTintColor, iconSize, iconTintList);
-                CardBindingsKt.setButtonIcon(this.tertiaryButton, iconTintColor, iconSize, iconTintList);
+                CardBindingsKt.setIcon(this.primaryButton, iconTintColor, iconSize, iconTintList);
+                CardBindingsKt.setIcon(this.secondaryButton, iconTintColor, iconSize, iconTintList);
+                CardBindingsKt.setIcon(this.tertiaryButton, iconTintColor, iconSize, iconTintList);
         }
         // setIndeterminateTintList exists from API 21. Below that, the spinner keeps its default
         // tint.
         if ((dirtyFlags & 0xa1L) != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.progressBar.setIndeterminateTintList(ColorBindingAdapters.toColorStateList(viewModelOnSurfaceColor));
+                this.progressBar.setIndeterminateTintList(Converters.convertColorToColorStateList(viewModelOnSurfaceColor));
         }
         if ((dirtyFlags & 0x89L) != 0) {
                 this.progressBar.setVisibility(progressBarVisibility);

@@ -18,6 +18,11 @@ object Log2 {
     }
 
     @JvmStatic
+    fun warn(level: LogLevel, tag: String?, message: String) {
+        android.util.Log.w(tag, "[$level] $message")
+    }
+
+    @JvmStatic
     fun w(tag: String?, message: String) {
         android.util.Log.w(tag, message)
     }

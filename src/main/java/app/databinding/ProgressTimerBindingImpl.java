@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lanrilor.visionux.core.BR;
 
-import app.adapters.TextBindingAdapter;
-import app.compat.DrawableResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.res.CardDrawables;
 import app.timer.ProgressTimerViewModel;
 
@@ -136,8 +136,8 @@ public class ProgressTimerBindingImpl extends ProgressTimerBinding {
 
             if ((dirtyFlag & 0x9L) != 0) {
                 progressDrawable = showElapsed
-                        ? DrawableResources.getDrawable(this.progressBar.getContext(), CardDrawables.elapsedIcon)
-                        : DrawableResources.getDrawable(this.progressBar.getContext(), CardDrawables.remainingIcon);
+                        ? AppCompatResources.getDrawable(this.progressBar.getContext(), CardDrawables.elapsedIcon)
+                        : AppCompatResources.getDrawable(this.progressBar.getContext(), CardDrawables.remainingIcon);
             }
         }
 
@@ -160,7 +160,7 @@ public class ProgressTimerBindingImpl extends ProgressTimerBinding {
 
         if ((dirtyFlag & 0xFL) != 0) {
             this.progressBar.setProgress(updatedTimerVal);
-            TextBindingAdapter.setText(this.progressText, timerVal);
+            TextViewBindingAdapter.setText(this.progressText, timerVal);
         }
     }
 
@@ -182,5 +182,14 @@ public class ProgressTimerBindingImpl extends ProgressTimerBinding {
         }
 
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.model == variableId) {
+            setModel((ProgressTimerViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.lanrilor.visionux.ui.components.timer
 
-import timermodel.ProgressTimerViewModel
+import app.timer.ProgressTimerViewModel
 import app.databinding.ProgressTimerBinding
 import android.content.Context
 import android.os.CountDownTimer

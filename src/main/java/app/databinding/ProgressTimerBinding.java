@@ -34,7 +34,7 @@ public abstract class ProgressTimerBinding extends ViewDataBinding {
     public static ProgressTimerBinding inflateWithBinding(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached, so the caller must add the root view to a
         // hierarchy.
-        return (ProgressTimerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.progress_timer, null, false, component);
+        return (ProgressTimerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.component_timer_progress, null, false, component);
     }
 
     public ProgressTimerViewModel getModel() {

@@ -6,6 +6,10 @@ public final class IdResources {
     }
 
     public static final int actionButton = R.id.action_button;
+    public static final int actionIcon = R.id.action_icon;
+    public static final int cancelButton = R.id.cancel_button;
+    public static final int headerText = R.id.header_text;
+    public static final int saveButton = R.id.save_button;
     public static final int badgeText = R.id.badge_text;
     public static final int icon = R.id.icon;
     public static final int primaryText = R.id.primary_text;

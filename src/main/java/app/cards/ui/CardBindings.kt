@@ -224,9 +224,9 @@ private fun onButtonClick(actionsViewModel: ActionsViewModel?, actionNumber: Act
 fun View.setEnabledWithGrayscale(enabled: Boolean) {
     // Saturation 0 renders grayscale and 1 leaves colours unchanged; the hardware layer applies
     // the paint's filter to the whole view.
-    val paint = createSaturationPaint(saturation = if (enabled) 0f else 1f)
+    val paint = createSaturationPaint(saturation = if (enabled) 1f else 0f)
     setLayerType(View.LAYER_TYPE_HARDWARE, paint)
-    setEnabled(!enabled)
+    setEnabled(enabled)
 }
 
 fun ShapeableImageView.loadShapeableImage(url: String?) {

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.widget.LinearLayout;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import app.actions.ActionStyle;
 import app.actions.ActionsViewModel;
 import app.cards.ui.CardBindingsKt;
 import app.cards.ui.ViewExtensionsKtKt;
+import app.databinding.TileCardBindingImpl;
 import app.tiles.ListItemModel;
 import app.tiles.LongCardData;
 import app.tiles.LinksTileAdapter;
@@ -41,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lanrilor.visionux.ui.components.BottomNavigationView;
 import com.lanrilor.visionux.ui.components.Button;
+import com.lanrilor.visionux.ui.components.card.tile.TileIconShape;
+import com.lanrilor.visionux.ui.components.card.tile.TileViewModel;
 import com.lanrilor.visionux.ui.components.snackbar.SnackbarMessageView;
 
 /** The UI components as a host's layout declares them, with their attributes. */
@@ -168,6 +172,34 @@ public class ComponentsTest {
         assertTrue(CardBindingsKt.createActionViewModel(context, running, null, actions, ActionStyle.PRIMARY_ACTION).isEnabled());
         assertFalse(CardBindingsKt.createActionViewModel(context, other, null, actions, ActionStyle.SECONDARY_ACTION).isEnabled());
         assertTrue(CardBindingsKt.createBottomSheetViewModel(context, null, null, actions).isLoading());
+    }
+
+    @Test
+    public void tileShowsItsModelAndHandsOnItsClicks() {
+        int[] clicks = {0, 0};
+        TileViewModel model = new TileViewModel("Mail", 0, "", 0, () -> {
+            clicks[0]++;
+            return Unit.INSTANCE;
+        }, () -> {
+            clicks[1]++;
+            return Unit.INSTANCE;
+        }, "", TileIconShape.CIRCULAR, "3 new", null, false, 0, true, "New", 1f, 0.12f, false, false, "mail");
+        TileCardBindingImpl tile = new TileCardBindingImpl(null, LayoutInflater.from(context).inflate(res.BindingIds.tileCard, null));
+        tile.setViewModel(model);
+        tile.executePendingBindings();
+        assertEquals("Mail", tile.titleText.getText().toString());
+        assertEquals("3 new", tile.subtitleText.getText().toString());
+        assertEquals("New", tile.captionText.getText().toString());
+        assertTrue(tile.getRoot().isEnabled());
+        tile.getRoot().performClick();
+        tile.actionIcon.performClick();
+        assertEquals(1, clicks[0]);
+        assertEquals(1, clicks[1]);
+
+        model.setShouldRenderDisabled(true);
+        tile.setViewModel(model);
+        tile.executePendingBindings();
+        assertFalse(tile.getRoot().isEnabled());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.lanrilor.visionux.ui.components.card.tile
 
 import android.graphics.drawable.Drawable
 import androidx.databinding.BaseObservable
+import common.VoidResult
+import functions.Callback
 
 data class TileViewModel(
     var text: String,
@@ -50,6 +52,41 @@ data class TileViewModel(
 
     fun isMoreClickEnabled() = !isMoreClickDisabled
 
+    /** A hidden tile takes no space. */
+    var isHidden: Boolean = false
+
+    fun getTitle(): String = text
+
+    fun isTitleVisible(): Boolean = text.isNotEmpty()
+
+    fun getSubtitle(): String = subTitle
+
+    fun getIconRes(): Int = icon
+
+    fun getIconDrawable(): Drawable? = drawableIcon
+
+    /** The authorization the icon's request carries. */
+    fun getIconLabel(): String = authToken
+
+    fun getStatusIconRes(): Int = topLeftCornerIcon
+
+    fun getTrailingIconRes(): Int = metaIcon
+
+    fun getCaption(): String? = if (showLabel) labelText else null
+
+    fun isEnabled(): Boolean = !shouldRenderDisabled
+
+    fun isMoreEnabled(): Boolean = isMoreClickEnabled()
+
+    fun getCardAlpha(): Float = cardTileContainerAlpha
+
+    fun getContentAlpha(): Float = tileContainerAlpha
+
+    fun getDescriptionName(): String = text
+
+    /** The more action, when the tile has one. */
+    fun getMoreAction(): Callback<VoidResult>? = onMoreClick?.let { Callback { performMoreClick() } }
+
     companion object {
         /**
          * Lives in the companion, so this one flag applies to every tile at once.
@@ -72,15 +109,14 @@ data class TileViewModel(
     }
 
     /**
-     * Combines fields with multiplier 31; Int fields are added as-is and null fields contribute 0.
+     * Combines the fields equals compares, with multiplier 31; Int fields are added as-is and null fields
+     * contribute 0.
      */
     override fun hashCode(): Int {
         var result = text.hashCode()
         result = 31 * result + icon
         result = 31 * result + iconUrl.hashCode()
         result = 31 * result + metaIcon
-        result = 31 * result + onTileClick.hashCode()
-        result = 31 * result + (onMoreClick?.hashCode() ?: 0)
         result = 31 * result + authToken.hashCode()
         result = 31 * result + tileIconShape.hashCode()
         result = 31 * result + subTitle.hashCode()

@@ -6,4 +6,4 @@ import android.content.Context
  * Adds nothing to BaseTilesAdapter; a concrete, open adapter with base behaviour.
  */
 open class SimpleTilesAdapter(tiles: List<TileViewModel>, context: Context) :
-    BaseTilesAdapter(tiles, context)
+    BaseTilesAdapter(tiles.toMutableList(), context)

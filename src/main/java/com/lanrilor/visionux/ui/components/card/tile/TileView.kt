@@ -34,20 +34,20 @@ class TileView @JvmOverloads constructor(
     }
 
     fun getCardTileContainer(): ConstraintLayout {
-        return binding.cardTileContainer
+        return binding.root
     }
 
     fun getMoreButton(): AppCompatImageView {
-        return binding.tileMore
+        return binding.actionIcon
     }
 
     fun getTileContainer(): ConstraintLayout {
-        return binding.tileContainer
+        return binding.contentLayout
     }
 
     fun setViewModel(tileViewModel: TileViewModel) {
         // Each call replaces the view model on the shared binding.
         binding.viewModel = tileViewModel
-        binding.o()
+        binding.executePendingBindings()
     }
 }

@@ -2,8 +2,8 @@ package com.lanrilor.visionux.ui.components.card.tile
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import i3.LogLevel
-import i3.log
+import logging.LogLevel
+import logging.log
 
 /**
  * Only dragging is configured: swipe flags are 0, so onSwiped only logs. Long-press drag is off,

@@ -56,4 +56,8 @@ public abstract class TileCardBinding extends androidx.databinding.ViewDataBindi
     public final AppCompatImageView statusIcon;
     public abstract void setViewModel(TileViewModel tileViewModel);
     protected TileViewModel viewModel;
+
+    public TileViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -14,7 +14,7 @@ import logging.log
 import res.BindingIds
 import res.CardDimens
 import res.Styleables
-import ui.getBooleanRes
+import app.cards.ui.getBooleanRes
 
 /**
  * A container for displaying a vertically scrolling grid of tiles.
@@ -55,7 +55,7 @@ open class VerticalTilesContainer @JvmOverloads constructor(
         if (attrs == null) return
         context.obtainStyledAttributes(attrs, Styleables.BASE_TILES_CONTAINER).apply {
             val tilesCount = getString(Styleables.BASE_TILES_CONTAINER_TITLE) ?: ""
-            setTilesHeader(tilesCount)
+            tilesHeader = tilesCount
             recycle()
         }
     }
@@ -87,17 +87,17 @@ open class VerticalTilesContainer @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Six or three columns; the header span in getSpanSize must use the same count to fill a
         // full row.
-        val gridLayoutManager = GridLayoutManager(context, if (getBooleanRes(context)) 6 else 3)
+        val gridLayoutManager = GridLayoutManager(context, if (context.getBooleanRes()) 6 else 3)
         // The header listener is read only here, so a listener set later takes effect only on the
         // next attach.
-        setAdapter(VerticalTilesAdapter(data, context, headerClickListener))
+        adapter = VerticalTilesAdapter(data, context, headerClickListener)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val adapter = getTypedAdapter()
                 val viewType = adapter?.getItemViewType(position)
                 // View type 0 spans the full row, view type 1 takes a single column.
                 return when (viewType) {
-                    0 -> if (getBooleanRes(context)) 6 else 3
+                    0 -> if (context.getBooleanRes()) 6 else 3
                     1 -> 1
                     else -> -1
                 }

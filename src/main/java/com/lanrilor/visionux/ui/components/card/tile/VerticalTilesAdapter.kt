@@ -15,7 +15,7 @@ open class VerticalTilesAdapter(
     tiles: List<TileViewModel>,
     context: Context,
     private val headerClickListener: View.OnClickListener?
-) : BaseTilesAdapter(tiles, context) {
+) : BaseTilesAdapter(tiles.toMutableList(), context) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseTilesAdapter.TileViewHolder {
         if (viewType == 0) {
             // Inflated with a null parent, so layout params on the header layout's root are not

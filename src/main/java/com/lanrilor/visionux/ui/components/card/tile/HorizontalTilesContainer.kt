@@ -12,7 +12,7 @@ import res.BindingIds
 import res.CardDimens
 import res.Styleables
 import app.cards.ui.ItemOffsetDecoration
-import ui.getBooleanRes
+import app.cards.ui.getBooleanRes
 
 /**
  * A container for displaying tiles in a horizontally scrolling grid.
@@ -59,7 +59,7 @@ open class HorizontalTilesContainer @JvmOverloads constructor(
             true
         )
 
-        setExpand(binding.expand)
+        expand = binding.expand
     }
 
     /**
@@ -74,7 +74,7 @@ open class HorizontalTilesContainer @JvmOverloads constructor(
         }
         // Never more than two rows. With three tiles per row, four tiles give two rows and three
         // tiles give one; with six per row, seven tiles are needed for a second row.
-        val maxTileCountPerRow = if (getBooleanRes(context)) 6 else 3
+        val maxTileCountPerRow = if (context.getBooleanRes()) 6 else 3
 
         currentRowCount = if (data.size > maxTileCountPerRow) 2 else 1
         return currentRowCount
@@ -103,7 +103,7 @@ open class HorizontalTilesContainer @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, Styleables.BASE_TILES_CONTAINER).apply {
             // A missing title becomes an empty header, which later hides the title text.
             val tilesCount = getString(Styleables.BASE_TILES_CONTAINER_TITLE) ?: ""
-            setTilesHeader(tilesCount)
+            tilesHeader = tilesCount
             recycle()
         }
     }
@@ -124,7 +124,7 @@ open class HorizontalTilesContainer @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Every attach creates a new adapter over the current data.
-        setAdapter(SimpleTilesAdapter(data, context))
+        adapter = SimpleTilesAdapter(data, context)
         binding.recyclerView.layoutManager =
             object : GridLayoutManager(context, currentRowCount, RecyclerView.HORIZONTAL, false) {
                 // Each child is forced to the calculated tile width, and all layout params are

@@ -71,7 +71,7 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(BR.viewmodel);
-        super.G();
+        super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -300,14 +300,14 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
             CardBindingsKt.setEnabledWithGrayscale(this.root, enabled);
             TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setVisibility(titleVisibility);
-            CardBindingsKt.bindImage(this.leadingIcon, iconRes, iconUrl, iconLabel, null, iconDrawable, ImageView.ScaleType.FIT_CENTER);
+            CardBindingsKt.loadImage(this.leadingIcon, iconRes, iconUrl, iconLabel, null, iconDrawable, ImageView.ScaleType.FIT_CENTER);
             this.actionIcon.setEnabled(moreEnabled);
             this.actionIcon.setVisibility(actionIconVisibility);
             TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             this.subtitleText.setVisibility(subtitleVisibility);
             TextViewBindingAdapter.setText(this.captionText, captionValue);
             this.statusIcon.setVisibility(statusIconVisibility);
-            CardBindingsKt.bindImage(this.statusIcon, statusIconRes, null, null, null, null, null);
+            CardBindingsKt.loadImage(this.statusIcon, statusIconRes, null, null, null, null, null);
 
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.root.setContentDescription(tileDescription);
@@ -330,7 +330,7 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
         if ((dirtyFlags & 0xdL) != 0L) {
             this.trailingIcon.setVisibility(trailingIconVisibility);
             // A trailingIconRes of 0 hides the icon and still passes 0 to bindImage.
-            CardBindingsKt.bindImage(this.trailingIcon, trailingIconRes, null, null, null, null, null);
+            CardBindingsKt.loadImage(this.trailingIcon, trailingIconRes, null, null, null, null, null);
         }
     }
 
@@ -348,5 +348,14 @@ public class TileCardBindingImpl extends TileCardBinding implements ClickHandler
             mDirtyFlags = 8;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewmodel == variableId) {
+            setViewModel((TileViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -24,7 +24,7 @@ abstract class TilesContainer @JvmOverloads constructor(
      */
     open fun setTilesDataOverrideDiffUtil(data: List<TileViewModel>) {
         this.data = data
-        adapter?.updateTiles(data, overrideDiffUtil = true)
+        adapter?.updateTiles(data, replace = true)
         updateExpandButton()
     }
 

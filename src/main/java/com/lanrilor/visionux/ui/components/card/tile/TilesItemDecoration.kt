@@ -35,15 +35,15 @@ class TilesItemDecoration(context: Context, itemOffsetId: Int) :
         // offset.
         when {
             // header
-            (hasHeader && parent.w1(view) == 0) -> {
+            (hasHeader && parent.getChildAdapterPosition(view) == 0) -> {
                 outRect.set(offset, 0, offset, 0)
             }
             // first line
-            (hasHeader && parent.w1(view) <= spanCount) -> {
+            (hasHeader && parent.getChildAdapterPosition(view) <= spanCount) -> {
                 outRect.set(offset, 0, offset, offset)
             }
             // last line
-            (hasHeader && parent.w1(view) >= (parent.adapter as VerticalTilesAdapter).itemCount - spanCount) -> {
+            (hasHeader && parent.getChildAdapterPosition(view) >= (parent.adapter as VerticalTilesAdapter).itemCount - spanCount) -> {
                 outRect.set(offset, offset, offset, 0)
             }
             // rest of them

@@ -15,9 +15,9 @@ import logging.LogLevel
 import logging.log
 import res.CardDimens
 import res.IdResources
-import ui.getBooleanRes
-import ui.getScreenWidth
-import ui.measureTextWidth
+import app.cards.ui.getBooleanRes
+import app.cards.ui.getScreenWidth
+import app.cards.ui.measureTextWidth
 
 /**
  * A base adapter for [RecyclerView] to display a list of [TileViewModel] items.
@@ -44,9 +44,9 @@ open class BaseTilesAdapter(private val items: MutableList<TileViewModel>, priva
             // Example: screen 1080, container padding 16 (32 for both sides), tile spacing 8,
             // three per row. Spacing is (3 - 1) * 8 * 2 = 32, so the width is (1080 - 64) / 3 =
             // 338.67, truncated to 338.
-            val screenWidth = getScreenWidth(context)
+            val screenWidth = context.getScreenWidth()
             val horizontalPadding = 2 * context.resources.getDimension(CardDimens.containerPadding)
-            val maxTileCountPerRow: Int = if (getBooleanRes(context)) 6 else 3
+            val maxTileCountPerRow: Int = if (context.getBooleanRes()) 6 else 3
             val totalMarginSpacing =
                 ((maxTileCountPerRow - 1) * context.resources.getDimension(CardDimens.tileSpacing) * 2).toInt()
             val tileWidth =
@@ -71,8 +71,8 @@ open class BaseTilesAdapter(private val items: MutableList<TileViewModel>, priva
     private fun updateTileState(tile: TileViewModel) {
         // Edit mode blocks tile clicks and marks tiles excluded from reordering as selected.
         val editing = hasEditListeners()
-        tile.isTileClickBlocked = editing
-        tile.isSelected = editing && tile.excludeFromReordering
+        tile.tileClickBlocked = editing
+        tile.isMarked = editing && tile.excludeFromReordering
     }
 
     /**
@@ -170,7 +170,7 @@ open class BaseTilesAdapter(private val items: MutableList<TileViewModel>, priva
         fun bind(tileViewModel: TileViewModel) {
             if (::binding.isInitialized) {
                 binding.viewModel = tileViewModel
-                binding.o()
+                binding.executePendingBindings()
             }
         }
 
@@ -218,10 +218,8 @@ open class BaseTilesAdapter(private val items: MutableList<TileViewModel>, priva
         // Edit state is applied before binding, so the view model reflects it when bound.
         updateTileState(items[position])
         holder.bind(items[position])
-        holder.binding.leadingIcon.setBackgroundResource(items[position].tileIconShape.backgroundRes)
-        lineCount = measureTextWidth(
-            context,
-            items[position].textContent
+        holder.binding.leadingIcon.setBackgroundResource(items[position].tileIconShape.value)
+        lineCount = context.measureTextWidth(items[position].text
         )
         // Text measuring at least one tile width gets one line, narrower text two. With a tile
         // width of 338, a measure of 400 gives one line and 200 gives two.

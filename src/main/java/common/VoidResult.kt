@@ -1,0 +1,4 @@
+package common
+
+/** The result of an action that gives nothing back. */
+object VoidResult

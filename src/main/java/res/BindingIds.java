@@ -1,0 +1,11 @@
+// Layouts of the UI components, forwarding to res.R.
+package res;
+
+public final class BindingIds {
+    private BindingIds() {
+    }
+
+    public static final int buttonBarrier = R.layout.component_horizontal_tiles_container;
+    public static final int itemList = R.layout.component_vertical_tiles_container;
+    public static final int tileCard = R.layout.card_tile;
+}

@@ -1,0 +1,9 @@
+// Images of the UI components, forwarding to res.R.
+package res;
+
+public final class CardDrawables {
+    private CardDrawables() {
+    }
+
+    public static final int tileCard = R.drawable.tile_card;
+}

@@ -1,0 +1,10 @@
+// Strings of the UI components, forwarding to res.R.
+package res;
+
+public final class StringRes {
+    private StringRes() {
+    }
+
+    public static final int moreDescription = R.string.moreDescription;
+    public static final int tileDescription = R.string.tileDescription;
+}

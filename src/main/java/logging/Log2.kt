@@ -8,6 +8,16 @@ object Log2 {
     }
 
     @JvmStatic
+    fun debug(level: LogLevel, tag: String?, message: String) {
+        android.util.Log.d(tag, "[$level] $message")
+    }
+
+    @JvmStatic
+    fun error(level: LogLevel, tag: String?, message: String) {
+        android.util.Log.e(tag, "[$level] $message")
+    }
+
+    @JvmStatic
     fun info(level: LogLevel, tag: String?, message: String) {
         android.util.Log.i(tag, "[$level] $message")
     }

@@ -73,8 +73,8 @@ class WebBasedVideoLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
                 if (hasError.not()) {
                     Log2.debug(LogLevel.DEFAULT, tag, "Video rendered fine. Showing webView")
                     binding.videoView.visibility = VISIBLE
-                    binding.muteButton.visibility = GONE
-                    binding.playButton.visibility = GONE
+                    binding.firstIcon.visibility = GONE
+                    binding.secondIcon.visibility = GONE
                 } else {
                     Log2.debug(
                         LogLevel.DEFAULT,
@@ -82,10 +82,10 @@ class WebBasedVideoLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
                         "Error loading video. Showing error placeHolder"
                     )
                     binding.videoView.visibility = GONE
-                    binding.muteButton.visibility = GONE
+                    binding.firstIcon.visibility = GONE
                     // The play button serves as the error placeholder. The mute button is hidden
                     // in both branches.
-                    binding.playButton.visibility = VISIBLE
+                    binding.secondIcon.visibility = VISIBLE
                 }
 
                 Log2.debug(LogLevel.DEFAULT, tag, "finished loading page $url")

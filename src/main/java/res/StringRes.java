@@ -5,6 +5,7 @@ public final class StringRes {
     private StringRes() {
     }
 
+    public static final int defaultStateHeader = R.string.defaultStateHeader;
     public static final int moreDescription = R.string.moreDescription;
     public static final int tileDescription = R.string.tileDescription;
 }

@@ -11,4 +11,12 @@ public final class Styleable {
     public static final int buttonIcon = R.styleable.button_buttonIcon;
     public static final int buttonIconPosition = R.styleable.button_buttonIconPosition;
     public static final int buttonSupportBranding = R.styleable.button_buttonSupportBranding;
+    public static final int[] errorState = R.styleable.errorState;
+    public static final int errorStateAdditionalInfo = R.styleable.errorState_errorStateAdditionalInfo;
+    public static final int errorStateHeader = R.styleable.errorState_errorStateHeader;
+    public static final int errorStateImage = R.styleable.errorState_errorStateImage;
+    public static final int errorStatePrimaryActionInProgress = R.styleable.errorState_errorStatePrimaryActionInProgress;
+    public static final int errorStatePrimaryActionText = R.styleable.errorState_errorStatePrimaryActionText;
+    public static final int errorStateSecondaryActionText = R.styleable.errorState_errorStateSecondaryActionText;
+    public static final int errorStateSubHeader = R.styleable.errorState_errorStateSubHeader;
 }

@@ -13,15 +13,34 @@ import com.google.android.material.button.MaterialButton
  */
 class ButtonsViewModel(
     val context: Context,
-    private val buttonType: Int,
-    val label: String? = null,
+    private val buttonType: Int = 1,
+    var label: String? = null,
     val icon: Int = 0,
     val backgroundColor: Int = 0,
     val labelColor: Int = 0,
-    val isLoading: Boolean = false,
+    var isLoading: Boolean = false,
     val isEnabled: Boolean = true,
-    private val onButtonClick: () -> Unit = {}
+    private var onButtonClick: () -> Unit = {}
 ) : BaseObservable() {
+
+    fun setText(text: String) {
+        label = text
+        notifyChange()
+    }
+
+    fun startProgress() {
+        isLoading = true
+        notifyPropertyChanged(com.lanrilor.visionux.core.BR.showProgress)
+    }
+
+    fun stopProgress() {
+        isLoading = false
+        notifyPropertyChanged(com.lanrilor.visionux.core.BR.showProgress)
+    }
+
+    fun setClickListener(listener: (() -> Unit)?) {
+        onButtonClick = listener ?: {}
+    }
 
     fun getButtonType(): Int = buttonType
 

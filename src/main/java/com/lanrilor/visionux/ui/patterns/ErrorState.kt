@@ -4,7 +4,7 @@ import res.BindingIds
 import res.StringRes
 import res.Styleable
 import compat.ColorUtils
-import viewmodel.ButtonsViewModel
+import app.cards.ui.viewmodels.ButtonsViewModel
 import app.databinding.ProgressActionBinding
 import android.content.Context
 import android.util.AttributeSet

@@ -3,7 +3,8 @@ package logging
 /** The level a component logs at. */
 enum class LogLevel(val priority: Int) {
     DEFAULT(android.util.Log.INFO),
-    DEBUG(android.util.Log.DEBUG);
+    DEBUG(android.util.Log.DEBUG),
+    info(android.util.Log.INFO);
 
     companion object {
         /** Logs at the default level. */

@@ -5,6 +5,7 @@ public final class BindingIds {
     private BindingIds() {
     }
 
+    public static final int emptyStateLayout = R.layout.pattern_empty_state;
     public static final int errorStateLayout = R.layout.pattern_error_state;
     public static final int buttonBarrier = R.layout.component_horizontal_tiles_container;
     public static final int itemList = R.layout.component_vertical_tiles_container;

@@ -5,6 +5,8 @@ public final class CardColors {
     private CardColors() {
     }
 
+    public static final int actionTextColor = R.color.actionTextColor;
+    public static final int defaultActionColor = R.color.defaultActionColor;
     public static final int disabledBackground = R.color.disabledBackground;
     public static final int disabledContent = R.color.disabledContent;
     public static final int disabledOutlinedContent = R.color.disabledOutlinedContent;

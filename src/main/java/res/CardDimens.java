@@ -8,6 +8,7 @@ public final class CardDimens {
     public static final int buttonHeightDefault = R.dimen.buttonHeightDefault;
     public static final int buttonHeightLarge = R.dimen.buttonHeightLarge;
     public static final int buttonHeightSmall = R.dimen.buttonHeightSmall;
+    public static final int headerTopMargin = R.dimen.headerTopMargin;
     public static final int containerPadding = R.dimen.containerPadding;
     public static final int tilePadding = R.dimen.tilePadding;
     public static final int tileSpacing = R.dimen.tileSpacing;

@@ -11,6 +11,7 @@ public final class IdResources {
     public static final int headerText = R.id.header_text;
     public static final int saveButton = R.id.save_button;
     public static final int badgeText = R.id.badge_text;
+    public static final int button = R.id.button;
     public static final int icon = R.id.icon;
     public static final int primaryText = R.id.primary_text;
     public static final int progressButton = R.id.progress_button;

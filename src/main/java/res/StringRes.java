@@ -6,6 +6,7 @@ public final class StringRes {
     }
 
     public static final int defaultStateHeader = R.string.defaultStateHeader;
+    public static final int stateAnnouncement = R.string.stateAnnouncement;
     public static final int moreDescription = R.string.moreDescription;
     public static final int tileDescription = R.string.tileDescription;
 }

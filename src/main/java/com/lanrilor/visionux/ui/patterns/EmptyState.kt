@@ -5,12 +5,11 @@ import res.CardColors
 import res.CardDimens
 import res.StringRes
 import res.Styleable
-import res.ViewStates
 import compat.ColorUtils
 import app.cards.ui.Flags
-import util.getAccessibilityManager
-import util.getBooleanRes
-import util.startAnimation
+import app.cards.ui.getAccessibilityManager
+import app.cards.ui.getBooleanRes
+import app.cards.ui.startAnimation
 import app.databinding.ActionRowBinding
 import android.content.Context
 import android.content.res.Configuration
@@ -25,7 +24,7 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import logging.LogLevel
 import logging.log
-import views.ViewTints
+import androidx.core.view.ViewCompat
 
 /**
  * Shows a header, a sub-header, an optional image and an optional action button. Content is
@@ -116,7 +115,7 @@ class EmptyState(context: Context, attrs: AttributeSet?) :
         if (actionText.isNullOrEmpty()) {
             binding.actionButton.visibility = hiddenVisibility
         } else {
-            ViewTints.setBackgroundTintList(
+            ViewCompat.setBackgroundTintList(
                 binding.actionButton,
                 ColorUtils.getColorStateList(context, actionColor)
             )
@@ -176,9 +175,9 @@ class EmptyState(context: Context, attrs: AttributeSet?) :
 
     private fun updateImageState() {
         if (Flags.isEnabled()) {
-            startAnimation(binding.image)
+            binding.image.startAnimation()
         } else {
-            binding.image.setImageState(intArrayOf(ViewStates.stateEnabled), false)
+            binding.image.setImageState(intArrayOf(android.R.attr.state_enabled), false)
         }
     }
 
@@ -220,7 +219,7 @@ class EmptyState(context: Context, attrs: AttributeSet?) :
             // Negated ids mark enabled and focused as absent, so the image matches its disabled,
             // unfocused state.
             binding.image.setImageState(
-                intArrayOf(-ViewStates.stateEnabled, -ViewStates.stateFocused),
+                intArrayOf(-android.R.attr.state_enabled, -android.R.attr.state_focused),
                 false
             )
         }

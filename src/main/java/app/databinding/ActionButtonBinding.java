@@ -17,12 +17,12 @@ import res.IdResources;
  */
 public class ActionButtonBinding extends ActionRowBinding {
 
-    public ActionButtonBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public ActionButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 5 is the slot count: the root at 0 plus the four ids mapped to 1–4 in sViewsWithIds.
-        this(bindingComponent, root, androidx.databinding.m_2.B(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ActionButtonBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ActionButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cast indexes must match sViewsWithIds: 1 secondaryText, 2 badgeText, 3 icon, 4
         // button.
         super(bindingComponent, root, 0, (Button) bindings[4], (TextView) bindings[1], (AppCompatImageView) bindings[3], (TextView) bindings[2]);
@@ -30,12 +30,12 @@ public class ActionButtonBinding extends ActionRowBinding {
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.rootLayout = linearLayout;
         linearLayout.setTag(null);
-        K(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    @Override // androidx.databinding.m_2
-    protected void l() {
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
         synchronized (this) {
             // Nothing is bound here, so this only clears the dirty bits.
             this.mDirtyFlags = 0L;
@@ -43,7 +43,7 @@ public class ActionButtonBinding extends ActionRowBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -53,20 +53,20 @@ public class ActionButtonBinding extends ActionRowBinding {
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns 1 rather than ORing, so w() reports pending work until l() clears it.
             this.mDirtyFlags = 1L;
         }
-        G();
+        requestRebind();
     }
 
-    private static final androidx.databinding.m_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -79,4 +79,9 @@ public class ActionButtonBinding extends ActionRowBinding {
     private long mDirtyFlags;
     // views
     private final LinearLayout rootLayout;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -4,6 +4,9 @@ import androidx.databinding.BaseObservable
 
 /** The observable base of a card's model: what the card shows of video and subtitle, and its refresh. */
 open class CardViewModel : BaseObservable() {
+    /** The card's actions, if it has any. */
+    open fun getActionsViewModel(): app.actions.ActionsViewModel? = null
+
     /** The card's image, if it has one. */
     open fun getImageUrl(): String? = null
 

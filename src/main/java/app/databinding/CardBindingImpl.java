@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.actions.ActionsViewModel;
-import app.cards.CardViewModel;
+import viewmodels.CardViewModel;
 import app.resources.BindingIds;
 import app.tiles.LongCardData;
 
@@ -166,5 +166,14 @@ public class CardBindingImpl extends CardBinding {
         // Invalidates the include first, so a full rebind cascades to the buttons.
         this.mboundView10.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.model == variableId) {
+            setModel((LongCardData) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.R;
 
 /**
- * Locates the views of layout/component_horizontal_tiles_container; the layout has no binding expressions.
+ * Locates the views of component_horizontal_tiles_container; the layout has no binding expressions.
  */
 public class ButtonBarrierBindingImpl extends ButtonBarrierBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

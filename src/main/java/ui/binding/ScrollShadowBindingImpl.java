@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import privacy.R;
 
 /**
- * Locates the views of layout/gdpr_legal_info_fragment; no binding expressions.
+ * Locates the views of gdpr_legal_info_fragment; no binding expressions.
  */
 public class ScrollShadowBindingImpl extends ScrollShadowBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,17 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.telemetry2.AccessTokenManager;
 import app.telemetry2.AuthStateManager;
-import app.telemetry2.CachingTimer;
 import app.telemetry2.ConfigStore;
-import app.telemetry2.CrashStateStore;
 import app.telemetry2.Endpoints;
-import app.telemetry2.EventReporter;
 import app.telemetry2.LongSetting;
 import binding.CompanionService;
 import collector.CollectorStandIn;
@@ -38,7 +33,7 @@ public class AgentExample {
     @Test
     public void run() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        newProcess();
+        AgentProcess.newProcess();
         try (CollectorStandIn collector = new CollectorStandIn()) {
             ConfigStore settings = new ConfigStore(application, APP_ID);
             settings.set(Endpoints.BASE_URL, collector.url());
@@ -58,7 +53,7 @@ public class AgentExample {
             // a crash, then a new run that asks for the previous one
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     new IllegalStateException("example crash"));
-            newProcess();
+            AgentProcess.newProcess();
             Breadcrumbs.init(application, APP_ID, new AgentConfig());
             CountDownLatch told = new CountDownLatch(1);
             Breadcrumbs.postCallback(crash -> {
@@ -75,7 +70,7 @@ public class AgentExample {
     @Test
     public void tenantMode() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        newProcess();
+        AgentProcess.newProcess();
         try (CollectorStandIn collector = new CollectorStandIn()) {
             ConfigStore settings = new ConfigStore(application, APP_ID);
             settings.set(Endpoints.BASE_URL, collector.url());
@@ -89,11 +84,11 @@ public class AgentExample {
                     Robolectric.setupService(CompanionService.class).onBind(companion));
             Breadcrumbs.init(application, APP_ID, new AgentConfig().setTenantEnabled(true).setCachingEnabled(false)
                     .setFeatures(true, false));
-            pump(1500);
+            AgentProcess.within(1500, () -> false);
             // the app's management SDK tells the agent it is ready
             AccessTokenManager.setAwReady(true);
             Breadcrumbs.leaveBreadcrumb("tenant breadcrumb");
-            pump(4000);
+            AgentProcess.within(4000, () -> false);
             collector.requests.forEach(request -> System.out.println("collector answered: " + request));
             collector.received.forEach(received -> System.out.println("collector got: " + received
                     + (received.authorization == null ? "" : " with a bearer token")));
@@ -102,28 +97,6 @@ public class AgentExample {
                     System.out.println("engine attribute " + name + " = " + attribute.getValue()));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
-        }
-    }
-
-    /** As a new process: no agent, no crash read yet, no token. */
-    private static void newProcess() throws Exception {
-        Field monitor = Breadcrumbs.class.getDeclaredField("monitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        CrashStateStore.crashInfo = null;
-        CachingTimer.stopCaching();
-        AccessTokenManager.clientManager = null;
-        AccessTokenManager.ready = false;
-        AuthStateManager.agent = null;
-        EventReporter.instance = null;
-    }
-
-    /** Lets the main looper run (the service connection arrives there) for a while. */
-    private static void pump(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 }

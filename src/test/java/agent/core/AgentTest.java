@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -31,7 +30,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.telemetry2.ConfigStore;
-import app.telemetry2.CrashStateStore;
 import app.telemetry2.Endpoints;
 import app.telemetry2.LongSetting;
 import app.telemetry2.OptOutMigrator;
@@ -47,7 +45,7 @@ public class AgentTest {
 
     @Before
     public void setUp() throws Exception {
-        startOver();
+        AgentProcess.newProcess();
         collector = new CollectorStandIn();
         app = RuntimeEnvironment.getApplication();
         ConfigStore settings = new ConfigStore(app, APP_ID);
@@ -62,14 +60,6 @@ public class AgentTest {
     public void tearDown() {
         collector.close();
         Thread.setDefaultUncaughtExceptionHandler(null);
-    }
-
-    /** As a new process: no agent, no crash read yet. */
-    private static void startOver() throws Exception {
-        Field monitor = Breadcrumbs.class.getDeclaredField("monitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        CrashStateStore.crashInfo = null;
     }
 
     private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
@@ -127,7 +117,7 @@ public class AgentTest {
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         assertEquals(List.of(crash), previous);
 
-        startOver();
+        AgentProcess.newProcess();
         Breadcrumbs.init(app, APP_ID, new AgentConfig());
         AtomicReference<CrashInfo> told = new AtomicReference<>();
         CountDownLatch answered = new CountDownLatch(1);

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import app.telemetry2.AccessToken;
 import app.telemetry2.AccessTokenHolder;
@@ -32,7 +29,6 @@ import app.telemetry2.AuthState;
 import app.telemetry2.AuthStateManager;
 import app.telemetry2.CachingTimer;
 import app.telemetry2.ConfigStore;
-import app.telemetry2.CrashStateStore;
 import app.telemetry2.Endpoints;
 import app.telemetry2.EventReporter;
 import app.telemetry2.LongSetting;
@@ -52,7 +48,7 @@ public class TenantModeTest {
 
     @Before
     public void setUp() throws Exception {
-        startOver();
+        AgentProcess.newProcess();
         collector = new CollectorStandIn();
         app = RuntimeEnvironment.getApplication();
         settings = new ConfigStore(app, APP_ID);
@@ -70,43 +66,15 @@ public class TenantModeTest {
     @After
     public void tearDown() throws Exception {
         collector.close();
-        startOver();
+        AgentProcess.newProcess();
         Thread.setDefaultUncaughtExceptionHandler(null);
-    }
-
-    /** As a new process. */
-    private static void startOver() throws Exception {
-        Field monitor = Breadcrumbs.class.getDeclaredField("monitor");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
-        CrashStateStore.crashInfo = null;
-        CachingTimer.stopCaching();
-        AccessTokenManager.clientManager = null;
-        AccessTokenManager.ready = false;
-        AccessTokenManager.setRefreshing(false);
-        AccessTokenHolder.token = null;
-        AuthStateManager.agent = null;
-        EventReporter.instance = null;
     }
 
     private void start() throws InterruptedException {
         Breadcrumbs.init(app, APP_ID, new AgentConfig().setTenantEnabled(true).setCachingEnabled(false)
                 .setFeatures(true, false));
         // the companion service's connection arrives on the main looper
-        within(1500, () -> false);
-    }
-
-    /** Polls the condition while letting the main looper run. */
-    private static boolean within(long millis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
+        AgentProcess.within(1500, () -> false);
     }
 
     private boolean tenantEvent(String name, String authorization) {
@@ -123,7 +91,7 @@ public class TenantModeTest {
     @Test
     public void deploymentLookupPointsTheTenantAtTheDeploymentsEndpoints() throws Exception {
         start();
-        assertTrue(within(5000, () -> !settings.getPreferences().getString(ConfigStore.AUTH_ENDPOINT.key, "").isEmpty()));
+        assertTrue(AgentProcess.within(5000, () -> !settings.getPreferences().getString(ConfigStore.AUTH_ENDPOINT.key, "").isEmpty()));
         assertTrue(collector.requests.get(0), collector.requests.get(0).startsWith("GET /v1/about/deployments/"));
         assertEquals(collector.url(), settings.getPreferences().getString(ConfigStore.EVENTS_ENDPOINT.key, ""));
         assertEquals(collector.url() + "/v1/token", settings.getPreferences().getString(ConfigStore.AUTH_ENDPOINT.key, ""));
@@ -135,14 +103,14 @@ public class TenantModeTest {
     public void tokenFromTheCompanionServiceAuthenticatesTenantEventsAndStartsTheEngine() throws Exception {
         start();
         AccessTokenManager.setAwReady(true);
-        assertTrue(within(5000, () -> AccessTokenHolder.token != null));
+        assertTrue(AgentProcess.within(5000, () -> AccessTokenHolder.token != null));
         AccessToken token = AccessTokenHolder.token;
         assertEquals(collector.orgId, token.orgId);
         Breadcrumbs.leaveBreadcrumb("tenant hello");
-        assertTrue(collector.received.toString(), within(5000, () -> tenantEvent("tenant hello", "Bearer " + token.token)));
+        assertTrue(collector.received.toString(), AgentProcess.within(5000, () -> tenantEvent("tenant hello", "Bearer " + token.token)));
         assertEquals(AuthState.AUTHENTICATED, AuthStateManager.getAuthState());
         assertEquals(SdkState.START, EventReporter.state.get());
-        assertTrue(within(3000, () -> DexEngine.factory.create(app).collected.containsKey("access_JWT")
+        assertTrue(AgentProcess.within(3000, () -> DexEngine.factory.create(app).collected.containsKey("access_JWT")
                 && ("\"" + token.token + "\"").equals(DexEngine.factory.create(app).collected.get("access_JWT").getValue().toString())));
     }
 
@@ -151,7 +119,7 @@ public class TenantModeTest {
         collector.tokenLifetimeSeconds = 10;
         start();
         AccessTokenManager.setAwReady(true);
-        assertTrue(within(5000, () -> AccessTokenHolder.token != null));
+        assertTrue(AgentProcess.within(5000, () -> AccessTokenHolder.token != null));
         AccessToken first = AccessTokenHolder.token;
         long lifetime = first.expiresAt.getTime() - System.currentTimeMillis();
         long refreshIn = first.refreshAt.getTime() - System.currentTimeMillis();
@@ -160,8 +128,8 @@ public class TenantModeTest {
         Thread.sleep(refreshIn + 50);
         // the first request after the refresh time still goes with the token it has, and asks for a new one
         Breadcrumbs.leaveBreadcrumb("near expiry");
-        assertTrue(within(3000, () -> tenantEvent("near expiry", "Bearer " + first.token)));
-        assertTrue(within(3000, () -> tokenExchanges() == 2 && AccessTokenHolder.token != first));
+        assertTrue(AgentProcess.within(3000, () -> tenantEvent("near expiry", "Bearer " + first.token)));
+        assertTrue(AgentProcess.within(3000, () -> tokenExchanges() == 2 && AccessTokenHolder.token != first));
         assertNotEquals(first.token, AccessTokenHolder.token.token);
     }
 
@@ -169,7 +137,7 @@ public class TenantModeTest {
     public void noDeploymentHardFailsTheTenant() throws Exception {
         collector.deploymentKnown = false;
         start();
-        assertTrue(within(5000, () -> !settings.getPreferences().getBoolean("data.tenant.mode.enabled", true)));
+        assertTrue(AgentProcess.within(5000, () -> !settings.getPreferences().getBoolean("data.tenant.mode.enabled", true)));
         assertFalse(settings.getPreferences().getBoolean(ConfigStore.AUTH_ENABLED.key, true));
         AccessTokenManager.setAwReady(true);
         Breadcrumbs.leaveBreadcrumb("after the failure");
@@ -189,9 +157,9 @@ public class TenantModeTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         CachingTimer.cacheTimeMillis = System.currentTimeMillis() - 301_000L;
         new SessionTimeoutTask().run();
-        assertTrue(within(3000, () -> AuthStateManager.getAuthState() == AuthState.UNAUTHENTICATED));
+        assertTrue(AgentProcess.within(3000, () -> AuthStateManager.getAuthState() == AuthState.UNAUTHENTICATED));
         assertFalse(settings.getPreferences().getBoolean("data.tenant.mode.enabled", true));
-        assertTrue(within(3000, () -> DexEngine.factory.create(app).collected.containsKey("is_in_unauth_mode")
+        assertTrue(AgentProcess.within(3000, () -> DexEngine.factory.create(app).collected.containsKey("is_in_unauth_mode")
                 && "true".equals(DexEngine.factory.create(app).collected.get("is_in_unauth_mode").getValue().toString())));
     }
 

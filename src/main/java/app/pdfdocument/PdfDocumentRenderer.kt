@@ -20,15 +20,13 @@ class PdfDocumentRenderer {
             descriptor = fd
             renderer = PdfRenderer(fd)
             PdfOpenStatus.SUCCESS_PDF_FILE_OPEN
-        } catch (e: SecurityException) {
-            close()
-            PdfOpenStatus.ERROR_PASSWORD_PROTECTED
-        } catch (e: IOException) {
-            close()
-            PdfOpenStatus.ERROR_READING_PDF
         } catch (e: Exception) {
             close()
-            PdfOpenStatus.ERROR_UNKNOWN
+            when (e) {
+                is SecurityException -> PdfOpenStatus.ERROR_PASSWORD_PROTECTED
+                is IOException -> PdfOpenStatus.ERROR_READING_PDF
+                else -> PdfOpenStatus.ERROR_UNKNOWN
+            }
         }
     }
 

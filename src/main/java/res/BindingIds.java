@@ -10,4 +10,7 @@ public final class BindingIds {
     public static final int buttonBarrier = R.layout.component_horizontal_tiles_container;
     public static final int itemList = R.layout.component_vertical_tiles_container;
     public static final int tileCard = R.layout.card_tile;
+    public static final int bannerInformation = R.layout.component_banner_information;
+    public static final int bannerDoubleLine = R.layout.component_banner_double_line;
+    public static final int bannerSingleLine = R.layout.component_banner_single_line;
 }

@@ -16,4 +16,5 @@ public final class CardColors {
     public static final int navTextUnselected = R.color.navTextUnselected;
     public static final int primaryBackground = R.color.primaryBackground;
     public static final int primaryContent = R.color.primaryContent;
+    public static final int sectionIconTint = R.color.sectionIconTint;
 }

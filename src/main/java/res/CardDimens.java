@@ -12,4 +12,8 @@ public final class CardDimens {
     public static final int containerPadding = R.dimen.containerPadding;
     public static final int tilePadding = R.dimen.tilePadding;
     public static final int tileSpacing = R.dimen.tileSpacing;
+    public static final int sectionTextTopSpacing = R.dimen.sectionTextTopSpacing;
+    public static final int sectionTextBottomSpacing = R.dimen.sectionTextBottomSpacing;
+    public static final int sectionTextSize = R.dimen.sectionTextSize;
+    public static final int sectionTextLargeSize = R.dimen.sectionTextLargeSize;
 }

@@ -6,4 +6,5 @@ public final class CardDrawables {
     }
 
     public static final int tileCard = R.drawable.tile_card;
+    public static final int sectionIcon = R.drawable.section_icon;
 }

@@ -9,4 +9,5 @@ public final class StringRes {
     public static final int stateAnnouncement = R.string.stateAnnouncement;
     public static final int moreDescription = R.string.moreDescription;
     public static final int tileDescription = R.string.tileDescription;
+    public static final int sectionIconDescription = R.string.sectionIconDescription;
 }

@@ -15,4 +15,12 @@ public final class BindingIds {
     public static final int card_buttons = R.layout.component_progress_button;
     public static final int timerRow = R.layout.card_comment_item;
     public static final int videoView = R.layout.component_web_based_video_layout;
+    public static final int card_actions_elevated = R.layout.card_actions_elevated;
+    public static final int long_card_header = R.layout.long_card_header;
+    public static final int image_layout_in_card_component = R.layout.image_layout_in_card_component;
+    public static final int long_card_metadata = R.layout.long_card_metadata;
+    public static final int card_kv = R.layout.card_kv;
+    public static final int card_sectional_kv = R.layout.card_sectional_kv;
+    public static final int card_comments = R.layout.card_comments;
+    public static final int link_tiles = R.layout.link_tiles;
 }

@@ -8,4 +8,6 @@ public final class CardDimens {
     }
 
     public static final int ITEM_SPACING = R.dimen.card_item_spacing;
+    public static final int titleTextSize = R.dimen.detailTitleTextSize;
+    public static final int titleDimension = R.dimen.detailTitleStartMargin;
 }

@@ -17,4 +17,10 @@ public final class IdResources {
     public static final int secondIcon = R.id.second_icon;
     public static final int videoView = R.id.video_view;
     public static final int toggleButton = R.id.button;
+    public static final int checkBox = R.id.check_box;
+    public static final int frame_container = R.id.frame_container;
+    public static final int card_view = R.id.card_view;
+    public static final int scroll_view = R.id.scroll_view;
+    public static final int icon = R.id.icon;
+    public static final int timerProgress = R.id.timer_progress;
 }

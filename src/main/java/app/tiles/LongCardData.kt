@@ -2,6 +2,7 @@ package app.tiles
 
 import viewmodels.CardViewModel
 import android.webkit.WebViewClient
+import androidx.databinding.Bindable
 import cards.LongCardMode
 import com.lanrilor.visionux.core.BR
 import com.lanrilor.visionux.ui.components.card.tile.TileViewModel as f_2
@@ -12,11 +13,11 @@ class LongCardData : CardViewModel() {
     var mode: LongCardMode? = null
         private set
     var hidden = false
-    var title: String? = null
+    override var title: String? = null
         private set
     var category: String? = null
         private set
-    var subtitle: String? = null
+    override var subtitle: String? = null
         private set
     var footer: String? = null
         private set
@@ -26,7 +27,7 @@ class LongCardData : CardViewModel() {
         private set
     var webViewClient: WebViewClient? = null
         private set
-    var description: String? = null
+    override var description: String? = null
         private set
     private val flags: String? = null
     var items: List<ListItemModel>? = null
@@ -75,6 +76,18 @@ class LongCardData : CardViewModel() {
         private set
     var headerText: String? = null
         private set
+
+    /** The card's timer: while it runs the card shows the timer's title and description. */
+    @get:Bindable
+    var isTimerRunning = false
+    var isTimerExpired = false
+    var timerTitle: String? = null
+    var timerDescription: String? = null
+    var comments: app.comment.CommentViewModel? = null
+    var verticalTiles: List<f_2>? = null
+    val horizontalTiles: List<f_2>? get() = tiles
+    val isWebContentVisible: Boolean get() = shouldHideWebView
+    val cardActions: app.actions.ActionsViewModel? get() = getActionsViewModel()
 
     val shouldHideWebView: Boolean
         get() {

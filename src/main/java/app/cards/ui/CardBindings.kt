@@ -77,10 +77,11 @@ fun addKeyValueRows(
 
 fun fillKeyValueRows(
     parent: LinearLayout,
-    keyValues: LinkedHashMap<String, String>,
+    keyValues: LinkedHashMap<String, String>?,
     rows: Int
 ) {
     parent.removeAllViews()
+    keyValues ?: return
     // The parent is cleared first, so rows <= 0 leaves it empty rather than keeping old rows.
     if (rows <= 0) return
     

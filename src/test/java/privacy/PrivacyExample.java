@@ -25,8 +25,14 @@ import com.lanrilor.privacy.datamodels.PrivacyItem;
 import com.lanrilor.privacy.ui.AWPrivacyMainActivity;
 import docserver.DocumentServerStandIn;
 
-/** Does a host app's part for the privacy SDK: `mvn -B test -Dtest=PrivacyExample` prints what it decides and builds. */
+/**
+ * Does a host app's part for the privacy SDK: `mvn -B test -Dtest=PrivacyExample` prints what it decides and builds,
+ * and shows the consent screen (target/privacy-consent.png); `-Dtest=PrivacyExample#preview` shows the preview
+ * (target/privacy-preview.png).
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PrivacyExample {
 
     @Test
@@ -64,7 +70,9 @@ public class PrivacyExample {
             System.out.println("main intent: " + main.getComponent().getClassName() + " " + keys(main.getExtras()));
 
             // the landing screen's accept, as its button sends it to the activity
-            AWPrivacyMainActivity activity = Robolectric.buildActivity(AWPrivacyMainActivity.class, main).setup().get();
+            AWPrivacyMainActivity activity = Robolectric.buildActivity(AWPrivacyMainActivity.class, main).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            show(activity, "target/privacy-consent.png");
             activity.onPrivacyAction(true, PrivacyScreen.PRIVACY_LANDING_FRAGMENT, PrivacyScreen.PRIVACY_LANDING_FRAGMENT);
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("after accepting: accepted " + privacy.getStoredBoolean("privacyaccpted", false)
@@ -90,6 +98,32 @@ public class PrivacyExample {
             Intent legal = shadowOf(activity).getNextStartedActivity();
             System.out.println("legal intent: " + legal.getComponent().getClassName() + " " + keys(legal.getExtras()));
         }
+    }
+
+    @Test
+    public void preview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrivacyManager privacy = PrivacyManager.INSTANCE;
+        privacy.init(app.getSharedPreferences("example_privacy", 0));
+        PrivacyConfig config = new PrivacyConfig();
+        config.setApplicationName("Example host");
+        config.setDataCollectionItems(PrivacyConfig.Companion.createPermissionItems(app));
+        privacy.startPreview(app, config, new PrivacyResultCallback() {
+            @Override
+            public void onResult(PrivacyResult result) {
+                System.out.println("host told: " + result.getResultType());
+            }
+        });
+        Intent preview = shadowOf(app).getNextStartedActivity();
+        AWPrivacyMainActivity activity = Robolectric.buildActivity(AWPrivacyMainActivity.class, preview).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, "target/privacy-preview.png");
+    }
+
+    private static void show(android.app.Activity activity, String png) throws Exception {
+        android.view.View root = activity.getWindow().getDecorView();
+        com.lanrilor.vmsend.AppLauncher.dump(root, "");
+        com.lanrilor.vmsend.AppLauncher.save(root, new java.io.File(png));
     }
 
     private static String names(String label, java.util.List<PrivacyItem> items) {

@@ -45,6 +45,7 @@ import model.AdditionalConfig;
 
 /** The privacy screens as the SDK's entry intents start them. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {PdfRendererStandIn.class, PdfRendererStandIn.PageStandIn.class})
 public class PrivacyScreensTest {
     private final PrivacyManager privacy = PrivacyManager.INSTANCE;
     private final List<PrivacyResult> results = new CopyOnWriteArrayList<>();
@@ -57,7 +58,12 @@ public class PrivacyScreensTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // One process has one Application; each test here has its own, and androidx's view-model
+        // factory keeps the first one it was given.
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         app = RuntimeEnvironment.getApplication();
         privacy.init(app.getSharedPreferences("screens_privacy", 0));
     }
@@ -216,5 +222,126 @@ public class PrivacyScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("exitsetupdialog") != null);
+    }
+
+    @Test
+    public void deviceManagementRowListsTheDownloadedDocumentsItems() throws Exception {
+        try (DocumentServerStandIn server = new DocumentServerStandIn();
+             java.io.InputStream document = getClass().getResourceAsStream("/privacy/device_management.json")) {
+            server.serve("/dm.json", document.readAllBytes(), "application/json");
+            PrivacyConfig config = config(false);
+            config.setDeviceManagementLink(server.url("/dm.json"));
+            privacy.shouldShowPrivacyScreen(config);
+            AWPrivacyMainActivity activity = start(privacy.createMainIntent(app, config, callback)).get();
+            RecyclerView rows = shown(activity).requireView().findViewById(IdRes.privacyItems);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 2000);
+            rows.getChildAt(0).performClick();
+
+            Fragment deviceManagement = shown(activity);
+            RecyclerView sections = deviceManagement.requireView().findViewById(R.id.gdpr_privacy_dm_list);
+            sections.measure(0, 0);
+            sections.layout(0, 0, 1000, 2000);
+            assertEquals(3, sections.getAdapter().getItemCount());
+            sections.getChildAt(1).performClick();
+
+            View details = shown(activity).requireView();
+            for (long end = System.currentTimeMillis() + 5000; details.findViewById(IdRes.dmScrollview).getVisibility() != View.VISIBLE
+                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            android.widget.ListView list = details.findViewById(IdRes.dm_data_list);
+            assertEquals(1, list.getAdapter().getCount());
+            View row = list.getAdapter().getView(0, null, list);
+            assertTrue(texts(row).contains("Telecom"));
+        }
+    }
+
+    @Test
+    public void legalScreenShowsTheCopyrightYearsWithoutSelectionAndBackFinishes() {
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        privacy.openLegalActivity(host, 2019, 2026, false);
+        Intent legalIntent = shadowOf(host).getNextStartedActivity();
+        androidx.appcompat.app.AppCompatActivity legal =
+                Robolectric.buildActivity(com.lanrilor.privacy.ui.AWPrivacyLegalActivity.class, legalIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView caption = legal.findViewById(R.id.caption_view);
+        assertEquals("Copyright 2019-2026. All rights reserved.", caption.getText().toString());
+        assertFalse(((TextView) legal.findViewById(R.id.value_two)).isTextSelectable());
+        assertTrue(caption.isTextSelectable());
+        legal.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(legal.isFinishing());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** A two-page PDF: catalog, page tree and two empty pages, with its cross-reference table. */
+    private File writePdf() throws Exception {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 300] >>", "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 200 300] >>"};
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 5\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size 5 /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        File file = new File(app.getFilesDir(), "PrivacyPolicy.pdf");
+        Files.write(file.toPath(), pdf.toString().getBytes("US-ASCII"));
+        return file;
+    }
+
+    private static PdfViewerActivity view(File file) throws InterruptedException {
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class,
+                PdfViewerActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), file.getPath())).setup().get();
+        for (long end = System.currentTimeMillis() + 2000; viewer.pdfViewModel.getPdfStatus().getValue() == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return viewer;
+    }
+
+    @Test
+    public void pdfViewerShowsEachPageWithThePageCounter() throws Exception {
+        PdfViewerActivity viewer = view(writePdf());
+        RecyclerView pages = viewer.findViewById(R.id.list_view);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1000, 2000);
+        android.widget.ImageView first = (android.widget.ImageView) pages.getChildAt(0);
+        for (long end = System.currentTimeMillis() + 2000; ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap() == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.graphics.Bitmap page = ((android.graphics.drawable.BitmapDrawable) first.getDrawable()).getBitmap();
+        assertEquals(viewer.getResources().getDisplayMetrics().widthPixels * 3 / 2, page.getHeight());
+        assertTrue(((TextView) viewer.findViewById(R.id.status_text)).getText().toString().endsWith("/2"));
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+    }
+
+    @Test
+    public void pdfViewerShowsTheReadErrorForAFileThatIsNoPdf() throws Exception {
+        File broken = new File(app.getFilesDir(), "broken.pdf");
+        Files.write(broken.toPath(), "not a pdf".getBytes());
+        PdfViewerActivity viewer = view(broken);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("An error occurred opening this PDF file", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, ((RecyclerView) viewer.findViewById(R.id.list_view)).getChildCount());
     }
 }

@@ -51,7 +51,7 @@ public class AppLauncher {
         save(root, new File("target/screen.png"));
     }
 
-    static void save(View root, File out) throws Exception {
+    public static void save(View root, File out) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         try (FileOutputStream fos = new FileOutputStream(out)) {
@@ -60,7 +60,7 @@ public class AppLauncher {
         System.out.println("screen " + root.getWidth() + "x" + root.getHeight() + " -> " + out.getAbsolutePath());
     }
 
-    static void dump(View v, String indent) {
+    public static void dump(View v, String indent) {
         if (v.getVisibility() == View.GONE) {
             return;
         }

@@ -18,7 +18,7 @@ object Log2 {
     }
 
     @JvmStatic
-    fun info(level: LogLevel, tag: String?, message: String) {
+    fun info(level: LogLevel = LogLevel.DEFAULT, tag: String?, message: String) {
         android.util.Log.i(tag, "[$level] $message")
     }
 
@@ -28,7 +28,7 @@ object Log2 {
     }
 
     @JvmStatic
-    fun warn(level: LogLevel, tag: String?, message: String) {
+    fun warn(level: LogLevel = LogLevel.DEFAULT, tag: String?, message: String) {
         android.util.Log.w(tag, "[$level] $message")
     }
 

@@ -13,4 +13,5 @@ public final class BindingIds {
     public static final int bannerInformation = R.layout.component_banner_information;
     public static final int bannerDoubleLine = R.layout.component_banner_double_line;
     public static final int bannerSingleLine = R.layout.component_banner_single_line;
+    public static final int banner = R.layout.component_banner;
 }

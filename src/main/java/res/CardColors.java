@@ -17,4 +17,5 @@ public final class CardColors {
     public static final int primaryBackground = R.color.primaryBackground;
     public static final int primaryContent = R.color.primaryContent;
     public static final int sectionIconTint = R.color.sectionIconTint;
+    public static final int defaultAction = R.color.defaultActionColor;
 }

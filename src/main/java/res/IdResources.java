@@ -16,4 +16,7 @@ public final class IdResources {
     public static final int primaryText = R.id.primary_text;
     public static final int progressButton = R.id.progress_button;
     public static final int secondaryText = R.id.secondary_text;
+    public static final int message = R.id.message;
+    public static final int primaryAction = R.id.primary_action;
+    public static final int secondaryAction = R.id.secondary_action;
 }

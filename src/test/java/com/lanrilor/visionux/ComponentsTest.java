@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.lanrilor.visionux.ui.components.Banner;
 import com.lanrilor.visionux.ui.components.BottomNavigationView;
 import com.lanrilor.visionux.ui.components.Button;
 import com.lanrilor.visionux.ui.components.card.tile.TileIconShape;
@@ -212,5 +213,56 @@ public class ComponentsTest {
         assertEquals(0, message.getPaddingBottom());
         message.setPadding(5, 3, 5, 4);
         assertEquals(3, message.getPaddingTop());
+    }
+
+    private Banner banner(String message, String primaryAction, String secondaryAction, int width) {
+        org.robolectric.android.AttributeSetBuilder attrs = Robolectric.buildAttributeSet().addAttribute(res.R.attr.message, message);
+        if (primaryAction != null) {
+            attrs.addAttribute(res.R.attr.primaryAction, primaryAction);
+        }
+        if (secondaryAction != null) {
+            attrs.addAttribute(res.R.attr.secondaryAction, secondaryAction);
+        }
+        android.app.Activity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        Banner banner = new Banner(host, attrs.build());
+        host.setContentView(banner);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        banner.layout(0, 0, width, banner.getMeasuredHeight());
+        return banner;
+    }
+
+    @Test
+    public void bannerWithoutActionsShowsOnlyItsMessage() {
+        Banner banner = banner("Maintenance tonight", null, null, 1000);
+        View information = banner.getBinding().informationBanner.getRoot();
+        assertEquals(View.VISIBLE, information.getVisibility());
+        assertEquals("Maintenance tonight", ((TextView) information.findViewById(res.IdResources.message)).getText().toString());
+        assertEquals(View.GONE, banner.getBinding().expandedActionBanner.getRoot().getVisibility());
+        assertEquals(View.GONE, banner.getBinding().actionDivider.getVisibility());
+    }
+
+    @Test
+    public void bannerPicksExpandedForAShortMessageAndItsActionRunsTheCallback() {
+        Banner banner = banner("Update ready", "Install", "Later", 1000);
+        assertEquals(View.VISIBLE, banner.getBinding().expandedActionBanner.getRoot().getVisibility());
+        assertEquals(View.GONE, banner.getBinding().collapsedActionBanner.getRoot().getVisibility());
+        List<String> clicked = new ArrayList<>();
+        banner.setPrimaryActionClickCallback(() -> {
+            clicked.add("install");
+            return Unit.INSTANCE;
+        });
+        banner.getBinding().expandedActionBanner.primaryActionButton.getProgressButtonBinding().primaryButton.performClick();
+        assertEquals(List.of("install"), clicked);
+        assertEquals("Install", banner.getBinding().expandedActionBanner.primaryActionButton.getProgressButtonBinding().primaryButton.getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void bannerWhoseMessageIsCutOffCollapses() {
+        Banner banner = banner("Your device will restart to finish installing the security update that your organisation requires today", "Install", null, 300);
+        assertEquals(View.VISIBLE, banner.getBinding().collapsedActionBanner.getRoot().getVisibility());
+        assertEquals(View.GONE, banner.getBinding().expandedActionBanner.getRoot().getVisibility());
+        assertEquals(View.GONE, banner.getBinding().collapsedActionBanner.secondaryActionButton.getVisibility());
     }
 }

@@ -6,12 +6,10 @@ import res.IdResources
 import res.R
 import databinding.BannerBinding
 import sdk.config.SdkHolder
-import buttons.ButtonsViewModel
+import app.cards.ui.viewmodels.ButtonsViewModel
 import compat.ColorUtils
-import logging.Logger
-import logging.info
-import logging.warn
-import utils.obtainAccessibilityManager
+import logging.Log2 as Logger
+import app.cards.ui.getAccessibilityManager
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
@@ -57,7 +55,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
     open lateinit var messageView: TextView
     open lateinit var binding: BannerBinding
     open val accessibilityManager: AccessibilityManager
-        get() = context.obtainAccessibilityManager()
+        get() = context.getAccessibilityManager()
 
     init {
         // Attributes are read before inflation. Neither step touches the button view models; those
@@ -152,7 +150,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
             if (type != TYPE_UNDEFINED) {
                 auto = false
             }
-            message = typedArray.getString(R.styleable.Banner_message).toString()
+            message = typedArray.getString(R.styleable.Banner_message) ?: ""
             val iconId = typedArray.getResourceId(R.styleable.Banner_icon, -1)
             // -1 marks "no icon attribute", which leaves icon null and hides the icon view.
             icon = if (iconId == -1) {
@@ -174,17 +172,17 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
         // colours.
         primaryProgressButtonViewModel = ButtonsViewModel(
             context = context,
-            style = 2,
-            title = primaryActionText ?: "",
-            color = ColorUtils.getColor(context, primaryActionColor),
-            enabled = true,
+            buttonType = 2,
+            label = primaryActionText ?: "",
+            labelColor = ColorUtils.getColor(context, primaryActionColor),
+            isEnabled = true,
         )
         secondaryProgressButtonViewModel = ButtonsViewModel(
             context = context,
-            style = 2,
-            title = secondaryActionText ?: "",
-            color = ColorUtils.getColor(context, secondaryActionColor),
-            enabled = true,
+            buttonType = 2,
+            label = secondaryActionText ?: "",
+            labelColor = ColorUtils.getColor(context, secondaryActionColor),
+            isEnabled = true,
         )
 
         when (type) {
@@ -285,7 +283,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
         // false, which selects the expanded layout.
         layout?.let {
             // Iterate through the lines, starting from the end
-            for (i in it.lineCount downTo 0) {
+            for (i in it.lineCount - 1 downTo 0) {
                 val ellipsisCount: Int = it.getEllipsisCount(i)
                 if (ellipsisCount > 0) {
                     return true
@@ -323,7 +321,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
                 val button =
                     binding.expandedActionBanner.primaryActionButton.progressButtonBinding
                         .viewModel
-                button?.setOnClickCallback(callback)
+                button?.setClickListener(callback)
             }
 
             TYPE_ACTION_COLLAPSED -> {
@@ -331,7 +329,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
                 val button =
                     binding.collapsedActionBanner.primaryActionButton.progressButtonBinding
                         .viewModel
-                button?.setOnClickCallback(callback)
+                button?.setClickListener(callback)
             }
 
             else -> {
@@ -355,7 +353,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
                 val button =
                     binding.expandedActionBanner.secondaryActionButton.progressButtonBinding
                         .viewModel
-                button?.setOnClickCallback(callback)
+                button?.setClickListener(callback)
             }
 
             TYPE_ACTION_COLLAPSED -> {
@@ -363,7 +361,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
                 val button =
                     binding.collapsedActionBanner.secondaryActionButton.progressButtonBinding
                         .viewModel
-                button?.setOnClickCallback(callback)
+                button?.setClickListener(callback)
             }
 
             else -> {

@@ -47,6 +47,10 @@ import com.lanrilor.visionux.ui.components.Button;
 import com.lanrilor.visionux.ui.components.card.tile.TileIconShape;
 import com.lanrilor.visionux.ui.components.card.tile.TileViewModel;
 import com.lanrilor.visionux.ui.components.snackbar.SnackbarMessageView;
+import com.lanrilor.visionux.ui.patterns.EmptyState;
+import com.lanrilor.visionux.ui.patterns.ErrorState;
+import com.lanrilor.visionux.ui.stickyheader.DetailView;
+import com.lanrilor.visionux.ui.stickyheader.SectionView;
 
 /** The UI components as a host's layout declares them, with their attributes. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,5 +268,125 @@ public class ComponentsTest {
         assertEquals(View.VISIBLE, banner.getBinding().collapsedActionBanner.getRoot().getVisibility());
         assertEquals(View.GONE, banner.getBinding().expandedActionBanner.getRoot().getVisibility());
         assertEquals(View.GONE, banner.getBinding().collapsedActionBanner.secondaryActionButton.getVisibility());
+    }
+
+    private android.app.Activity host(View view) {
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
+        host.setContentView(view);
+        return host;
+    }
+
+    @Test
+    public void progressButtonRunsItsClickAndSwapsItsLabelForProgress() {
+        List<String> clicked = new ArrayList<>();
+        app.cards.ui.viewmodels.ButtonsViewModel model = new app.cards.ui.viewmodels.ButtonsViewModel(context, 1, "Save", 0,
+                0xFF1565C0, 0xFFFFFFFF, false, true, () -> {
+                    clicked.add("save");
+                    return Unit.INSTANCE;
+                });
+        com.lanrilor.visionux.ui.components.progressButton.ProgressButton button =
+                new com.lanrilor.visionux.ui.components.progressButton.ProgressButton(context, null);
+        button.setViewModel(model);
+        app.databinding.CardButtonsBinding binding = button.getProgressButtonBinding();
+        assertEquals(View.VISIBLE, binding.primaryButton.getVisibility());
+        assertEquals(View.GONE, binding.secondaryButton.getVisibility());
+        assertEquals("Save", binding.primaryButton.getText().toString());
+        binding.primaryButton.performClick();
+        assertEquals(List.of("save"), clicked);
+
+        model.startProgress();
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.progressBar.getVisibility());
+        assertEquals(0, binding.primaryButton.getCurrentTextColor());
+    }
+
+    @Test
+    public void emptyStateShowsItsTextsAndHandsTheActionClickOn() {
+        EmptyState empty = new EmptyState(context, Robolectric.buildAttributeSet()
+                .addAttribute(res.R.attr.emptyStateHeader, "No messages")
+                .addAttribute(res.R.attr.emptyStateSubHeader, "New messages show here")
+                .addAttribute(res.R.attr.emptyStateActionText, "Refresh").build());
+        host(empty);
+        List<String> clicked = new ArrayList<>();
+        empty.setOnClickListener(v -> clicked.add("refresh"));
+        assertEquals("No messages", empty.getBinding().header.getText().toString());
+        assertEquals("New messages show here", empty.getBinding().subHeader.getText().toString());
+        assertEquals("Refresh", empty.getBinding().actionButton.getText().toString());
+        empty.getBinding().actionButton.performClick();
+        assertEquals(List.of("refresh"), clicked);
+    }
+
+    @Test
+    public void errorStateNeedsItsImageAndShowsTheRetryInProgress() {
+        ErrorState withoutImage = new ErrorState(context, Robolectric.buildAttributeSet()
+                .addAttribute(res.R.attr.errorStateHeader, "Could not load").build());
+        try {
+            host(withoutImage);
+            throw new AssertionError("attached without its image");
+        } catch (android.view.InflateException expected) {
+            assertTrue(expected.getMessage().contains("state_image"));
+        }
+
+        ErrorState error = new ErrorState(context, Robolectric.buildAttributeSet()
+                .addAttribute(res.R.attr.errorStateHeader, "Could not load")
+                .addAttribute(res.R.attr.errorStateImage, "@drawable/card_error_image")
+                .addAttribute(res.R.attr.errorStatePrimaryActionText, "Retry").build());
+        host(error);
+        assertEquals("Could not load", error.getBinding().secondaryText.getText().toString());
+        error.setPrimaryActionInProgress(true);
+        app.databinding.CardButtonsBinding retry = error.getBinding().progressButton.getProgressButtonBinding();
+        retry.executePendingBindings();
+        assertEquals(View.VISIBLE, retry.progressBar.getVisibility());
+    }
+
+    @Test
+    public void stickyHeaderRowsBindThroughTheirLayouts() {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        SectionView section = (SectionView) inflater.inflate(layouts.BindingIds.section_header_view, null);
+        section.setViewModel(new section.ColorBindingAdapters());
+        app.databinding.SectionBinding sectionBinding = androidx.databinding.DataBindingUtil.getBinding(section);
+        sectionBinding.executePendingBindings();
+        assertEquals(View.GONE, sectionBinding.firstIcon.getVisibility());
+        assertEquals(View.VISIBLE, sectionBinding.thirdIcon.getVisibility());
+        assertTrue(sectionBinding.thirdIcon.getDrawable() != null);
+        assertEquals("Section", sectionBinding.thirdIcon.getContentDescription().toString());
+        section.setActive(true);
+        assertTrue(section.isActivated());
+
+        DetailView detail = (DetailView) inflater.inflate(layouts.BindingIds.detail_view, null);
+        app.detail.DetailViewModel model = new app.detail.DetailViewModel();
+        detail.setViewModel(model);
+        app.databinding.CheckableTextBinding detailBinding = androidx.databinding.DataBindingUtil.getBinding(detail);
+        detailBinding.executePendingBindings();
+        assertEquals(model, detail.getViewModel());
+        assertEquals(View.GONE, detailBinding.secondaryText.getVisibility());
+        assertEquals(android.text.TextUtils.TruncateAt.END, detailBinding.titleText.getEllipsize());
+        assertFalse(detail.isClickable());
+    }
+
+    @Test
+    public void actionBarMovesUpOverASnackbarAndBackWhenItGoes() {
+        androidx.coordinatorlayout.widget.CoordinatorLayout parent = new androidx.coordinatorlayout.widget.CoordinatorLayout(context);
+        LinearLayout bar = new LinearLayout(context);
+        androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams params =
+                new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(600, 100);
+        params.gravity = android.view.Gravity.BOTTOM;
+        com.lanrilor.visionux.ui.fabar.FABarSnackbarTranslateYBehavior behavior =
+                new com.lanrilor.visionux.ui.fabar.FABarSnackbarTranslateYBehavior(context, null);
+        params.setBehavior(behavior);
+        parent.addView(bar, params);
+        host(parent);
+        com.google.android.material.snackbar.Snackbar snackbar = com.google.android.material.snackbar.Snackbar.make(parent, "Saved", 0);
+        View snack = snackbar.getView();
+        parent.addView(snack, new androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(600, 48));
+        ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) snack.getLayoutParams()).gravity = android.view.Gravity.BOTTOM;
+        parent.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 600, 800);
+        assertTrue(behavior.layoutDependsOn(parent, bar, snack));
+        behavior.onDependentViewChanged(parent, bar, snack);
+        assertEquals(-snack.getHeight(), bar.getTranslationY(), 0.5f);
+        behavior.onDependentViewRemoved(parent, bar, snack);
+        assertEquals(0f, bar.getTranslationY(), 0f);
     }
 }

@@ -50,8 +50,8 @@ fun setUpLinearRecyclerView(parent: RecyclerView, data: List<CommentModel>?) {
     // Null data leaves the RecyclerView untouched, including any previous adapter.
     data ?: return
     parent.layoutManager = LinearLayoutManager(parent.context)
-    // Item decorations add up on a RecyclerView, so each call adds more spacing between items.
-    parent.addItemDecoration(ItemOffsetDecoration(parent.context, CardDimens.ITEM_SPACING))
+    // Item decorations add up on a RecyclerView, so only the first call adds the spacing.
+    if (parent.itemDecorationCount == 0) parent.addItemDecoration(ItemOffsetDecoration(parent.context, CardDimens.ITEM_SPACING))
     parent.adapter = CommentAdapter(data, 2)
 }
 
@@ -103,7 +103,7 @@ fun setUpLinkGrid(parent: RecyclerView, linkData: List<String>, model: LongCardD
     // Two columns when getBooleanRes returns true, otherwise one.
     val spanCount = if (parent.context.getBooleanRes()) 2 else 1
     parent.layoutManager = GridLayoutManager(parent.context, spanCount)
-    parent.addItemDecoration(ItemOffsetDecoration(parent.context, CardDimens.ITEM_SPACING))
+    if (parent.itemDecorationCount == 0) parent.addItemDecoration(ItemOffsetDecoration(parent.context, CardDimens.ITEM_SPACING))
     parent.adapter = LinksTileAdapter(linkData, model.linkClickListener)
 }
 

@@ -389,4 +389,119 @@ public class ComponentsTest {
         behavior.onDependentViewRemoved(parent, bar, snack);
         assertEquals(0f, bar.getTranslationY(), 0f);
     }
+
+    private static List<TileViewModel> tiles(int count, List<String> clicked) {
+        List<TileViewModel> tiles = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            String name = "App " + i;
+            tiles.add(new TileViewModel(name, 0, "", 0, () -> {
+                clicked.add(name);
+                return Unit.INSTANCE;
+            }, null, "", TileIconShape.CIRCULAR, "", null, false, 0, false, "", 1f, 0.12f, false, false, "app" + i));
+        }
+        return tiles;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1000, view.getMeasuredHeight());
+    }
+
+    @Test
+    public void horizontalTilesShowTwoRowsAndTheExpandCountWhenTheyDoNotFit() {
+        List<String> clicked = new ArrayList<>();
+        com.lanrilor.visionux.ui.components.card.tile.HorizontalTilesContainer container =
+                new com.lanrilor.visionux.ui.components.card.tile.HorizontalTilesContainer(context,
+                        Robolectric.buildAttributeSet().addAttribute(res.R.attr.tilesTitle, "Apps").build());
+        host(container);
+        container.setTilesData(tiles(8, clicked));
+        layOut(container);
+        assertEquals(2, container.getCurrentRowCount());
+        TextView expand = container.findViewById(res.R.id.expand);
+        assertEquals("See all (8)", expand.getText().toString());
+        assertEquals(View.VISIBLE, expand.getVisibility());
+        RecyclerView grid = container.findViewById(res.R.id.recycler_view);
+        grid.getChildAt(0).performClick();
+        assertEquals(List.of("App 0"), clicked);
+
+        container.setTilesData(tiles(2, clicked));
+        assertEquals(1, container.getCurrentRowCount());
+        assertEquals(View.GONE, expand.getVisibility());
+    }
+
+    @Test
+    public void verticalTilesHaveAHeaderRowAndDragMovesATile() {
+        com.lanrilor.visionux.ui.components.card.tile.VerticalTilesContainer container =
+                new com.lanrilor.visionux.ui.components.card.tile.VerticalTilesContainer(context,
+                        Robolectric.buildAttributeSet().addAttribute(res.R.attr.tilesTitle, "Favourites").build());
+        List<String> clicked = new ArrayList<>();
+        container.setTilesData(tiles(4, clicked));
+        host(container);
+        layOut(container);
+        RecyclerView grid = container.findViewById(app.res.R.id.item_list);
+        com.lanrilor.visionux.ui.components.card.tile.VerticalTilesAdapter adapter = container.getTypedAdapter();
+        assertEquals(5, adapter.getItemCount());
+        assertEquals("Favourites", ((TextView) grid.getChildAt(0).findViewById(res.IdResources.headerText)).getText().toString());
+
+        androidx.recyclerview.widget.ItemTouchHelper helper = null;
+        for (int i = 0; i < grid.getItemDecorationCount(); i++) {
+            if (grid.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+                helper = (androidx.recyclerview.widget.ItemTouchHelper) grid.getItemDecorationAt(i);
+            }
+        }
+        assertTrue("drag helper attached", helper != null);
+        com.lanrilor.visionux.ui.components.card.tile.TilesItemTouchCallback drag =
+                new com.lanrilor.visionux.ui.components.card.tile.TilesItemTouchCallback(adapter);
+        drag.onMove(grid, grid.findViewHolderForAdapterPosition(1), grid.findViewHolderForAdapterPosition(3));
+        layOut(container);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(List.of("App 0"), clicked);
+    }
+
+    @Test
+    public void timerCountsDownEachSecondAndStopsAtZero() {
+        com.lanrilor.visionux.ui.components.timer.TimerProgress timer =
+                new com.lanrilor.visionux.ui.components.timer.TimerProgress(context, null);
+        host(timer);
+        List<String> states = new ArrayList<>();
+        timer.addStateCallback(new com.lanrilor.visionux.ui.components.timer.TimerProgress.StateCallback() {
+            public void onStart() { states.add("start"); }
+            public void onCancel() { states.add("cancel"); }
+            public void onStop() { states.add("stop"); }
+        });
+        app.timer.ProgressTimerViewModel model = new app.timer.ProgressTimerViewModel(3, true);
+        timer.setViewModel(model);
+        timer.startTimer();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        timer.getBinding().executePendingBindings();
+        assertEquals(1, model.getRemaining());
+        assertEquals(List.of("start"), states);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, model.getRemaining());
+        assertEquals(List.of("start", "stop"), states);
+        assertEquals("Stopped", timer.describeState());
+    }
+
+    @Test
+    public void webVideoLoadsTheIframePageAndBlocksNavigation() {
+        com.lanrilor.visionux.ui.components.video.WebBasedVideoLayout video =
+                new com.lanrilor.visionux.ui.components.video.WebBasedVideoLayout(context, null);
+        host(video);
+        video.setVideoUrl("https://video.example/embed/42");
+        android.webkit.WebView web = video.findViewById(app.res.R.id.video_view);
+        org.robolectric.shadows.ShadowWebView.LoadData page = org.robolectric.Shadows.shadowOf(web).getLastLoadData();
+        assertTrue(page.data.contains("<iframe") && page.data.contains("https://video.example/embed/42"));
+
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        android.webkit.WebResourceRequest away = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse("https://elsewhere.example/"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
+        assertTrue(client.shouldOverrideUrlLoading(web, away));
+        assertEquals(context.getString(resources.StringRes.redirectBlocked), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

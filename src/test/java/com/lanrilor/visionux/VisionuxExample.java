@@ -34,7 +34,8 @@ import kotlin.Unit;
 
 /**
  * Does a host screen's part for the UI components: `mvn -B test -Dtest=VisionuxExample` puts each component on one
- * screen with its attributes, drives one action of each, prints the view tree and saves target/visionux.png.
+ * screen with its attributes (with a tiles grid, a timer, a web video layout on a local page and a links list), drives
+ * one action of each, prints the view tree and saves target/visionux.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,11 +99,54 @@ public class VisionuxExample {
         });
         screen.addView(navigation);
 
+        com.lanrilor.visionux.ui.components.card.tile.HorizontalTilesContainer tiles =
+                new com.lanrilor.visionux.ui.components.card.tile.HorizontalTilesContainer(host,
+                        attrs().addAttribute(res.R.attr.tilesTitle, "Apps").build());
+        java.util.List<com.lanrilor.visionux.ui.components.card.tile.TileViewModel> apps = new java.util.ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            String name = "App " + i;
+            apps.add(new com.lanrilor.visionux.ui.components.card.tile.TileViewModel(name, 0, "", 0, () -> {
+                System.out.println("tile clicked: " + name);
+                return Unit.INSTANCE;
+            }, null, "", com.lanrilor.visionux.ui.components.card.tile.TileIconShape.CIRCULAR, "Work", null, false, 0, false, "",
+                    1f, 0.12f, false, false, "app" + i));
+        }
+        screen.addView(tiles);
+
+        com.lanrilor.visionux.ui.components.timer.TimerProgress timer = new com.lanrilor.visionux.ui.components.timer.TimerProgress(host, null);
+        app.timer.ProgressTimerViewModel countdown = new app.timer.ProgressTimerViewModel(30, true);
+        timer.setViewModel(countdown);
+        screen.addView(timer);
+
+        File page = new File("target/video-page.html");
+        java.nio.file.Files.writeString(page.toPath(), "<html><body><p>Local video page</p></body></html>");
+        com.lanrilor.visionux.ui.components.video.WebBasedVideoLayout video =
+                new com.lanrilor.visionux.ui.components.video.WebBasedVideoLayout(host, null);
+        screen.addView(video);
+
+        androidx.recyclerview.widget.RecyclerView links = new androidx.recyclerview.widget.RecyclerView(host);
+        links.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(host));
+        links.setAdapter(new app.tiles.LinksTileAdapter(java.util.List.of("Help centre@$--$@https://help.example/", "https://status.example/"), url -> {
+            System.out.println("link clicked: " + url);
+            return Unit.INSTANCE;
+        }));
+        screen.addView(links);
+
         ScrollView scroll = new ScrollView(host);
         scroll.addView(screen);
         host.setContentView(scroll);
         shadowOf(Looper.getMainLooper()).idle();
 
+        tiles.setTilesData(apps);
+        timer.startTimer();
+        video.setVideoUrl(page.toURI().toString());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        System.out.println("timer after 2 s: " + countdown.getRemaining() + " s left, " + timer.describeState());
+        System.out.println("video page: " + shadowOf((android.webkit.WebView) video.findViewById(app.res.R.id.video_view)).getLastLoadData().data.trim());
+        root(host).measure(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.recyclerview.widget.RecyclerView) tiles.findViewById(res.R.id.recycler_view)).getChildAt(0).performClick();
+        links.getChildAt(0).performClick();
         button.performClick();
         saving.startProgress();
         progress.getProgressButtonBinding().executePendingBindings();
@@ -116,7 +160,11 @@ public class VisionuxExample {
 
         View root = host.getWindow().getDecorView();
         AppLauncher.dump(root, "");
-        AppLauncher.save(root, new File("target/visionux.png"));
+        AppLauncher.save(screen, new File("target/visionux.png"));
+    }
+
+    private static View root(AppCompatActivity host) {
+        return host.getWindow().getDecorView();
     }
 
     private static org.robolectric.android.AttributeSetBuilder attrs() {

@@ -125,7 +125,8 @@ open class VerticalTilesContainer @JvmOverloads constructor(
                 )
             )
         }
-        itemTouchHelper = ItemTouchHelper(TilesItemTouchCallback(adapter))
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = ItemTouchHelper(TilesItemTouchCallback(adapter)).also { it.attachToRecyclerView(binding.itemList) }
 
         LogLevel.log(tag, "Attached to window")
     }

@@ -7,14 +7,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.databinding.DetailBinding;
 import app.databinding.HeaderView;
 import com.lanrilor.visionux.core.BR;
 import viewmodels.CardViewModel;
 
 /**
- * Footer row of the short card: the card's title and subtitle.
+ * The short card's footer layout has no binding expressions; the model is kept for the host.
  */
 public class ShortCardFooterBindingImpl extends DetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -75,11 +74,6 @@ public class ShortCardFooterBindingImpl extends DetailBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
-        }
-        CardViewModel model = this.detailViewModel;
-        if ((dirtyFlags & 3L) != 0) {
-            TextViewBindingAdapter.setText(this.title, model != null ? model.getTitle() : null);
-            TextViewBindingAdapter.setText(this.subtitle, model != null ? model.getSubtitle() : null);
         }
     }
 

@@ -18,7 +18,7 @@ object Log2 {
     }
 
     @JvmStatic
-    fun info(level: LogLevel = LogLevel.DEFAULT, tag: String?, message: String) {
+    fun info(level: LogLevel, tag: String?, message: String) {
         android.util.Log.i(tag, "[$level] $message")
     }
 
@@ -28,7 +28,7 @@ object Log2 {
     }
 
     @JvmStatic
-    fun warn(level: LogLevel = LogLevel.DEFAULT, tag: String?, message: String) {
+    fun warn(level: LogLevel, tag: String?, message: String) {
         android.util.Log.w(tag, "[$level] $message")
     }
 
@@ -36,4 +36,19 @@ object Log2 {
     fun w(tag: String?, message: String) {
         android.util.Log.w(tag, message)
     }
+
+    @JvmStatic
+    fun debug(tag: String?, message: String) = debug(LogLevel.DEBUG, tag, message)
+
+    @JvmStatic
+    fun info(tag: String?, message: String) = info(LogLevel.DEFAULT, tag, message)
+
+    @JvmStatic
+    fun warn(tag: String?, message: String) = warn(LogLevel.DEFAULT, tag, message)
+
+    @JvmStatic
+    fun warning(tag: String?, message: String) = warn(LogLevel.DEFAULT, tag, message)
+
+    @JvmStatic
+    fun error(tag: String?, message: String) = error(LogLevel.DEFAULT, tag, message)
 }

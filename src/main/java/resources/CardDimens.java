@@ -8,4 +8,5 @@ public final class CardDimens {
     }
 
     public static final int firstLinePadding = R.dimen.firstLinePadding;
+    public static final int videoWindowHeight = R.dimen.videoWindowHeight;
 }

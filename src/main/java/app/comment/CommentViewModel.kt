@@ -8,6 +8,10 @@ class CommentViewModel : ViewModel() {
 
     fun getComments(): List<CommentModel>? = comments
 
+    fun setComments(comments: List<CommentModel>?) {
+        this.comments = comments
+    }
+
     fun retry() {
         // Does nothing while no retry action has been set.
         retryAction?.invoke()

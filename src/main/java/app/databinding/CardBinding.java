@@ -30,4 +30,9 @@ public abstract class CardBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(@Nullable LongCardData longCardData);
+
+    /** The card the actions sit on, as the long card view names it. */
+    public CardView getHeaderLayout() {
+        return cardView;
+    }
 }

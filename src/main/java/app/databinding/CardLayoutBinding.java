@@ -477,7 +477,7 @@ public class CardLayoutBinding extends TilesVideoBinding  {
             if (actionsFlags != 0) {
                 dirtyFlags |= 0x80000000000L;
             }
-            verticalTilesVisibility = View.GONE;
+            verticalTilesVisibility = viewModel != null && viewModel.getVerticalTiles() != null && !viewModel.getVerticalTiles().isEmpty() ? View.VISIBLE : View.GONE;
         } else {
             verticalTilesVisibility = 0;
         }

@@ -359,7 +359,7 @@ public class CardLayoutBindingImpl extends CardLayoutBinding2 implements ClickHa
                 }
 
                 cardAlpha = enableUserInteractionOnBody ? 1.0f : 0.5f;
-                rippleColor = enableUserInteractionOnBody ? ViewDataBinding.getColorFromResource(this.cardView, CardColors.rippleColor) : android.R.color.transparent;
+                rippleColor = ViewDataBinding.getColorFromResource(this.cardView, enableUserInteractionOnBody ? CardColors.rippleColor : android.R.color.transparent);
             }
 
             if ((dirtyFlags & 0x241L) != 0) {

@@ -27,7 +27,7 @@ public abstract class TilesVideoBinding extends ViewDataBinding {
     public final CardView cardView;
     public final TextView titleText;
     public final FrameLayout cardContainer;
-    public final FrameLayout frameContainer;
+    public final FrameLayout overlayFrame;
     public final TimerProgressBinding bannerSection;
     public final WebView webView;
     public final CardIconBinding summarySection;
@@ -39,7 +39,7 @@ public abstract class TilesVideoBinding extends ViewDataBinding {
     public final WebBasedVideoLayout videoLayout;
     protected LongCardData viewModel;
 
-    protected TilesVideoBinding(Object bindingComponent, View root, int localFieldCount, View tilesDivider, HorizontalTilesContainer horizontalTiles, CardBinding headerSection, CardTilesModel contentSection, CardLinkTilesBinding footerSection, ListContentBinding actionSection, LinearLayoutBinding extraSection, CardView cardView, TextView titleText, FrameLayout cardContainer, FrameLayout frameContainer, TimerProgressBinding bannerSection, WebView webView, CardIconBinding summarySection, LinearLayout contentLayout, CardMetadataBinding detailSection, VerticalTilesContainer verticalTiles, NestedScrollView scrollView, TextView descriptionText, WebBasedVideoLayout videoLayout) {
+    protected TilesVideoBinding(Object bindingComponent, View root, int localFieldCount, View tilesDivider, HorizontalTilesContainer horizontalTiles, CardBinding headerSection, CardTilesModel contentSection, CardLinkTilesBinding footerSection, ListContentBinding actionSection, LinearLayoutBinding extraSection, CardView cardView, TextView titleText, FrameLayout cardContainer, FrameLayout overlayFrame, TimerProgressBinding bannerSection, WebView webView, CardIconBinding summarySection, LinearLayout contentLayout, CardMetadataBinding detailSection, VerticalTilesContainer verticalTiles, NestedScrollView scrollView, TextView descriptionText, WebBasedVideoLayout videoLayout) {
         super(bindingComponent, root, localFieldCount);
         this.tilesDivider = tilesDivider;
         this.horizontalTiles = horizontalTiles;
@@ -51,7 +51,7 @@ public abstract class TilesVideoBinding extends ViewDataBinding {
         this.cardView = cardView;
         this.titleText = titleText;
         this.cardContainer = cardContainer;
-        this.frameContainer = frameContainer;
+        this.overlayFrame = overlayFrame;
         this.bannerSection = bannerSection;
         this.webView = webView;
         this.summarySection = summarySection;
@@ -67,5 +67,30 @@ public abstract class TilesVideoBinding extends ViewDataBinding {
 
     public LongCardData getViewModel() {
         return viewModel;
+    }
+
+    public static TilesVideoBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, app.resources.BindingIds.component_long_card, null, false);
+    }
+
+    /** The names the long card view reads these views by. */
+    public WebBasedVideoLayout getWebBasedVideoLayout() {
+        return videoLayout;
+    }
+
+    public WebView getHtmlDescriptionWebview() {
+        return webView;
+    }
+
+    public TextView getDescription() {
+        return descriptionText;
+    }
+
+    public View getBottomDivider() {
+        return tilesDivider;
+    }
+
+    public View getImageContainer() {
+        return summarySection.getRoot();
     }
 }

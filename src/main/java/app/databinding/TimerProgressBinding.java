@@ -63,4 +63,8 @@ public abstract class TimerProgressBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(@Nullable LongCardData longCardData);
+
+    public LongCardData getModel() {
+        return mViewModel;
+    }
 }

@@ -54,4 +54,9 @@ public abstract class VideoViewBinding extends ViewDataBinding {
         // to a container itself.
         return (VideoViewBinding) ViewDataBinding.inflateInternal(layoutInflater, BindingIds.videoView, null, false, obj);
     }
+
+    /** The video's web view, as the long card view names it. */
+    public WebBasedVideoView getWebViewForVideo() {
+        return videoView;
+    }
 }

@@ -23,4 +23,5 @@ public final class BindingIds {
     public static final int card_sectional_kv = R.layout.card_sectional_kv;
     public static final int card_comments = R.layout.card_comments;
     public static final int link_tiles = R.layout.link_tiles;
+    public static final int component_long_card = R.layout.component_long_card;
 }

@@ -2,33 +2,27 @@ package app.tiles
 
 import viewmodels.CardViewModel
 import android.webkit.WebViewClient
-import androidx.databinding.Bindable
-import cards.LongCardMode
 import com.lanrilor.visionux.core.BR
 import com.lanrilor.visionux.ui.components.card.tile.TileViewModel as f_2
 import logging.Log
 
 class LongCardData : CardViewModel() {
 
-    var mode: LongCardMode? = null
-        private set
-    var hidden = false
+    /** The timer's length in seconds: 0 for no timer, -1 once the card has expired. */
+    var mode: Int = 0
+    var isHidden = false
     override var title: String? = null
-        private set
     var category: String? = null
         private set
     override var subtitle: String? = null
-        private set
     var footer: String? = null
         private set
     var timestamp: Long = 0
-        private set
     var url: String? = null
         private set
     var webViewClient: WebViewClient? = null
         private set
     override var description: String? = null
-        private set
     private val flags: String? = null
     var items: List<ListItemModel>? = null
         private set
@@ -43,7 +37,7 @@ class LongCardData : CardViewModel() {
             return newAppTiles
         }
 
-    var showBanner = false
+    var isShowBanner = false
         set(value) {
             // Both bindings are notified because shouldShowVideoBannerInLongCard reads this value.
             field = value
@@ -52,11 +46,11 @@ class LongCardData : CardViewModel() {
         }
     var position = 0
     /**
-     * Needs the video banner enabled, plus either the card not hidden or showBanner set. For
-     * example, hidden=true and showBanner=false gives false.
+     * Needs the video banner enabled, plus either the card not hidden or isShowBanner set. For
+     * example, isHidden=true and isShowBanner=false gives false.
      */
     val shouldShowVideoBannerInLongCard: Boolean
-        get() = isVideoBannerEnabled() && !hidden || isVideoBannerEnabled() && showBanner
+        get() = isVideoBannerEnabled() && !isHidden || isVideoBannerEnabled() && isShowBanner
 
     val hasVideo: Boolean
         get() = videoContent() != null
@@ -73,14 +67,25 @@ class LongCardData : CardViewModel() {
     var onRefresh: (() -> Unit)? = null
         private set
     var tiles: List<f_2>? = null
-        private set
     var headerText: String? = null
-        private set
 
     /** The card's timer: while it runs the card shows the timer's title and description. */
-    @get:Bindable
-    var isTimerRunning = false
-    var isTimerExpired = false
+    val isTimerRunning: Boolean get() = isShowBanner
+    val isTimerExpired: Boolean get() = isExpired
+    var isExpired = false
+
+    /** Told when the card's timer has expired. */
+    var timer: Expiry? = null
+
+    fun interface Expiry {
+        fun expire()
+    }
+
+    /** When the card was made, for its relative time; null without one. */
+    val timestampNumber: Number? get() = timestamp.takeIf { it != 0L }
+    var videoUrl: String = ""
+
+    override fun videoContent(): String? = videoUrl.ifBlank { null }
     var timerTitle: String? = null
     var timerDescription: String? = null
     var comments: app.comment.CommentViewModel? = null

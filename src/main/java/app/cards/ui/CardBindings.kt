@@ -99,7 +99,8 @@ fun fillKeyValueRows(
     }
 }
 
-fun setUpLinkGrid(parent: RecyclerView, linkData: List<String>, model: LongCardData) {
+fun setUpLinkGrid(parent: RecyclerView, linkData: List<String>?, model: LongCardData?) {
+    if (linkData == null || model == null) return
     // Two columns when getBooleanRes returns true, otherwise one.
     val spanCount = if (parent.context.getBooleanRes()) 2 else 1
     parent.layoutManager = GridLayoutManager(parent.context, spanCount)
@@ -109,11 +110,12 @@ fun setUpLinkGrid(parent: RecyclerView, linkData: List<String>, model: LongCardD
 
 fun addSectionalKeyValues(
     parent: LinearLayout,
-    sectionalKeyValues: List<ListItemModel>,
-    model: LongCardData
+    sectionalKeyValues: List<ListItemModel>?,
+    model: LongCardData?
 ) {
     // Clearing first lets a rebind replace the sections instead of appending to them.
     parent.removeAllViews()
+    sectionalKeyValues ?: return
     
     sectionalKeyValues.forEach { section ->
         // Add section title
@@ -135,7 +137,7 @@ fun addSectionalKeyValues(
             rowView.findViewById<TextView>(IdResources.LABEL).text =
                 parent.context.getString(StringRes.KEY_FORMAT, key)
             rowView.findViewById<TextView>(IdResources.VALUE).text = value
-            rowView.findViewById<TextView>(IdResources.VALUE).linkifyUrls(model.linkClickListener)
+            rowView.findViewById<TextView>(IdResources.VALUE).linkifyUrls(model?.linkClickListener)
             parent.addView(rowView)
         }
     }

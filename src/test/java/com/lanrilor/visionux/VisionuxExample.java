@@ -35,7 +35,8 @@ import kotlin.Unit;
 /**
  * Does a host screen's part for the UI components: `mvn -B test -Dtest=VisionuxExample` puts each component on one
  * screen with its attributes (with a tiles grid, a timer, a web video layout on a local page and a links list), drives
- * one action of each, prints the view tree and saves target/visionux.png.
+ * one action of each, shows a long card and a short card fed with data it makes, prints the view tree and saves
+ * target/visionux.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,8 @@ public class VisionuxExample {
     @Test
     public void run() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // a device has its font scale set; Robolectric's settings start without it
+        android.provider.Settings.System.putFloat(host.getContentResolver(), "font_scale", 1f);
         host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
         LinearLayout screen = new LinearLayout(host);
         screen.setOrientation(LinearLayout.VERTICAL);
@@ -132,6 +135,29 @@ public class VisionuxExample {
         }));
         screen.addView(links);
 
+        app.tiles.LongCardData news = new app.tiles.LongCardData();
+        news.setHeaderText("Announcement");
+        news.setTitle("Quarterly update");
+        news.setDescription("The full report is at https://report.example/q3");
+        news.setLinks(java.util.List.of("Report@$--$@https://report.example/q3"));
+        app.comment.CommentViewModel comments = new app.comment.CommentViewModel();
+        comments.setComments(java.util.List.of(new app.comment.CommentModel("Ana", "Great quarter, see https://team.example", System.currentTimeMillis() - 3_600_000L)));
+        news.setComments(comments);
+        news.setLinkClickListener(url -> {
+            System.out.println("long card link clicked: " + url);
+            return Unit.INSTANCE;
+        });
+        com.lanrilor.visionux.ui.components.card.longcard.LongCardView longCard =
+                new com.lanrilor.visionux.ui.components.card.longcard.LongCardView(host, null);
+        longCard.setViewModel(news);
+        screen.addView(longCard);
+
+        app.databinding.CardLayoutBindingImpl shortCard = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(host),
+                layouts.BindingIds.component_short_card, screen, false);
+        CardsTest.ShortCard expense = new CardsTest.ShortCard();
+        shortCard.setVariable(com.lanrilor.visionux.core.BR.model, expense);
+        screen.addView(shortCard.getRoot());
+
         ScrollView scroll = new ScrollView(host);
         scroll.addView(screen);
         host.setContentView(scroll);
@@ -147,6 +173,8 @@ public class VisionuxExample {
         shadowOf(Looper.getMainLooper()).idle();
         ((androidx.recyclerview.widget.RecyclerView) tiles.findViewById(res.R.id.recycler_view)).getChildAt(0).performClick();
         links.getChildAt(0).performClick();
+        shortCard.actionButton.performClick();
+        System.out.println("short card taps: " + expense.clicks);
         button.performClick();
         saving.startProgress();
         progress.getProgressButtonBinding().executePendingBindings();

@@ -176,7 +176,7 @@ open class HorizontalTilesContainer @JvmOverloads constructor(
     /**
      * Sets the data and updates the row count.
      */
-    override fun setTilesData(list: List<TileViewModel>) {
+    override fun setTilesData(list: List<TileViewModel>?) {
         super.setTilesData(list)
         // The row count is recomputed after the base call has taken the new list.
         updateRowCount()

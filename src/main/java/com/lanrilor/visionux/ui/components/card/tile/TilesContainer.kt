@@ -28,9 +28,9 @@ abstract class TilesContainer @JvmOverloads constructor(
         updateExpandButton()
     }
 
-    open fun setTilesData(data: List<TileViewModel>) {
-        this.data = data
-        adapter?.updateTiles(data)
+    open fun setTilesData(data: List<TileViewModel>?) {
+        this.data = data.orEmpty()
+        adapter?.updateTiles(this.data)
         updateExpandButton()
     }
 

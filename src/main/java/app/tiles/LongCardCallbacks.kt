@@ -8,9 +8,9 @@ import com.lanrilor.visionux.ui.components.card.longcard.LongCardView
  */
 interface LongCardCallbacks : CardCallbacks {
 
-    fun onLongCardAttached(longCardView: LongCardView) {
+    fun onLongCardAttached(longCardView: LongCardView?) {
     }
 
-    fun onLongCardDetached(longCardView: LongCardView) {
+    fun onLongCardDetached(longCardView: LongCardView?) {
     }
 }

@@ -21,10 +21,10 @@ import resources.CardAnimations
 import resources.CardDimens
 import app.tiles.LongCardCallbacks
 import app.tiles.LongCardData
-import timermodel.ProgressTimerViewModel
-import uiutils.dimenToDp
-import uiutils.getBooleanRes
-import uiutils.linkifyUrls
+import app.timer.ProgressTimerViewModel
+import app.cards.ui.dimenToDp
+import app.cards.ui.getBooleanRes
+import app.cards.ui.linkifyUrls
 import videoplayer.VideoCallback
 import java.util.Collections
 import webview.WebViewDarkening
@@ -188,7 +188,7 @@ open class LongCardView(
             // the most recent model at that point is the one that gets linkified.
             binding.root.post {
                 binding.viewModel?.run {
-                    linkifyUrls(binding.description, description)
+                    binding.description.linkifyUrls(linkClickListener)
                 }
             }
 
@@ -210,8 +210,7 @@ open class LongCardView(
     private fun setupVideoView() {
         val videoLayout = binding.webBasedVideoLayout
         val videoView = videoLayout.binding.webViewForVideo
-        videoView.videoWindowHeight = dimenToDp(
-            context,
+        videoView.videoWindowHeight = context.dimenToDp(
             CardDimens.videoWindowHeight
         ).toInt()
         Log2.info(logTag, "Set video height to ${videoView.videoWindowHeight}")
@@ -359,7 +358,7 @@ open class LongCardView(
         }
 
         if (binding.htmlDescriptionWebview.visibility == VISIBLE) {
-            WebViewDarkening.applyDarkeningFromContext(binding.htmlDescriptionWebview)
+            with(WebViewDarkening) { binding.htmlDescriptionWebview.applyDarkeningFromContext() }
         }
     }
 
@@ -376,7 +375,7 @@ open class LongCardView(
 
     fun loadHtmlDescription() {
         with(viewModel) {
-            if (shouldHideWebView()) {
+            if (shouldHideWebView) {
                 if (url != null) {
                     Log2.info(logTag, "Loading html description $url")
                     binding.htmlDescriptionWebview.loadDataWithBaseURL(

@@ -6,11 +6,12 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.databinding.CardLinkTilesBinding;
+import app.cards.ui.CardBindingsKt;
 import app.tiles.LongCardData;
 import com.lanrilor.visionux.core.BR;
 
 /**
- * The key-value section layout has no binding expressions; the model is kept for the host.
+ * The long card's key-value rows: one row per entry of the card's details.
  */
 public class CardKvBindingImpl extends CardLinkTilesBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -65,6 +66,14 @@ public class CardKvBindingImpl extends CardLinkTilesBinding {
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        LongCardData model = this.model;
+        if ((dirtyFlags & 3L) != 0) {
+            // addKeyValueRows appends, so the rows of an earlier model go first
+            mboundView0.removeAllViews();
+            if (model != null && model.getDetails() != null) {
+                CardBindingsKt.addKeyValueRows(mboundView0, model.getDetails(), model);
+            }
         }
     }
 

@@ -84,6 +84,7 @@ class LongCardData : CardViewModel() {
     /** When the card was made, for its relative time; null without one. */
     val timestampNumber: Number? get() = timestamp.takeIf { it != 0L }
     var videoUrl: String = ""
+    override var details: LinkedHashMap<String, String>? = null
 
     override fun videoContent(): String? = videoUrl.ifBlank { null }
     var timerTitle: String? = null

@@ -102,7 +102,7 @@ public class CardsTest {
     }
 
     @Test
-    public void longCardWithoutTimerShowsItsCommentsAndVerticalTiles() {
+    public void longCardWithoutTimerShowsItsCommentsKeyValuesAndVerticalTiles() {
         LongCardData card = new LongCardData();
         card.setTitle("Team news");
         card.setDescription("See https://news.example/team");
@@ -113,6 +113,9 @@ public class CardsTest {
         tiles.add(new com.lanrilor.visionux.ui.components.card.tile.TileViewModel("Mail", 0, "", 0, () -> Unit.INSTANCE, null, "",
                 com.lanrilor.visionux.ui.components.card.tile.TileIconShape.CIRCULAR, "", null, false, 0, false, "", 1f, 0.12f, false, false, "mail"));
         card.setVerticalTiles(tiles);
+        java.util.LinkedHashMap<String, String> details = new java.util.LinkedHashMap<>();
+        details.put("Owner", "Comms team");
+        card.setDetails(details);
         LongCardView view = new LongCardView(context, null);
         view.setViewModel(card);
         host(view);
@@ -121,11 +124,24 @@ public class CardsTest {
         assertEquals(View.VISIBLE, view.binding.contentSection.getRoot().getVisibility());
         assertEquals(1, view.binding.contentSection.list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, view.binding.verticalTiles.getVisibility());
+        assertEquals(1, ((android.view.ViewGroup) view.binding.footerSection.getRoot()).getChildCount());
     }
 
     /** A host's short-card model: what its card shows, and what a tap does. */
     public static class ShortCard extends CardViewModel {
         final List<String> clicks = new ArrayList<>();
+        String imageUrl;
+        app.actions.ActionsViewModel actions;
+
+        @Override
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        @Override
+        public app.actions.ActionsViewModel getActions() {
+            return actions;
+        }
 
         @Override
         public String getTitle() {

@@ -155,6 +155,19 @@ public class VisionuxExample {
         app.databinding.CardLayoutBindingImpl shortCard = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(host),
                 layouts.BindingIds.component_short_card, screen, false);
         CardsTest.ShortCard expense = new CardsTest.ShortCard();
+        File image = new File("target/card-image.png");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF00897B);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        expense.imageUrl = image.getAbsoluteFile().toURI().toString();
+        expense.actions = new app.actions.ActionsViewModel(java.util.List.of(
+                new app.actions.ActionItem("approve", "Approve", true, app.actions.ActionStatus.ENABLED),
+                new app.actions.ActionItem("reject", "Reject", false, app.actions.ActionStatus.ENABLED)), style -> {
+                    System.out.println("short card action: " + style);
+                    return Unit.INSTANCE;
+                });
         shortCard.setVariable(com.lanrilor.visionux.core.BR.model, expense);
         screen.addView(shortCard.getRoot());
 
@@ -174,6 +187,7 @@ public class VisionuxExample {
         ((androidx.recyclerview.widget.RecyclerView) tiles.findViewById(res.R.id.recycler_view)).getChildAt(0).performClick();
         links.getChildAt(0).performClick();
         shortCard.actionButton.performClick();
+        shortCard.cardActions.primaryButton.getProgressButtonBinding().primaryButton.performClick();
         System.out.println("short card taps: " + expense.clicks);
         button.performClick();
         saving.startProgress();

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.callback.ButtonClickListener;
+import callback.ClickHandler;
 import app.cards.ui.CardBindingsKt;
 import app.cards.ui.viewmodels.ButtonsViewModel;
 
@@ -22,7 +22,7 @@ import com.lanrilor.visionux.ui.components.Button;
  * Binds a ButtonsViewModel to one of three buttons, chosen by button type, plus a progress bar.
  * Clicks arrive through onClick with a source id.
  */
-public class CardButtonsBindingImpl extends CardButtonsBinding implements ButtonClickListener.Listener {
+public class CardButtonsBindingImpl extends CardButtonsBinding implements ClickHandler.ButtonClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -60,9 +60,9 @@ public class CardButtonsBindingImpl extends CardButtonsBinding implements Button
         this.tertiaryButton.setTag(null);
         setRootTag(root);
         // listeners
-        this.mCallback2 = new ButtonClickListener(this, 2);
-        this.mCallback1 = new ButtonClickListener(this, 1);
-        this.mCallback3 = new ButtonClickListener(this, 3);
+        this.mCallback2 = new ClickHandler(this, 2);
+        this.mCallback1 = new ClickHandler(this, 1);
+        this.mCallback3 = new ClickHandler(this, 3);
         invalidateAll();
     }
 

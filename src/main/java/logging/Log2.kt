@@ -1,10 +1,15 @@
 package logging
 
-/** The components' log with a level per call site, on Android's. */
+/** The components' log, with or without a level per call site, on Android's. */
 object Log2 {
     @JvmStatic
     fun d(tag: String?, message: String) {
         android.util.Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun v(tag: String?, message: String) {
+        android.util.Log.v(tag, message)
     }
 
     @JvmStatic

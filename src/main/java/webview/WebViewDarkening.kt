@@ -3,7 +3,7 @@ package webview
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.cards.ui.isDarkTheme
-import logging.Log
+import logging.Log2 as Log
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 

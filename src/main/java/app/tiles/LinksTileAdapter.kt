@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import logging.Log
+import logging.Log2 as Log
 
 /**
  * Each string in data is one link item; onLinkClicked receives its url part.

@@ -4,7 +4,7 @@ import viewmodels.CardViewModel
 import android.webkit.WebViewClient
 import com.lanrilor.visionux.core.BR
 import com.lanrilor.visionux.ui.components.card.tile.TileViewModel as f_2
-import logging.Log
+import logging.Log2 as Log
 
 class LongCardData : CardViewModel() {
 

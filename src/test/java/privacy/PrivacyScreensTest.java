@@ -162,6 +162,9 @@ public class PrivacyScreensTest {
             rows.getChildAt(0).performClick();
             WebView page = shown(activity).requireView().findViewById(IdRes.webView);
             assertEquals("https://www.acme.example/policy", shadowOf(page).getLastLoadedUrl());
+            android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+            assertFalse(client.shouldOverrideUrlLoading(page, "https://help.acme.example/terms"));
+            assertTrue(client.shouldOverrideUrlLoading(page, "https://otheracme.example/terms"));
 
             shadowOf(page).getDownloadListener().onDownloadStart(server.url("/policy.pdf"), "", "", "application/pdf", pdf.length);
             Intent viewer = null;

@@ -430,7 +430,7 @@ public class ComponentsTest {
     }
 
     @Test
-    public void verticalTilesHaveAHeaderRowAndDragMovesATile() {
+    public void verticalTilesHaveAHeaderRowDragMovesATileAndEditModeBlocksClicks() {
         com.lanrilor.visionux.ui.components.card.tile.VerticalTilesContainer container =
                 new com.lanrilor.visionux.ui.components.card.tile.VerticalTilesContainer(context,
                         Robolectric.buildAttributeSet().addAttribute(res.R.attr.tilesTitle, "Favourites").build());
@@ -455,6 +455,16 @@ public class ComponentsTest {
         drag.onMove(grid, grid.findViewHolderForAdapterPosition(1), grid.findViewHolderForAdapterPosition(3));
         layOut(container);
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(List.of("App 0"), clicked);
+
+        List<String> edits = new ArrayList<>();
+        adapter.setEditListeners(v -> edits.add("cancel"), v -> edits.add("save"));
+        layOut(container);
+        View header = grid.getChildAt(0);
+        assertEquals(View.VISIBLE, header.findViewById(res.IdResources.saveButton).getVisibility());
+        header.findViewById(res.IdResources.saveButton).performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(List.of("save"), edits);
         assertEquals(List.of("App 0"), clicked);
     }
 

@@ -63,6 +63,17 @@ open class BaseTilesAdapter(private val items: MutableList<TileViewModel>, priva
     var saveClickListener: View.OnClickListener? = null
         private set
 
+    /**
+     * Starts edit mode with both listeners, or ends it with null: while editing, tiles take no clicks and the
+     * header row shows cancel and save.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setEditListeners(cancel: View.OnClickListener?, save: View.OnClickListener?) {
+        cancelClickListener = cancel
+        saveClickListener = save
+        notifyDataSetChanged()
+    }
+
     private var lineCount = 0
 
     /**

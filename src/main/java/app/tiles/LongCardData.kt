@@ -86,6 +86,11 @@ class LongCardData : CardViewModel() {
     var videoUrl: String = ""
     override var details: LinkedHashMap<String, String>? = null
 
+    /** The card's actions, shown on the elevated card below it. */
+    override var actions: app.actions.ActionsViewModel? = null
+
+    override fun getActionsViewModel(): app.actions.ActionsViewModel? = actions
+
     override fun videoContent(): String? = videoUrl.ifBlank { null }
     var timerTitle: String? = null
     var timerDescription: String? = null

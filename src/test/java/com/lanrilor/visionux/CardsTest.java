@@ -102,7 +102,7 @@ public class CardsTest {
     }
 
     @Test
-    public void longCardWithoutTimerShowsItsCommentsKeyValuesAndVerticalTiles() {
+    public void longCardWithoutTimerShowsItsCommentsKeyValuesTilesAndActions() {
         LongCardData card = new LongCardData();
         card.setTitle("Team news");
         card.setDescription("See https://news.example/team");
@@ -116,6 +116,12 @@ public class CardsTest {
         java.util.LinkedHashMap<String, String> details = new java.util.LinkedHashMap<>();
         details.put("Owner", "Comms team");
         card.setDetails(details);
+        List<app.actions.ActionStyle> chosen = new ArrayList<>();
+        card.setActions(new app.actions.ActionsViewModel(List.of(new app.actions.ActionItem("join", "Join", true, app.actions.ActionStatus.ENABLED)),
+                style -> {
+                    chosen.add(style);
+                    return Unit.INSTANCE;
+                }));
         LongCardView view = new LongCardView(context, null);
         view.setViewModel(card);
         host(view);
@@ -125,6 +131,11 @@ public class CardsTest {
         assertEquals(1, view.binding.contentSection.list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, view.binding.verticalTiles.getVisibility());
         assertEquals(1, ((android.view.ViewGroup) view.binding.footerSection.getRoot()).getChildCount());
+        java.util.ArrayList<View> join = new java.util.ArrayList<>();
+        view.binding.headerSection.getRoot().findViewsWithText(join, "Join", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(View.VISIBLE, join.get(0).getVisibility());
+        join.get(0).performClick();
+        assertEquals(List.of(app.actions.ActionStyle.PRIMARY_ACTION), chosen);
     }
 
     /** A host's short-card model: what its card shows, and what a tap does. */

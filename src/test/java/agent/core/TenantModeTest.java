@@ -110,8 +110,10 @@ public class TenantModeTest {
         assertTrue(collector.received.toString(), AgentProcess.within(5000, () -> tenantEvent("tenant hello", "Bearer " + token.token)));
         assertEquals(AuthState.AUTHENTICATED, AuthStateManager.getAuthState());
         assertEquals(SdkState.START, EventReporter.state.get());
-        assertTrue(AgentProcess.within(3000, () -> DexEngine.factory.create(app).collected.containsKey("access_JWT")
-                && ("\"" + token.token + "\"").equals(DexEngine.factory.create(app).collected.get("access_JWT").getValue().toString())));
+        assertTrue(AgentProcess.within(3000, () -> {
+            analytics.Analytic jwt = DexEngine.factory.create(app).collected.get("access_JWT");
+            return jwt != null && ("\"" + token.token + "\"").equals(jwt.getValue().toString());
+        }));
     }
 
     @Test
@@ -146,6 +148,7 @@ public class TenantModeTest {
         assertTrue(collector.received.stream().noneMatch(r -> r.path.contains("/a/")));
     }
 
+    // The engine's attributes are read once per check: a restart clears what it collected before asking again.
     @Test
     public void fiveMinutesWithoutATokenEndUnauthenticated() throws Exception {
         start();
@@ -159,8 +162,10 @@ public class TenantModeTest {
         new SessionTimeoutTask().run();
         assertTrue(AgentProcess.within(3000, () -> AuthStateManager.getAuthState() == AuthState.UNAUTHENTICATED));
         assertFalse(settings.getPreferences().getBoolean("data.tenant.mode.enabled", true));
-        assertTrue(AgentProcess.within(3000, () -> DexEngine.factory.create(app).collected.containsKey("is_in_unauth_mode")
-                && "true".equals(DexEngine.factory.create(app).collected.get("is_in_unauth_mode").getValue().toString())));
+        assertTrue(AgentProcess.within(3000, () -> {
+            analytics.Analytic unauth = DexEngine.factory.create(app).collected.get("is_in_unauth_mode");
+            return unauth != null && "true".equals(unauth.getValue().toString());
+        }));
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.cards.ui.CardBindingsKt;
 import section.ColorBindingAdapters;
 import section.DetailViewModel;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.core.widget.ImageViewCompat;
 import colors.ColorResolver;
@@ -176,12 +177,12 @@ public class SectionBindingImpl extends SectionBinding {
         if ((dirtyFlags & 3L) != 0L) {
             this.firstIcon.setVisibility(firstIconVisibility);
             CardBindingsKt.loadImage(this.firstIcon, 0, null, null, null, null, null);
-            ImageViewCompat.setImageTintList(this.secondIcon, ColorBindingAdapters.toColorList(secondIconColor));
+            ImageViewCompat.setImageTintList(this.secondIcon, Converters.convertColorToColorStateList(secondIconColor));
             this.secondIcon.setVisibility(secondIconVisibility);
             CardBindingsKt.setDrawable(this.thirdIcon, sectionIcon);
             this.thirdIcon.setVisibility(View.VISIBLE);
             this.titleText.setVisibility(titleVisibility);
-            DetailViewModel.setTopSpacing(this.subtitleText, topSpacing);
+            CardBindingsKt.setMarginTop(this.subtitleText, topSpacing);
             DetailViewModel.setBottomSpacing(this.subtitleText, bottomSpacing);
             // The subtitle text is set to null while its color, spacing and size are still
             // applied.

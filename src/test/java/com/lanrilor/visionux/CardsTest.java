@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -51,13 +49,6 @@ public class CardsTest {
         android.provider.Settings.System.putFloat(context.getContentResolver(), "font_scale", 1f);
     }
 
-    private AppCompatActivity host(View view) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
-        host.setContentView(view);
-        return host;
-    }
-
     @Test
     public void everyLayoutTheMappersListLoadsThroughDataBinding() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -86,7 +77,7 @@ public class CardsTest {
         card.setTimer(() -> expired.add("expired"));
         LongCardView view = new LongCardView(context, null);
         view.setViewModel(card);
-        host(view);
+        ComponentsTest.host(view);
         ShadowLooper.idleMainLooper();
         assertEquals("Announcement", view.binding.bannerSection.textView.getText().toString());
         assertEquals("Closing soon", view.binding.titleText.getText().toString());
@@ -124,7 +115,7 @@ public class CardsTest {
                 }));
         LongCardView view = new LongCardView(context, null);
         view.setViewModel(card);
-        host(view);
+        ComponentsTest.host(view);
         ShadowLooper.idleMainLooper();
         assertEquals("Team news", view.binding.titleText.getText().toString());
         assertEquals(View.VISIBLE, view.binding.contentSection.getRoot().getVisibility());
@@ -200,7 +191,7 @@ public class CardsTest {
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(new CommentAdapter(List.of(new CommentModel("Ana", text.toString(), System.currentTimeMillis() - 5 * 60_000)), -1, false, url -> Unit.INSTANCE));
-        host(list);
+        ComponentsTest.host(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 300, 2000);
         ShadowLooper.idleMainLooper();

@@ -270,7 +270,8 @@ public class ComponentsTest {
         assertEquals(View.GONE, banner.getBinding().collapsedActionBanner.secondaryActionButton.getVisibility());
     }
 
-    private android.app.Activity host(View view) {
+    /** An activity with the components' theme showing the view, as a host screen would. */
+    static androidx.appcompat.app.AppCompatActivity host(View view) {
         androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
         host.setContentView(view);

@@ -2,6 +2,8 @@ package libs
 
 import android.content.Context
 import app.context.ContextHolder
+import classpath.loader.ClassFinder
+import classpath.loader.KotlinClassFinder
 import app.ordering.compareBy
 import app.ordering.naturalOrder
 import app.state.SavedStateHolder
@@ -24,6 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.jvm.internal.impl.load.java.JavaClassFinder
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /** The copied library pieces that carry logic of their own. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +63,17 @@ class LibraryFragmentsTest {
     }
 
     private data class Person(val name: String?, val age: Int)
+
+    @Test
+    fun classFindersLoadNestedClassesByTheirBinaryName() {
+        val loader = javaClass.classLoader!!
+        val person = ClassId(FqName("libs"), FqName("LibraryFragmentsTest.Person"), false)
+        assertEquals("libs.LibraryFragmentsTest.Person", ClassFinder(loader).findClass(JavaClassFinder.Request(person, null, null))?.fqName?.asString())
+        assertEquals(null, ClassFinder(loader).findClass(JavaClassFinder.Request(ClassId.topLevel(FqName("libs.Missing")), null, null)))
+        // a Kotlin class has a binary class for the deserializer; a Java class has none
+        assertNotNull(KotlinClassFinder(loader).findKotlinClassOrContent(person, MetadataVersion.INSTANCE))
+        assertEquals(null, KotlinClassFinder(loader).findKotlinClassOrContent(ClassId.topLevel(FqName("java.lang.String")), MetadataVersion.INSTANCE))
+    }
 
     @Test
     fun comparatorsOrderBySelectorsNullsFirstAndReverse() {

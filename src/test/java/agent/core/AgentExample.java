@@ -21,7 +21,7 @@ import app.telemetry2.AuthStateManager;
 import app.telemetry2.ConfigStore;
 import app.telemetry2.Endpoints;
 import app.telemetry2.LongSetting;
-import binding.CompanionService;
+import com.crittercism.tenant.gate.ApteligentService;
 import collector.CollectorStandIn;
 import dex.DexEngine;
 
@@ -80,8 +80,8 @@ public class AgentExample {
             // the companion app's service, as the system would bind it
             Intent companion = new Intent("com.ws1.awApteligent").setPackage(application.getPackageName());
             shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(companion,
-                    new ComponentName(application, CompanionService.class),
-                    Robolectric.setupService(CompanionService.class).onBind(companion));
+                    new ComponentName(application, ApteligentService.class),
+                    Robolectric.setupService(ApteligentService.class).onBind(companion));
             Breadcrumbs.init(application, APP_ID, new AgentConfig().setTenantEnabled(true).setCachingEnabled(false)
                     .setFeatures(true, false));
             AgentProcess.within(1500, () -> false);

@@ -34,7 +34,7 @@ import app.telemetry2.EventReporter;
 import app.telemetry2.LongSetting;
 import app.telemetry2.SdkState;
 import app.telemetry2.SessionTimeoutTask;
-import binding.CompanionService;
+import com.crittercism.tenant.gate.ApteligentService;
 import collector.CollectorStandIn;
 import dex.DexEngine;
 
@@ -59,8 +59,8 @@ public class TenantModeTest {
         }
         Intent companion = new Intent("com.ws1.awApteligent").setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(companion,
-                new ComponentName(app, CompanionService.class),
-                Robolectric.setupService(CompanionService.class).onBind(companion));
+                new ComponentName(app, ApteligentService.class),
+                Robolectric.setupService(ApteligentService.class).onBind(companion));
     }
 
     @After

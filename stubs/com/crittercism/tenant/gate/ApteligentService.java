@@ -1,6 +1,6 @@
 /* Stand-in for the companion app's service (another app, not rebuilt here): bound with the action
    "com.ws1.awApteligent", it answers with a LocalBinder holding a credentials token of its own. */
-package binding;
+package com.crittercism.tenant.gate;
 
 import android.app.Service;
 import android.content.Intent;
@@ -8,7 +8,9 @@ import android.os.IBinder;
 
 import java.util.UUID;
 
-public class CompanionService extends Service {
+import binding.LocalBinder;
+
+public class ApteligentService extends Service {
     private final LocalBinder binder = new LocalBinder(UUID.randomUUID().toString());
 
     @Override

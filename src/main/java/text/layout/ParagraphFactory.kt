@@ -1,8 +1,11 @@
 package text.layout
 
-import font.FontFamily
-import platform.createIntrinsics
-import unit.Density
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.ParagraphIntrinsics
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
 
 /**
  * Placeholders default to none. Every argument is passed by name, so the parameter order may
@@ -11,12 +14,12 @@ import unit.Density
 internal fun createParagraphIntrinsics(
     text: String,
     style: TextStyle,
-    annotations: List<AnnotatedString.Range<out AnnotatedString.Marker>>,
+    annotations: List<AnnotatedString.Range<out AnnotatedString.Annotation>>,
     density: Density,
-    fontFamilyResolver: FontFamily.FontFamilyResolver,
+    fontFamilyResolver: FontFamily.Resolver,
     placeholders: List<AnnotatedString.Range<Placeholder>> = emptyList()
 ): ParagraphIntrinsics {
-    return createIntrinsics(
+    return ParagraphIntrinsics(
         text = text,
         style = style,
         annotations = annotations,

@@ -1,11 +1,11 @@
 package classpath.loader;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.annotation.Annotation;
 
-import app.modality.SourceElement;
-import app.modality.SourceFile;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
 
 /**
  * Wraps a runtime annotation object. It is never tied to a source file.

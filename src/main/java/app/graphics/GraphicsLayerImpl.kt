@@ -5,20 +5,25 @@ import android.graphics.Outline
 import android.graphics.Paint
 import android.graphics.RenderNode
 import android.os.Build
-import app.canvas.CanvasHolder
-import app.canvas.Color
-import app.canvas.DrawCanvas
-import app.canvas.LayerColorFilter
-import app.canvas.LayerRenderEffect
-import app.canvas.nativeCanvas
-import app.canvas.toArgb
-import app.drawscope.CanvasDrawScope
-import app.drawscope.DrawScope
-import app.geometry.Offset
-import app.geometry.Size
-import app.unit.Density
-import app.unit.LayoutDirection
-import app.unit.toSize
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.CanvasHolder
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.RenderEffect
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.layer.CompositingStrategy
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.isUnspecified
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.toSize
 
 /**
  * Mirrors each layer property in a field and pushes every change straight into a single
@@ -29,18 +34,18 @@ internal class GraphicsLayerImpl(
     private val canvasHolder: CanvasHolder = CanvasHolder(),
     private val drawScope: CanvasDrawScope = CanvasDrawScope()
 ) : LayerDelegate {
-    private var size = Size.Default
-    private val renderNode = createRenderNode("graphicsLayer")
+    private var size = Size.Zero
+    private val renderNode = RenderNode("graphicsLayer")
 
-    override var blendMode: Int = androidx.compose.ui.graphics.c_2.a.B()
+    override var blendMode: BlendMode = BlendMode.SrcOver
         set(value) {
             field = value
             // Blend mode lives on a paint, so setting it creates the paint if needed.
-            obtainPaint().setBlendMode(androidx.compose.ui.graphics.a_2.a(value))
+            obtainPaint().setBlendMode(value.toAndroidBlendMode())
             // Must follow the field write, since needsOffscreenLayer reads blendMode.
             updateCompositing()
         }
-    override var colorFilter: LayerColorFilter? = null
+    override var colorFilter: ColorFilter? = null
         set(value) {
             field = value
             obtainPaint().setColorFilter(null)
@@ -84,16 +89,16 @@ internal class GraphicsLayerImpl(
             renderNode.setElevation(value)
         }
 
-    override var ambientShadowColor: Long = Color.Default
+    override var ambientShadowColor: Color = Color.Black
         set(value) {
             field = value
-            renderNode.setAmbientShadowColor(toArgb(value))
+            renderNode.setAmbientShadowColor(value.toArgb())
         }
 
-    override var spotShadowColor: Long = Color.Default
+    override var spotShadowColor: Color = Color.Black
         set(value) {
             field = value
-            renderNode.setSpotShadowColor(toArgb(value))
+            renderNode.setSpotShadowColor(value.toArgb())
         }
 
     override var rotationX: Float = 0f
@@ -120,17 +125,15 @@ internal class GraphicsLayerImpl(
             renderNode.setCameraDistance(value)
         }
 
-    override var pivot: Long = Offset.Default
+    override var pivot: Offset = Offset.Unspecified
         set(value) {
             field = value
-            // Both packed coordinates holding NaN (sign ignored) resets the pivot
-            if ((value and 0x7fffffff7fffffffL) == 9205357640488583168L) {
+            // An unspecified pivot (both coordinates NaN) resets the pivot
+            if (value.isUnspecified) {
                 renderNode.resetPivot()
             } else {
-                // Pivot packs x in the high 32 bits and y in the low 32 bits as float bits. For
-                // example, 0x3F800000_40000000 gives x = 1.0 and y = 2.0.
-                renderNode.setPivotX(Float.fromBits((value shr 32).toInt()))
-                renderNode.setPivotY(Float.fromBits((value and 0xffffffff).toInt()))
+                renderNode.setPivotX(value.x)
+                renderNode.setPivotY(value.y)
             }
         }
 
@@ -143,13 +146,13 @@ internal class GraphicsLayerImpl(
     private var hasOutline = false
     private var clipping = false
     private var clipToOutline = false
-    override var compositingStrategy: Int = CompositingStrategy.Default
+    override var compositingStrategy: CompositingStrategy = CompositingStrategy.Auto
         set(value) {
             field = value
             updateCompositing()
         }
 
-    override var renderEffect: LayerRenderEffect?
+    override var renderEffect: RenderEffect?
         get() = null
         set(value) {
             // RenderNode accepts a render effect only from API 31; below that the value is
@@ -164,7 +167,7 @@ internal class GraphicsLayerImpl(
         // Matches the initial false of the clipping field, so updateClipping's change check starts
         // in sync.
         renderNode.setClipToBounds(false)
-        applyCompositing(renderNode, CompositingStrategy.Default)
+        applyCompositing(renderNode, CompositingStrategy.Auto)
     }
 
     private fun updateClipping() {
@@ -185,13 +188,13 @@ internal class GraphicsLayerImpl(
 
     private fun applyCompositing(
         renderNode: RenderNode,
-        compositingStrategy: Int
+        compositingStrategy: CompositingStrategy
     ) {
-        if (CompositingStrategy.matches(compositingStrategy, CompositingStrategy.Offscreen)) {
+        if (compositingStrategy == CompositingStrategy.Offscreen) {
             // Paint may still be null here until a blend mode or color filter setter creates one.
             renderNode.setUseCompositingLayer(true, paint)
             renderNode.setHasOverlappingRendering(true)
-        } else if (CompositingStrategy.matches(compositingStrategy, CompositingStrategy.NonOverlapping)) {
+        } else if (compositingStrategy == CompositingStrategy.ModulateAlpha) {
             renderNode.setUseCompositingLayer(false, paint)
             // No compositing layer, and the renderer is told that draws do not overlap, so alpha
             // can be applied to each draw.
@@ -214,12 +217,12 @@ internal class GraphicsLayerImpl(
      * regardless of the configured compositing strategy.
      */
     private fun needsOffscreenLayer(): Boolean =
-        CompositingStrategy.matches(compositingStrategy, CompositingStrategy.Offscreen) ||
+        compositingStrategy == CompositingStrategy.Offscreen ||
                 hasNonDefaultBlend() ||
                 renderEffect != null
 
     private fun hasNonDefaultBlend(): Boolean =
-        !androidx.compose.ui.graphics.c_2.E(blendMode, androidx.compose.ui.graphics.c_2.a.B())
+        blendMode != BlendMode.SrcOver
 
     private fun updateCompositing() {
         // Offscreen overrides the configured strategy whenever this holds; otherwise the
@@ -242,19 +245,17 @@ internal class GraphicsLayerImpl(
         val recordingCanvas = renderNode.beginRecording()
 
         try {
-            val androidCanvas = canvasHolder.androidCanvas
-            // Keep the holder's current canvas so it can be put back after block draws into the
-            // recording canvas.
-            val internalCanvas = androidCanvas.internalCanvas
-            androidCanvas.internalCanvas = recordingCanvas
-            drawScope.drawContext.density = density
-            drawScope.drawContext.layoutDirection = layoutDirection
-            drawScope.drawContext.graphicsLayer = layer
-            // Size is the one last given to setPosition.
-            drawScope.drawContext.size = size
-            drawScope.drawContext.canvas = androidCanvas
-            block(drawScope)
-            androidCanvas.internalCanvas = internalCanvas
+            // The holder's canvas draws into the recording canvas while block runs, and gets its
+            // own canvas back after.
+            canvasHolder.drawInto(recordingCanvas) {
+                drawScope.drawContext.density = density
+                drawScope.drawContext.layoutDirection = layoutDirection
+                drawScope.drawContext.graphicsLayer = layer
+                // Size is the one last given to setPosition.
+                drawScope.drawContext.size = size
+                drawScope.drawContext.canvas = this
+                block(drawScope)
+            }
         } finally {
             renderNode.endRecording()
         }
@@ -295,13 +296,13 @@ internal class GraphicsLayerImpl(
             left + (size shr 32).toInt(),
             top + (size and 0xffffffff).toInt()
         )
-        this.size = toSize(size)
+        this.size = IntSize((size shr 32).toInt(), (size and 0xffffffff).toInt()).toSize()
     }
 
     override fun hasDisplayList(): Boolean = renderNode.hasDisplayList()
 
-    override fun drawInto(canvas: DrawCanvas) {
-        nativeCanvas(canvas).drawRenderNode(renderNode)
+    override fun drawInto(canvas: Canvas) {
+        canvas.nativeCanvas.drawRenderNode(renderNode)
     }
 
     private companion object {

@@ -1,27 +1,27 @@
 package classpath.loader;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import reflect.EmptyJavaPackage;
-import reflect.ReflectJavaClass;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaPackage;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass;
 
-import loading.JavaClassFinder;
+import kotlin.reflect.jvm.internal.impl.load.java.JavaClassFinder;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
-import structure.JavaClass;
-import structure.JavaPackage;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage;
 
-import naming.ClassId;
-import naming.FqName;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class ClassFinder implements JavaClassFinder {
     private final ClassLoader classLoader;
 
     @Override // loading.JavaClassFinder
-    public Set<String> findPackageNames(FqName packageFqName) {
+    public Set<String> knownClassNamesInPackage(FqName packageFqName) {
         Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
         return null;
     }
@@ -29,7 +29,7 @@ public final class ClassFinder implements JavaClassFinder {
     @Override // loading.JavaClassFinder
     public JavaPackage findPackage(FqName fqName, boolean z) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
-        return new EmptyJavaPackage(fqName);
+        return new ReflectJavaPackage(fqName);
     }
 
     public ClassFinder(ClassLoader classLoader) {
@@ -40,7 +40,7 @@ public final class ClassFinder implements JavaClassFinder {
     @Override // loading.JavaClassFinder
     public JavaClass findClass(JavaClassFinder.Request request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        ClassId classId = request.classId();
+        ClassId classId = request.getClassId();
         FqName packageFqName = classId.getPackageFqName();
         // Nested class names use '$' in binary names. For example, package a.b with relative name
         // Outer.Inner loads "a.b.Outer$Inner".

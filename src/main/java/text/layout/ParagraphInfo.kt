@@ -1,7 +1,8 @@
 package text.layout
 
-import geometry.DrawScope
-import geometry.Offset
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.Paragraph
 
 /**
  * Equality and hashCode include the mutable line and top/bottom fields, so changing them changes
@@ -47,7 +48,7 @@ internal data class ParagraphInfo(
     }
 
     // x = 0 in the high 32 bits, y = this paragraph's top in the low 32 bits
-    fun DrawScope.translateTop(): DrawScope = translate(
+    fun Rect.translateTop(): Rect = translate(
         offset = Offset(
             (0f.toRawBits().toLong() shl 32) or (this@ParagraphInfo.top.toRawBits().toLong() and 0xFFFFFFFFL)
         )

@@ -1,16 +1,14 @@
 package classpath.loader;
 
-import reflect.ReflectJavaElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.sources.JavaElementSource;
-import app.sources.SourceElementFactory;
-import app.modality.SourceFile;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceFile;
 
-import structure.JavaElement;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
 
-public final class JavaSourceElementFactory implements SourceElementFactory {
+public final class JavaSourceElementFactory implements kotlin.reflect.jvm.internal.impl.load.java.sources.JavaSourceElementFactory {
     /**
      * Single shared instance; the private constructor prevents others.
      */
@@ -19,8 +17,8 @@ public final class JavaSourceElementFactory implements SourceElementFactory {
     private JavaSourceElementFactory() {
     }
 
-    @Override // app.sources.SourceElementFactory
-    public JavaElementSource createSourceElement(JavaElement javaElement) {
+    @Override // load.java.sources.JavaSourceElementFactory
+    public JavaSourceElement source(JavaElement javaElement) {
         Intrinsics.checkNotNullParameter(javaElement, "javaElement");
         return new JavaSourceElement((ReflectJavaElement) javaElement);
     }
@@ -28,10 +26,10 @@ public final class JavaSourceElementFactory implements SourceElementFactory {
     /**
      * Source element backed by a reflected Java element, so it has no source file.
      */
-    public static final class JavaSourceElement implements JavaElementSource {
+    public static final class JavaSourceElement implements kotlin.reflect.jvm.internal.impl.load.java.sources.JavaSourceElement {
         private final ReflectJavaElement javaElement;
 
-        @Override // app.modality.SourceElement
+        @Override // descriptors.SourceElement
         public SourceFile getContainingFile() {
             SourceFile sourceFile = SourceFile.NO_SOURCE_FILE;
             Intrinsics.checkNotNullExpressionValue(sourceFile, "NO_SOURCE_FILE");
@@ -50,7 +48,7 @@ public final class JavaSourceElementFactory implements SourceElementFactory {
             this.javaElement = javaElement;
         }
 
-        @Override // app.sources.JavaElementSource
+        @Override // load.java.sources.JavaSourceElement
         public ReflectJavaElement getJavaElement() {
             return this.javaElement;
         }

@@ -47,12 +47,17 @@ public final class Breadcrumbs {
     }
 
     public static void failUserFlow(String name) {
+        failUserFlow(name, "");
+    }
+
+    /** Fails the user flow; the reason is sent with it. */
+    public static void failUserFlow(String name, String reason) {
         if (monitor != null) {
-            monitor.userflowManager.failUserflow2(name, "");
+            monitor.userflowManager.failUserflow2(name, reason);
         }
     }
 
-    /** Logs an exception the host caught: it is stored with the handled exceptions and sent with them. */
+    /** Logs an exception the host caught: stored with the handled exceptions (and the tenant's, in tenant mode) and sent with them. */
     public static void logHandledException(Throwable throwable) {
         final AppMonitor agent = monitor;
         if (agent == null) {
@@ -71,7 +76,9 @@ public final class Breadcrumbs {
             collector.userStore = agent.settings;
             HandledExceptionEvent event = report.build(collector.collectSystemInfo());
             event.rate = agent.settings.getPreferences().getFloat("data.dh.he.rate", 1.0f);
-            agent.exceptionStore.addEvent(event);
+            if (!agent.dataManager.recordHandledException(event)) {
+                agent.exceptionStore.addEvent(event);
+            }
         });
     }
 

@@ -136,6 +136,16 @@ public final class BreadcrumbRecorder {
         eventQueues.get("BREADCRUMBS").addEvent(event);
     }
 
+    /** Records the handled exception for the tenant channel; true when it goes there only (the generic store skips it). */
+    public boolean recordHandledException(HandledExceptionEvent event) {
+        if (!tenantMode()) {
+            return false;
+        }
+        event.tenantOnly = tenantOnly("he");
+        eventQueues.get("EXCEPTIONS").addEvent(event);
+        return event.tenantOnly;
+    }
+
     /** Records the user flow for the tenant channel when tenant mode is on; tenant only when tenant user flows are. */
     public void reportUserFlow(UserFlowRecordBuilder builder, boolean tenantMode, boolean tenantUserflow, float rate) {
         if (!tenantMode || !tenantMode()) {

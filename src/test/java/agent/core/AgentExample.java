@@ -74,7 +74,8 @@ public class AgentExample {
         try (CollectorStandIn collector = new CollectorStandIn()) {
             ConfigStore settings = new ConfigStore(application, APP_ID);
             settings.set(Endpoints.BASE_URL, collector.url());
-            for (LongSetting interval : new LongSetting[]{ConfigStore.AUTH_INTERVAL, ConfigStore.BREADCRUMBS_INTERVAL}) {
+            for (LongSetting interval : new LongSetting[]{ConfigStore.AUTH_INTERVAL, ConfigStore.BREADCRUMBS_INTERVAL,
+                    ConfigStore.EXCEPTIONS_INTERVAL}) {
                 settings.set(interval, 200L);
             }
             // the companion app's service, as the system would bind it
@@ -88,6 +89,7 @@ public class AgentExample {
             // the app's management SDK tells the agent it is ready
             AccessTokenManager.setAwReady(true);
             Breadcrumbs.leaveBreadcrumb("tenant breadcrumb");
+            Breadcrumbs.logHandledException(new IllegalStateException("tenant handled exception"));
             AgentProcess.within(4000, () -> false);
             collector.requests.forEach(request -> System.out.println("collector answered: " + request));
             collector.received.forEach(received -> System.out.println("collector got: " + received

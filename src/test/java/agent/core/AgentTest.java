@@ -94,6 +94,17 @@ public class AgentTest {
     }
 
     @Test
+    public void failedUserFlowIsSentWithItsReason() throws Exception {
+        Breadcrumbs.init(app, APP_ID, new AgentConfig());
+        Breadcrumbs.beginUserFlow("checkout");
+        Breadcrumbs.failUserFlow("checkout", "card declined");
+        FieldValueMessage reason = FieldValueMessage.newBuilder().setStringValue("card declined").build();
+        boolean sent = within(10000, () -> collector.received.stream().anyMatch(r -> named("checkout")
+                && reason.equals(r.event.getAttributeMap().get("user_flow_failure_reason"))));
+        assertTrue(collector.received.toString(), sent);
+    }
+
+    @Test
     public void refusedUploadKeepsEventsUntilAccepted() throws Exception {
         collector.answer(503);
         AppMonitor monitor = Breadcrumbs.init(app, APP_ID, new AgentConfig());

@@ -54,7 +54,7 @@ public class TenantModeTest {
         settings = new ConfigStore(app, APP_ID);
         settings.set(Endpoints.BASE_URL, collector.url());
         for (LongSetting interval : new LongSetting[]{ConfigStore.AUTH_INTERVAL, ConfigStore.DEPLOYMENT_INTERVAL,
-                ConfigStore.BREADCRUMBS_INTERVAL}) {
+                ConfigStore.BREADCRUMBS_INTERVAL, ConfigStore.EXCEPTIONS_INTERVAL}) {
             settings.set(interval, 200L);
         }
         Intent companion = new Intent("com.ws1.awApteligent").setPackage(app.getPackageName());
@@ -114,6 +114,22 @@ public class TenantModeTest {
             analytics.Analytic jwt = DexEngine.factory.create(app).collected.get("access_JWT");
             return jwt != null && ("\"" + token.token + "\"").equals(jwt.getValue().toString());
         }));
+    }
+
+    @Test
+    public void handledExceptionReachesTheTenantChannelAndTheGenericOne() throws Exception {
+        start();
+        AccessTokenManager.setAwReady(true);
+        assertTrue(AgentProcess.within(5000, () -> AccessTokenHolder.token != null));
+        String bearer = "Bearer " + AccessTokenHolder.token.token;
+        Breadcrumbs.logHandledException(new IllegalStateException("tenant handled"));
+        assertTrue(collector.received.toString(), AgentProcess.within(10000, () -> handled("/a/", bearer) && handled("/u/", null)));
+    }
+
+    private boolean handled(String channel, String authorization) {
+        return collector.received.stream().anyMatch(r -> r.path.contains(channel) && r.event.getAttributeMap().containsKey("error_reason")
+                && "tenant handled".equals(r.event.getAttributeMap().get("error_reason").getStringValue())
+                && java.util.Objects.equals(authorization, r.authorization));
     }
 
     @Test

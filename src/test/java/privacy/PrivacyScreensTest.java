@@ -128,6 +128,8 @@ public class PrivacyScreensTest {
         click(shown(activity).requireView(), IdRes.landingButton);
         click(shown(activity).requireView(), IdRes.data_sharing_button);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the positive button declines, and says so
+        assertEquals("Don't share", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PrivacyUserOptInStatus.DISABLE_ANALYTICS, results.get(0).getOptInStatus());

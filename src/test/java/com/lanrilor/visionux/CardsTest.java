@@ -167,6 +167,7 @@ public class CardsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shortCardTakesItsModelAsTheBindingVariableAndHandsOnTaps() {
         CardLayoutBindingImpl binding = DataBindingUtil.inflate(LayoutInflater.from(context), layouts.BindingIds.component_short_card, null, false);
         ShortCard model = new ShortCard();
@@ -176,6 +177,13 @@ public class CardsTest {
         assertEquals(View.GONE, binding.subtitleText.getVisibility());
         assertEquals(View.VISIBLE, binding.actionButton.getVisibility());
         assertEquals("Approve", binding.actionButton.getText().toString());
+        // laid out, each view stands below the one before it
+        View card = binding.getRoot();
+        card.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        card.layout(0, 0, 1000, card.getMeasuredHeight());
+        assertTrue(binding.titleText.getHeight() > 0);
+        assertTrue(binding.descriptionText.getTop() >= binding.titleText.getBottom());
+        assertTrue(binding.actionButton.getTop() >= binding.descriptionText.getBottom());
         binding.cardView.performClick();
         binding.actionButton.performClick();
         assertEquals(List.of("card", "action"), model.clicks);

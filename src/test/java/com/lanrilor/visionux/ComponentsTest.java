@@ -251,6 +251,9 @@ public class ComponentsTest {
         Banner banner = banner("Update ready", "Install", "Later", 1000);
         assertEquals(View.VISIBLE, banner.getBinding().expandedActionBanner.getRoot().getVisibility());
         assertEquals(View.GONE, banner.getBinding().collapsedActionBanner.getRoot().getVisibility());
+        // as tall as the row it shows (and the divider over it): the collapsed row takes no room
+        assertEquals(banner.getBinding().expandedActionBanner.getRoot().getMeasuredHeight()
+                + banner.getBinding().actionDivider.getMeasuredHeight(), banner.getMeasuredHeight());
         List<String> clicked = new ArrayList<>();
         banner.setPrimaryActionClickCallback(() -> {
             clicked.add("install");

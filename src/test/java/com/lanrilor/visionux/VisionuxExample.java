@@ -196,6 +196,8 @@ public class VisionuxExample {
         banner.getBinding().expandedActionBanner.primaryActionButton.getProgressButtonBinding().primaryButton.performClick();
         error.setPrimaryActionInProgress(true);
         System.out.println("error state retrying: " + error.getPrimaryActionInProgress());
+        // the retry ends, and its button shows its label again
+        error.setPrimaryActionInProgress(false);
         section.setActive(true);
         navigation.setSelectedItemId(2);
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 
 /**
  * What a progress button shows: its type (1 primary, 0 secondary, 2 tertiary), label, icon, colours, whether it
- * is enabled or loading, and what a click does.
+ * is enabled or loading, and what a click does. Without a label colour the label takes the content colour of a primary (filled) button.
  */
 class ButtonsViewModel(
     val context: Context,
@@ -17,7 +17,7 @@ class ButtonsViewModel(
     var label: String? = null,
     val icon: Int = 0,
     val backgroundColor: Int = 0,
-    val labelColor: Int = 0,
+    val labelColor: Int = ContextCompat.getColor(context, res.CardColors.primaryContent),
     var isLoading: Boolean = false,
     val isEnabled: Boolean = true,
     private var onButtonClick: () -> Unit = {}

@@ -234,7 +234,12 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // This runs after super.onMeasure so the message TextView has a Layout to check for
         // ellipsis.
+        val measuredType = type
         updateTypeAndCallbacks()
+        // The row left out is gone now: measured again, the banner is as tall as the row it shows.
+        if (type != measuredType) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
     }
 
     internal open fun updateTypeAndCallbacks() {

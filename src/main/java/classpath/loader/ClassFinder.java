@@ -20,13 +20,13 @@ import kotlin.reflect.jvm.internal.impl.name.FqName;
 public final class ClassFinder implements JavaClassFinder {
     private final ClassLoader classLoader;
 
-    @Override // loading.JavaClassFinder
+    @Override // load.java.JavaClassFinder
     public Set<String> knownClassNamesInPackage(FqName packageFqName) {
         Intrinsics.checkNotNullParameter(packageFqName, "packageFqName");
         return null;
     }
 
-    @Override // loading.JavaClassFinder
+    @Override // load.java.JavaClassFinder
     public JavaPackage findPackage(FqName fqName, boolean z) {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         return new ReflectJavaPackage(fqName);
@@ -37,7 +37,7 @@ public final class ClassFinder implements JavaClassFinder {
         this.classLoader = classLoader;
     }
 
-    @Override // loading.JavaClassFinder
+    @Override // load.java.JavaClassFinder
     public JavaClass findClass(JavaClassFinder.Request request) {
         Intrinsics.checkNotNullParameter(request, "request");
         ClassId classId = request.getClassId();

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * What a graphics layer's implementation does with its properties and its drawing: GraphicsLayerImpl keeps them on a
- * RenderNode. Sizes and positions travel packed, width (or x) in the high 32 bits and height in the low 32.
+ * RenderNode. Sizes travel packed, width in the high 32 bits and height in the low 32.
  */
 internal interface LayerDelegate {
     var blendMode: BlendMode

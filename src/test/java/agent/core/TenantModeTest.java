@@ -78,10 +78,15 @@ public class TenantModeTest {
     }
 
     private boolean tenantEvent(String name, String authorization) {
-        return collector.received.stream().anyMatch(r -> r.path.contains("/a/")
-                && r.event.getAttributeMap().containsKey("name")
-                && name.equals(r.event.getAttributeMap().get("name").getStringValue())
-                && authorization.equals(r.authorization));
+        return arrived("/a/", "name", name, authorization);
+    }
+
+    /** Whether an event with the attribute's value reached the channel with that Authorization header (null: none). */
+    private boolean arrived(String channel, String attribute, String value, String authorization) {
+        return collector.received.stream().anyMatch(r -> r.path.contains(channel)
+                && r.event.getAttributeMap().containsKey(attribute)
+                && value.equals(r.event.getAttributeMap().get(attribute).getStringValue())
+                && java.util.Objects.equals(authorization, r.authorization));
     }
 
     private long tokenExchanges() {
@@ -123,13 +128,8 @@ public class TenantModeTest {
         assertTrue(AgentProcess.within(5000, () -> AccessTokenHolder.token != null));
         String bearer = "Bearer " + AccessTokenHolder.token.token;
         Breadcrumbs.logHandledException(new IllegalStateException("tenant handled"));
-        assertTrue(collector.received.toString(), AgentProcess.within(10000, () -> handled("/a/", bearer) && handled("/u/", null)));
-    }
-
-    private boolean handled(String channel, String authorization) {
-        return collector.received.stream().anyMatch(r -> r.path.contains(channel) && r.event.getAttributeMap().containsKey("error_reason")
-                && "tenant handled".equals(r.event.getAttributeMap().get("error_reason").getStringValue())
-                && java.util.Objects.equals(authorization, r.authorization));
+        assertTrue(collector.received.toString(), AgentProcess.within(10000, () -> arrived("/a/", "error_reason", "tenant handled", bearer)
+                && arrived("/u/", "error_reason", "tenant handled", null)));
     }
 
     @Test

@@ -1,34 +1,29 @@
 package app.types.attributes
 
-import p7.I_2
-import p7.L0_2
-import p7.f0_2
-import app.modality.n0_2
+import org.jetbrains.kotlin.types.ErasureTypeAttributes as I_2
+import org.jetbrains.kotlin.types.TypeUsage as L0_2
+import org.jetbrains.kotlin.types.SimpleType as f0_2
+import org.jetbrains.kotlin.descriptors.TypeParameterDescriptor as n0_2
+import org.jetbrains.kotlin.load.java.lazy.types.JavaTypeFlexibility as Flexibility
 
 /**
  * Attributes describing how a Java type is used.
  **/
 data class JavaTypeAttributes(
-    val howThisTypeIsUsed: L0_2,
+    override val howThisTypeIsUsed: L0_2,
     val flexibility: Flexibility = Flexibility.INFLEXIBLE,
     val isRaw: Boolean = false,
     val isForAnnotationParameter: Boolean = false,
-    val visitedTypeParameters: Set<n0_2>? = null,
-    val defaultType: f0_2? = null
+    override val visitedTypeParameters: Set<n0_2>? = null,
+    override val defaultType: f0_2? = null
 ) : I_2(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
-
-    override fun a(): f0_2? = defaultType
-
-    override fun b(): L0_2 = howThisTypeIsUsed
-
-    override fun c(): Set<n0_2>? = visitedTypeParameters
 
     fun withIsRaw(isRaw: Boolean) = copy(isRaw = isRaw)
 
     /**
      * copy keeps every other field, including the visited type parameters.
      */
-    override fun k(defaultType: f0_2?) = copy(defaultType = defaultType)
+    override fun withDefaultType(defaultType: f0_2?) = copy(defaultType = defaultType)
 
     /**
      * Returns a copy of these attributes with the given flexibility.
@@ -44,7 +39,7 @@ data class JavaTypeAttributes(
      * @param typeParameter The new type parameter to add.
      * @return The updated JavaTypeAttributes with the newly added type parameter.
      */
-    override fun d(typeParameter: n0_2) = copy(
+    override fun withNewVisitedTypeParameter(typeParameter: n0_2) = copy(
         visitedTypeParameters = visitedTypeParameters?.plus(typeParameter)
             ?: setOf(typeParameter)
     )

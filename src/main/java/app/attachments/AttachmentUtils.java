@@ -142,7 +142,13 @@ public class AttachmentUtils {
             if (uri.getScheme().contains("content")) {
                 is = MAMContentResolverManagement.openInputStream(context.getContentResolver(), uri);
             } else if (uri.getScheme().contains("file")) {
-                is = new FileInputStream(new File(uri.getPath()).getCanonicalFile());
+                File source = new File(uri.getPath()).getCanonicalFile();
+                String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath() + File.separator;
+                if (source.getPath().startsWith(dataDir)) {
+                    Log.e(logTag, "copy file failed, source inside app storage");
+                    throw new FileCopyException(context.getString(R.string.error_copying_file));
+                }
+                is = new FileInputStream(source);
             }
 
             os = new FileOutputStream(dest);
@@ -180,9 +186,16 @@ public class AttachmentUtils {
             Cursor metaCursor = MAMContentResolverManagement.query(parent.getContentResolver(), uri, projection,
                     null, null, null);
             if (metaCursor != null) {
-                metaCursor.moveToFirst();
-                fileName = metaCursor.getString(metaCursor
-                        .getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
+                try {
+                    if (metaCursor.moveToFirst()) {
+                        int nameIndex = metaCursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
+                        if (nameIndex >= 0) {
+                            fileName = metaCursor.getString(nameIndex);
+                        }
+                    }
+                } finally {
+                    metaCursor.close();
+                }
             }
         } else if (uri.getScheme().contains("file")) {
             fileName = uri.getLastPathSegment();

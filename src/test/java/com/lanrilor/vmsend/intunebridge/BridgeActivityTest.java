@@ -84,8 +84,9 @@ public class BridgeActivityTest {
         return target;
     }
 
+    /** A file of the sharing app: outside this app's own storage. */
     private Uri sharedFile(String name, String text) throws Exception {
-        File file = new File(app.getCacheDir(), name);
+        File file = new File(app.getExternalCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         }
@@ -179,5 +180,13 @@ public class BridgeActivityTest {
         share("com.example.game", sharedFile("c.txt", "c"));
         assertEquals(app.getString(R.string.unsupported_source), dialogMessage());
         assertNotNull(ShadowDialog.getLatestDialog());
+        // a file URI into this app's own storage is not copied out
+        install("com.contoso.mail", "com.microsoft.windowsintune.companyportal");
+        install("com.lanrilor.contentlocker", "com.android.vending", Intent.ACTION_SEND);
+        File own = new File(app.getFilesDir(), "secret.txt");
+        own.createNewFile();
+        IntuneActivity activity = share("com.contoso.mail", Uri.fromFile(own));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(app.getString(R.string.failed_handling_intent), dialogMessage());
     }
 }

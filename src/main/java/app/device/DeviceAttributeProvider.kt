@@ -393,13 +393,13 @@ internal class DeviceAttributeProvider private constructor(
     }
 
     /**
-     * Like osName and platform, this sends osName as its value.
+     * This sends osName and osVersion joined by a space.
      */
     private fun osNameVersion(): Analytic? {
         return createAnalytic(
             OS_NAME_VERSION_ATTRIBUTE,
             String.serializer(),
-            osName,
+            listOf(osName, osVersion).joinToString(separator = " "),
             AnalyticType.Attribute
         )
     }

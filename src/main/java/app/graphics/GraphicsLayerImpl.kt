@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.RenderEffect
+import androidx.compose.ui.graphics.asAndroidColorFilter
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
@@ -48,7 +49,7 @@ internal class GraphicsLayerImpl(
     override var colorFilter: ColorFilter? = null
         set(value) {
             field = value
-            obtainPaint().setColorFilter(null)
+            obtainPaint().setColorFilter(value?.asAndroidColorFilter())
             updateCompositing()
         }
 
@@ -219,6 +220,7 @@ internal class GraphicsLayerImpl(
     private fun needsOffscreenLayer(): Boolean =
         compositingStrategy == CompositingStrategy.Offscreen ||
                 hasNonDefaultBlend() ||
+                colorFilter != null ||
                 renderEffect != null
 
     private fun hasNonDefaultBlend(): Boolean =
@@ -259,7 +261,6 @@ internal class GraphicsLayerImpl(
         } finally {
             renderNode.endRecording()
         }
-        visible = false
     }
 
     private var cachedMatrix: android.graphics.Matrix? = null

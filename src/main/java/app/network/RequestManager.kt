@@ -16,25 +16,28 @@ open class RequestManager(private val settings: PrivacyConfigStore) {
 
     open fun getListeners(): MutableMap<Endpoint, MutableList<ResultListener>> = listeners
 
-    open fun hasRequest(api: Endpoint): Boolean = api in requests
+    open fun hasRequest(api: Endpoint): Boolean = synchronized(this) { api in requests }
 
     /**
      * At most one request per endpoint is in flight. A second call while one is pending returns
      * without starting anything.
      */
     open fun execute(api: Endpoint) {
-        if (hasRequest(api)) {
-            // request in progress
-            return
-        }
+        val request: ApiRequest
+        synchronized(this) {
+            if (hasRequest(api)) {
+                // request in progress
+                return
+            }
 
-        val request = api.createRequest(getSettings())
-        requests[api] = request
+            request = api.createRequest(getSettings())
+            requests[api] = request
+        }
         request.execute<String> { result ->
             notifyListeners(api, result)
             // Listeners run before the entry is removed, so hasRequest is still true inside
             // onResult and execute called from there is ignored.
-            requests.remove(api)
+            synchronized(this) { requests.remove(api) }
         }
     }
 

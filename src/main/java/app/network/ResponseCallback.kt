@@ -21,6 +21,7 @@ class ResponseCallback(private val completion: (ApiResult<String>) -> Unit) : Ca
             return completion(ApiResult.Success(response.body!!.string()))
         }
 
+        response.close()
         return completion(ApiResult.Error(ApiError.HttpStatusError(response.code)))
     }
 }

@@ -38,6 +38,7 @@ class NetworkInfoProvider private constructor(private val context: Context): Att
     private var eventSink: EventSink? = null
     var networkInfoSource: NetworkDataSource = NetworkDataSource.Companion.of(context)
         private set
+    @Volatile
     private var latch = CountDownLatch(1)
     private var refreshQueue = TaskQueue("NetworkDataRefreshQueue")
     /**
@@ -78,6 +79,8 @@ class NetworkInfoProvider private constructor(private val context: Context): Att
      * yield no id, only clears the id if no new network arrives within five seconds.
      */
     private fun postNetworkInterfaceChange(networkCapabilities: NetworkCapabilities?) {
+        // Taken on the callback thread, so a waiter keeps the latch that was current when it was posted.
+        val pendingLatch = latch
         CoroutineScope(Dispatchers.IO).launch {
             val networkId = networkCapabilities?.let {
                 networkInfoSource.networkIdFrom(it)
@@ -93,7 +96,7 @@ class NetworkInfoProvider private constructor(private val context: Context): Att
                 latch = CountDownLatch(1)
             } ?: launch {
                 // Without a new network within five seconds, the network counts as gone.
-                if (!latch.await(5000, TimeUnit.MILLISECONDS)) {
+                if (!pendingLatch.await(5000, TimeUnit.MILLISECONDS)) {
                     onNetworkIdChanged(null)
                 }
             }

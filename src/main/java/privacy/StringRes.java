@@ -21,6 +21,7 @@ public final class StringRes {
     public static final int appPermissionsTitle = R.string.appPermissionsTitle;
     public static final int dataCollectionAdded = R.string.dataCollectionAdded;
     public static final int dataCollectionDescription = R.string.dataCollectionDescription;
+    public static final int dataCollectionRemoved = R.string.dataCollectionRemoved;
     public static final int dataCollectionTitle = R.string.dataCollectionTitle;
     public static final int data_privacy_title = R.string.data_privacy_title;
     public static final int data_sharing_description_format = R.string.data_sharing_description_format;

@@ -53,7 +53,7 @@ internal enum class ChangeCategory {
                 } else {
                     Pair(
                         context.getString(StringRes.dataCollectionAdded),
-                        context.getString(StringRes.deviceManagementRemoved)
+                        context.getString(StringRes.dataCollectionRemoved)
                     )
                 }
             }

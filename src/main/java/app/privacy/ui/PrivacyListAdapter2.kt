@@ -65,6 +65,8 @@ internal class PrivacyListAdapter2 : BaseAdapter {
         title.text = data.title
         if (data.summary != null) {
             summary.text = data.summary
+        } else {
+            summary.text = null
         }
         // A web clip icon takes precedence over the permission type icon. If setting either
         // resource throws, the icon is cleared to transparent so the row still draws.
@@ -72,7 +74,7 @@ internal class PrivacyListAdapter2 : BaseAdapter {
             if (data.webClipsId != null) {
                 image.setImageResource(data.webClipsId!!)
             } else {
-                data.imageId?.let { image.setImageResource(it.drawableId) }
+                data.imageId?.let { image.setImageResource(it.drawableId) } ?: image.setImageDrawable(null)
             }
         } catch (e: Exception) {
             image.setImageDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -126,7 +126,12 @@ class PrivacyTabsFragment : Fragment() {
         }
 
         view.findViewById<TextView>(IdRes.privacyText).text =
-            getString(StringRes.privacyDescription, config?.applicationName, "Acme")
+            getString(
+                StringRes.privacyDescription,
+                config?.applicationName
+                    ?: requireContext().applicationInfo.loadLabel(requireContext().packageManager).toString(),
+                "Acme"
+            )
 
         with(InsetsPadder) {
             view.findViewById<View>(IdRes.bottomContainer)?.setBottomInset()

@@ -141,6 +141,10 @@ internal class ScreenshotObserver(
         if (screenshotUris.contains(uri.toString())) {
             return
         }
+        // Only a single item URI is queried; a collection URI would match every stored image.
+        if (uri.lastPathSegment?.toLongOrNull() == null) {
+            return
+        }
         // Any exception from the query or cursor is logged and dropped, so a failing query does
         // not end observing.
         try {

@@ -56,13 +56,13 @@ public final class BreadcrumbRequestBuilder extends app.telemetry2.EventPayloadB
 
     @Override
     public final HttpRequest createRequest(Endpoints var1, List var2) throws MalformedURLException {
-        // The preference is split on commas with no trimming, so "2.1.2, 2.3.0" yields " 2.3.0"
-        // and sending is disabled. Only 2.3.0 decides the outcome. An unset preference defaults to
-        // 2.3.0, and a blank one disables sending.
+        // The preference is split on commas and trimmed, so "2.1.2, 2.3.0" yields "2.3.0". Only
+        // 2.3.0 decides the outcome. An unset preference defaults to 2.3.0, and a blank one
+        // disables sending.
         String var3 = this.settings.getPreferences().getString("reporter.dh.breadcrumb.supportedProtocols", "2.3.0");
         boolean var5;
         if(var3 != null && var3.trim().length() > 0) {
-            String[] var6 = var3.split(",");
+            String[] var6 = var3.trim().split("\\s*,\\s*");
             HashSet var7 = new HashSet(Arrays.asList(var6));
             var5 = var7.contains("2.3.0");
             boolean var8 = var7.contains("2.1.2");

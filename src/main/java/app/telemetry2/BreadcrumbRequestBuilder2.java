@@ -34,9 +34,9 @@ public final class BreadcrumbRequestBuilder2 extends EventPayloadBuilder
         }
         else
         {
-          // Entries are split on commas but not trimmed, so "1.2.0, 2.3.0" yields " 2.3.0" and the
-          // check below fails.
-          String[] tok = dataVersionConfig.split(",");
+          // Entries are split on commas and surrounding whitespace is dropped, so "1.2.0, 2.3.0"
+          // yields "2.3.0".
+          String[] tok = dataVersionConfig.trim().split("\\s*,\\s*");
           dataVersions = new HashSet<String>(Arrays.asList(tok));
           supported = dataVersions.contains("2.3.0");
           dataVersions.contains("2.1.2");

@@ -23,12 +23,12 @@ public final class CrashEventReporter extends EventPayloadBuilder {
 
     @Override
     public final HttpRequest createRequest(Endpoints endpoints, List events) throws MalformedURLException {
-        // Same rule as the other reporters: a comma-separated list, entries not trimmed, and null
+        // Same rule as the other reporters: a comma-separated list, entries trimmed, and null
         // or blank means unsupported.
         String supportedProtocols = this.settings.getPreferences().getString("reporter.dh.crash.supportedProtocols", "2.3.0");
         boolean protocolSupported;
         if (supportedProtocols != null && supportedProtocols.trim().length() > 0) {
-            String[] supported = supportedProtocols.split(",");
+            String[] supported = supportedProtocols.trim().split("\\s*,\\s*");
             HashSet<String> supportedVersions = new HashSet<>(Arrays.asList(supported));
             // only 2.3.0 decides; the older versions are looked up without effect
             protocolSupported = supportedVersions.contains("2.3.0");

@@ -32,10 +32,10 @@ public final class CrashRequestFactory extends EventPayloadBuilder {
 
         String versions = config4.getSettings().getString(PROTOCOLS_KEY, PROTOCOLS_SUGGESTED);
 
-        // Only "2.3.0" enables sending. Entries are not trimmed, so "1.2.0, 2.3.0" does not match.
+        // Only "2.3.0" enables sending. Entries are trimmed, so "1.2.0, 2.3.0" matches.
         Boolean supportsV2 = false;
         if (versions != null && versions.trim().length() > 0) {
-            HashSet<String> set = new HashSet<String>(Arrays.asList(versions.split(",")));
+            HashSet<String> set = new HashSet<String>(Arrays.asList(versions.trim().split("\\s*,\\s*")));
 
             supportsV2 = set.contains(VERSION_V2_3_0);
 

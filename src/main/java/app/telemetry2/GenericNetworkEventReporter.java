@@ -23,13 +23,13 @@ public final class GenericNetworkEventReporter extends EventPayloadBuilder {
 
     @Override
     public final HttpRequest createRequest(Endpoints endpoints, List events) throws MalformedURLException {
-        // The setting is a comma-separated list defaulting to "2.3.0". Entries are not trimmed, so
-        // "2.1.0, 2.3.0" does not count as listing 2.3.0.
+        // The setting is a comma-separated list defaulting to "2.3.0". Entries are trimmed, so
+        // "2.1.0, 2.3.0" counts as listing 2.3.0.
         String supportedProtocols = this.settings.getPreferences().getString("reporter.dh.apm.supportedProtocols", "2.3.0");
         boolean protocolSupported;
         // A null or blank list means no version is supported, and no request is built.
         if (supportedProtocols != null && supportedProtocols.trim().length() > 0) {
-            String[] supported = supportedProtocols.split(",");
+            String[] supported = supportedProtocols.trim().split("\\s*,\\s*");
             HashSet<String> supportedVersions = new HashSet<>(Arrays.asList(supported));
             // only 2.3.0 decides; the older versions are looked up without effect
             protocolSupported = supportedVersions.contains("2.3.0");

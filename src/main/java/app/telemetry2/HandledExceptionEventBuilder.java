@@ -26,9 +26,8 @@ public final class HandledExceptionEventBuilder extends EventPayloadBuilder {
         boolean hasHandledExceptionEventSupport_030 = false;
 
         if (supportedProtocols != null && supportedProtocols.trim().length() > 0) {
-            // Entries must match exactly, because split does not strip the whitespace after
-            // commas.
-            HashSet<String> validVersions = new HashSet<>(Arrays.asList(supportedProtocols.split(",")));
+            // Entries are trimmed, so the whitespace after commas does not matter.
+            HashSet<String> validVersions = new HashSet<>(Arrays.asList(supportedProtocols.trim().split("\\s*,\\s*")));
             hasHandledExceptionEventSupport_030 = validVersions.contains("2.3.0");
             validVersions.contains("2.1.2");
             validVersions.contains("2.1.0");

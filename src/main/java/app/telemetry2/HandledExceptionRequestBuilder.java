@@ -27,15 +27,15 @@ public final class HandledExceptionRequestBuilder extends EventPayloadBuilder
     {
         boolean supported = true;
         HashSet<String> dataVersions = null;
-        // When the key is absent the default "2.1.0" applies. As with breadcrumbs, entries are not
-        // trimmed, so "2.1.0" must appear exactly between the commas.
+        // When the key is absent the default "2.1.0" applies. As with breadcrumbs, entries are
+        // trimmed, so "2.1.0" may have whitespace around it.
         String dataVersionConfig = config8.getPreferences().getString("reporter.dh.plugin.he.supportedProtocols", "2.1.0");
         if (dataVersionConfig == null || dataVersionConfig.trim().length() <= 0) {
           supported = false;
         }
         else
         {
-          String[] tok = dataVersionConfig.split(",");
+          String[] tok = dataVersionConfig.trim().split("\\s*,\\s*");
           dataVersions = new HashSet<String>(Arrays.asList(tok));
           dataVersions.contains("2.3.0");
           dataVersions.contains("2.1.2");

@@ -54,13 +54,12 @@ public final class NetworkErrorRequestBuilder extends app.telemetry2.EventPayloa
 
     @Override
     public final HttpRequest createRequest(Endpoints var1, List var2) throws MalformedURLException {
-        // Gate on "reporter.dh.apm.supportedProtocols": entries must match exactly, so "1.2.0,
-        // 2.3.0" yields " 2.3.0" and nothing is sent. An unset value defaults to 2.3.0, and a
-        // blank one disables sending.
+        // Gate on "reporter.dh.apm.supportedProtocols": entries are trimmed, so "1.2.0, 2.3.0"
+        // yields "2.3.0". An unset value defaults to 2.3.0, and a blank one disables sending.
         String var3 = this.settings.getPreferences().getString("reporter.dh.apm.supportedProtocols", "2.3.0");
         boolean var5;
         if(var3 != null && var3.trim().length() > 0) {
-            String[] var6 = var3.split(",");
+            String[] var6 = var3.trim().split("\\s*,\\s*");
             HashSet var7 = new HashSet(Arrays.asList(var6));
             var5 = var7.contains("2.3.0");
             boolean var8 = var7.contains("2.1.2");

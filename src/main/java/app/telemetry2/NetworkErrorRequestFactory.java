@@ -29,14 +29,14 @@ public final class NetworkErrorRequestFactory extends EventPayloadBuilder {
         final String PROTOCOLS_KEY = "reporter.dh.apm.supportedProtocols";
         final String PROTOCOLS_SUGGESTED = VERSION_V2_3_0;
 
-        // The default applies only when the key is absent. Entries are split on commas without
-        // trimming, so "2.1.2, 2.3.0" yields " 2.3.0" and nothing is sent.
+        // The default applies only when the key is absent. Entries are split on commas and
+        // trimmed, so "2.1.2, 2.3.0" yields "2.3.0".
         String versions = config3.getSettings().getString(PROTOCOLS_KEY, PROTOCOLS_SUGGESTED);
 
         Boolean supportsV2 = false;
         // A null or blank setting leaves supportsV2 false, so no request is built.
         if (versions != null && versions.trim().length() > 0) {
-            HashSet<String> set = new HashSet<String>(Arrays.asList(versions.split(",")));
+            HashSet<String> set = new HashSet<String>(Arrays.asList(versions.trim().split("\\s*,\\s*")));
 
             supportsV2 = set.contains(VERSION_V2_3_0);
 

@@ -28,12 +28,11 @@ public final class UserFlowReporter extends EventPayloadBuilder {
 
     @Override
     public final HttpRequest createRequest(final Endpoints endpoints, final List<BaseEvent> events) throws MalformedURLException {
-        // The list is split on commas without trimming: "2.1.2,2.3.0" matches, but "2.1.2, 2.3.0"
-        // does not, because " 2.3.0" keeps its space.
+        // The list is split on commas and trimmed: "2.1.2,2.3.0" and "2.1.2, 2.3.0" both match.
         final String supportedProtocolVersions = config2.getPreferences().getString("reporter.dh.userflow.supportedProtocols","2.3.0");
         boolean supportV230 = false;
         if (supportedProtocolVersions != null && supportedProtocolVersions.trim().length() > 0) {
-            final String[] versions = supportedProtocolVersions.split(",");
+            final String[] versions = supportedProtocolVersions.trim().split("\\s*,\\s*");
             final HashSet<String> versionSet = new HashSet<String>(Arrays.asList(versions));
             // Only an exact "2.3.0" entry counts as support.
             supportV230 = versionSet.contains("2.3.0");

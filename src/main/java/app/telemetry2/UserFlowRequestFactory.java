@@ -36,10 +36,10 @@ public final class UserFlowRequestFactory extends EventPayloadBuilder {
 
 
         boolean isSupported = false;
-        // A null or blank list counts as unsupported. Pieces are not trimmed, so "2.1.0, 2.3.0"
-        // yields " 2.3.0", which does not match.
+        // A null or blank list counts as unsupported. Pieces are trimmed, so "2.1.0, 2.3.0"
+        // yields "2.3.0", which matches.
         if (esps != null && esps.trim().length() > 0) {
-            String[] pieces = esps.split(",");
+            String[] pieces = esps.trim().split("\\s*,\\s*");
             HashSet<String> supportedEsps = new HashSet<>(Arrays.asList(pieces));
             isSupported = supportedEsps.contains("2.3.0");
             {

@@ -84,8 +84,8 @@ public final class CrashEventReporter extends EventPayloadBuilder {
         device.put("error_reason", event.errorReason);
         device.put("tenant_only", event.tenantOnly);
         String string = event.errorTrace;
-        // errorTrace must be non-null, since new StringBuilder(null) throws NullPointerException.
-        device.put("error_trace", new StringBuilder(string));
+        // errorTrace may be null when the stored record had no stack trace; it is then left null.
+        device.put("error_trace", string == null ? null : new StringBuilder(string));
         device.put("development_platform_enum", event.developmentPlatform);
         device.put("is_handled", event.handled);
         return device;

@@ -109,9 +109,9 @@ public final class HandledExceptionRequestBuilder extends EventPayloadBuilder
       fields.put("name", crashEvent.name);
       fields.put("error_reason", crashEvent.errorReason);
       
-      // crashEvent.errorTrace must be non-null, because the StringBuilder constructor throws
-      // NullPointerException on null.
-      StringBuilder sb = new StringBuilder(crashEvent.errorTrace);
+      // crashEvent.errorTrace may be null when the stored record had no stack trace; it is then
+      // left null.
+      StringBuilder sb = crashEvent.errorTrace == null ? null : new StringBuilder(crashEvent.errorTrace);
       fields.put("error_trace", sb);
       fields.put("development_platform_enum", crashEvent.developmentPlatform);
       fields.put("is_handled", crashEvent.handled);

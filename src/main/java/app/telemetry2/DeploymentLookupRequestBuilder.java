@@ -18,10 +18,12 @@ public final class DeploymentLookupRequestBuilder extends app.telemetry2.ReportR
     @Override
     public final HttpRequest createRequest(Endpoints var1, List var2) throws MalformedURLException {
         var2.size();
-        // A count other than one is only logged. With two or more events, only the first is used.
+        // An empty list returns null and no request is made. With two or more events, only the
+        // first is used.
         if(var2.size() == 0) {
             AppLogger.logDebug("no deployment lookup events to create a request for");
-            AppLogger.logVerbose("empty payload request will be generated");
+            AppLogger.logVerbose("no request will be generated");
+            return null;
         } else if(var2.size() >= 2) {
             AppLogger.logDebug("expected only one deployment lookup event");
         }

@@ -35,13 +35,13 @@ public final class EventCache implements EventQueue {
     }
 
     @Override
-    public final List<Identifiable> getPendingEvents() {
+    public final synchronized List<Identifiable> getPendingEvents() {
         return new LinkedList<>(eventsById.values());
 
     }
 
     @Override
-    public final void removeEvents(List<Identifiable> originalList) {
+    public final synchronized void removeEvents(List<Identifiable> originalList) {
         for (Identifiable event : originalList) {
             eventsById.remove(event.getIdentifier());
         }
@@ -69,7 +69,7 @@ public final class EventCache implements EventQueue {
     }
 
     @Override
-    public final void removeEvent(final String sequenceNumber) {
+    public final synchronized void removeEvent(final String sequenceNumber) {
         eventsById.remove(sequenceNumber);
     }
 
@@ -82,14 +82,14 @@ public final class EventCache implements EventQueue {
     @Override
     public final synchronized boolean addEvent(Identifiable event) {
         // Here we enforce the cache capacity.
-        if (eventsById.size() >= capacity) {
+        if (eventsById.size() >= capacity && !eventsById.containsKey(event.getIdentifier())) {
             // Evicts the smallest identifier in string order, e.g. "10" before "9", which is not
             // necessarily the oldest event. A capacity of 0 throws here on an empty map.
             eventsById.remove(eventsById.firstKey());
         }
 
-        // An existing identifier is overwritten after an eviction already happened, so a full
-        // cache can shrink by one.
+        // An existing identifier is overwritten in place without an eviction, so a full cache
+        // keeps its size.
         eventsById.put(event.getIdentifier(), event);
 
         // tell the listeners there is data to send

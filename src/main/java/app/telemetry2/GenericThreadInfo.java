@@ -140,7 +140,7 @@ public final class GenericThreadInfo {
         
         out.name = jsonObj.optString("name", null);
         long id = jsonObj.optLong("id", -1);
-        out.id = (id==-1) ? null : id;
+        out.id = id;
         out.state = jsonObj.optString("state", null);
         
         JSONArray arrJson = jsonObj.optJSONArray("stacktrace");

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LanrilorServiceBinder {
     public final Context context;
-    public boolean lanrilorBound;
+    public volatile boolean lanrilorBound;
     public final CountDownLatch bindLatch;
     public final ExecutorService executor;
     public final BoundServiceConnection serviceConnection;

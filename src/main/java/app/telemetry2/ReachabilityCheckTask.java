@@ -25,16 +25,19 @@ final class ReachabilityCheckTask implements Function2<CoroutineScope, Continuat
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             connection.setRequestMethod("HEAD");
             result.element = connection.getResponseCode() > 0;
-            connection.disconnect();
         } catch (IOException e) {
             result.element = false;
         } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
             latch.countDown();
         }
         return Unit.INSTANCE;

@@ -166,8 +166,8 @@ public final class SessionStarter implements Runnable {
         // not interleave with other code synchronized on it.
         for (TelemetryReporter r : owner.reporters) {
             synchronized (r) {
-                if (r.optedOut != shouldContinueRunning) {
-                    r.optedOut = shouldContinueRunning;
+                if (r.optedOut != isOptedOut) {
+                    r.optedOut = isOptedOut;
                     // A send is scheduled only when the flag actually changed and the user is not
                     // opted out. Reporters whose flag already matched are left as they are.
                     if (!isOptedOut) {

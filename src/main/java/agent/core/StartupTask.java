@@ -62,13 +62,13 @@ public final class StartupTask implements Runnable {
         monitor.flusher = add(monitor.crashStore, new HandledExceptionEventBuilder(context, settings), "DH-CRASH",
                 ConfigStore.CRASH_ENABLED, ConfigStore.CRASH_INTERVAL, ConfigStore.GENERIC_CRASH_LIMIT);
         monitor.reporter = monitor.flusher;
-        // as SessionStarter does: a reporter's optedOut flag is true when it may send
-        boolean mayRun = !new OptOutMigrator(monitor.application).preferences.getBoolean("isOptedOut", false);
+        // as SessionStarter does: a reporter's optedOut flag holds the user's choice
+        boolean optedOut = new OptOutMigrator(monitor.application).preferences.getBoolean("isOptedOut", false);
         for (TelemetryReporter reporter : reporters) {
             synchronized (reporter) {
-                reporter.optedOut = mayRun;
+                reporter.optedOut = optedOut;
             }
-            if (mayRun) {
+            if (!optedOut) {
                 reporter.scheduleSend();
             }
         }

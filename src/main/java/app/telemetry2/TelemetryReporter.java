@@ -64,7 +64,6 @@ public final class TelemetryReporter implements ReportMarker {
         this.requestBuilder = reportRequestBase;
         this.name = str;
         eventStore.addListener(this);
-        scheduledExecutorService.execute(this::restorePreviousData);
         this.settings = settingsProvider;
         this.lastSendStore = longSetting2;
         // The last send time is persisted, so the first send after a restart still honours the
@@ -77,6 +76,7 @@ public final class TelemetryReporter implements ReportMarker {
         synchronized (settingsProvider.listeners) {
             settingsProvider.listeners.add(settingChangeListener);
         }
+        scheduledExecutorService.execute(this::restorePreviousData);
     }
 
     /**
@@ -164,7 +164,7 @@ public final class TelemetryReporter implements ReportMarker {
                 InputStream errorStream = httpURLConnection.getErrorStream();
                 ByteArrayOutputStream errorOutput = new ByteArrayOutputStream();
                 byte[] errorBuffer = new byte[4096];
-                while (true) {
+                while (errorStream != null) {
                     int read = errorStream.read(errorBuffer);
                     if (-1 == read) {
                         break;
@@ -346,7 +346,7 @@ public final class TelemetryReporter implements ReportMarker {
         synchronized (this) {
             optedOut = this.optedOut;
         }
-        boolean optOutStatus = !optedOut;
+        boolean optOutStatus = optedOut;
         boolean hasData = hasPendingData();
         boolean noDataAvailable = !hasData;
         // Without a ConnectivityManager the device counts as online.
@@ -396,7 +396,7 @@ public final class TelemetryReporter implements ReportMarker {
                 break;
             }
         }
-        if (!optedOut || !hasData || !online || caching || !serverEnabled || queryingForToken) {
+        if (optedOut || !hasData || !online || caching || !serverEnabled || queryingForToken) {
             shouldNotSend = true;
         }
         AppLogger.logDebug("Reporter " + this.name + " Parameters: Opt Out: " + optOutStatus + " , No Data Available: " + noDataAvailable + ", Offline: " + offline + ", Caching: " + caching + ", Disabled by Server: " + disabledByServer + ", Querying for Token: " + queryingForToken + " \n Should Not Send returning: " + shouldNotSend);

@@ -34,8 +34,8 @@ public final class TenantEventAdapter extends EventPayloadBuilder {
         AgentLog.log("supported handled exception protocol versions: ", supportedVersions);
 
         if (supportedVersions != null && supportedVersions.trim().length() > 0) {
-            // Entries are not trimmed, so "2.1.0, 2.3.0" yields " 2.3.0" and does not match.
-            String[] semvers = supportedVersions.split(",");
+            // Entries are trimmed, so "2.1.0, 2.3.0" yields "2.3.0" and matches.
+            String[] semvers = supportedVersions.trim().split("\\s*,\\s*");
             Set<String> set = new HashSet<>(Arrays.asList(semvers));
 
             // Only 2.3.0 decides support; the request is always built as 2.3.0.

@@ -43,8 +43,8 @@ public final class UserFlowEventSerializer implements EventSerializer {
 
                 UserFlowEvent2 var7 = parseUserFlowEvent(var3);
                 var7.tenantOnly = var3.getBoolean("tenant");
-                // getString makes the failure reason a required key in 2.0.2 files.
-                String var8 = var3.getString("userFlowFailureReason");
+                // The failure reason is optional in 2.0.2 files; an absent key maps back to null.
+                String var8 = var3.has("userFlowFailureReason") ? var3.getString("userFlowFailureReason") : null;
                 var7.failureReason = var8;
                 var5 = var7;
             }

@@ -237,7 +237,9 @@ public final class UserFlowManager {
                 3,
                 isTenantEnabled
         );
-        activeUserflows.put(record.name, record);
+        synchronized (activeUserflows) {
+            activeUserflows.put(record.name, record);
+        }
 
         endUserflow2(record.name, endTimeNanos);
     }

@@ -146,9 +146,11 @@ class SimStateMonitor private constructor(private val context: Context) : SimMon
     private var eventSink: EventSink? = null
 
     // Listener for SIM subscription changes
+    @Volatile
     private var listener: SubscriptionManager.OnSubscriptionsChangedListener? = null
 
     // Thread to listen for subscription changes
+    @Volatile
     private var handlerThread: HandlerThread? = null
 
     // Set of active subscription IDs
@@ -265,8 +267,8 @@ class SimStateMonitor private constructor(private val context: Context) : SimMon
 
             ?.toSet() ?: emptySet())
 
-        // Release the previous thread
-        handlerThread?.quitSafely()
+        // Release the previous listener and thread
+        stop()
 
         // Spin up a new thread for change notifications
         val thread = HandlerThread("SimStateChangeHandler")
@@ -281,7 +283,7 @@ class SimStateMonitor private constructor(private val context: Context) : SimMon
         Handler(thread.looper).post {
             // Registration is posted rather than done inline, so it happens on the new thread
             // after start() returns.
-            registerListener(this)
+            if (handlerThread === thread) registerListener(this)
         }
     }
 

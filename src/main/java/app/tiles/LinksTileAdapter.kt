@@ -51,11 +51,13 @@ class LinksTileAdapter(private val data: List<String>, private val onLinkClicked
             // A blank title only hides the title row; the url is still shown and clickable.
             if (titleAndUrl[titleIndex].isNotBlank()) {
                 titleView.text = titleAndUrl[titleIndex]
+                titleView.visibility = View.VISIBLE
             } else {
                 titleView.visibility = View.GONE
             }
             if (titleAndUrl[urlIndex].isNotBlank()) {
                 subtitleView.text = titleAndUrl[urlIndex]
+                subtitleView.visibility = View.VISIBLE
             } else {
                 subtitleView.visibility = View.GONE
             }

@@ -214,6 +214,12 @@ public class PrivacyScreensTest {
         assertEquals(2, results.size());
         assertTrue(activity.isFinishing());
         assertFalse(privacy.shouldShowPrivacyScreen(config(false, "Camera")));
+
+        // opened again with nothing changed: the settings screen, and back leaves it
+        AWPrivacyMainActivity settings = start(privacy.createMainIntent(app, config(false, "Camera"), callback)).get();
+        assertTrue(shown(settings) instanceof PrivacySettingsFragment);
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(settings.isFinishing());
     }
 
     @Test

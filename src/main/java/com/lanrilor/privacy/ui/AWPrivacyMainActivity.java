@@ -69,8 +69,10 @@ public class AWPrivacyMainActivity extends MAMAppCompatActivity implements Priva
         if (currentFragment == PrivacyScreen.PRIVACY_SETTING_FRAGMENT) {
             finish();
         } else {
+            // Popping the last entry returns to the preview root, which is the settings screen.
+            boolean toRoot = getSupportFragmentManager().getBackStackEntryCount() == 1;
             getSupportFragmentManager().popBackStack();
-            currentFragment = previousFragment;
+            currentFragment = toRoot ? PrivacyScreen.PRIVACY_SETTING_FRAGMENT : previousFragment;
         }
     }
 
@@ -90,8 +92,12 @@ public class AWPrivacyMainActivity extends MAMAppCompatActivity implements Priva
                 ).show(getSupportFragmentManager(), "exitsetupdialog");
             }
         } else if (!PrivacyScreen.DEVICE_MANAGEMENT_DETAIL_CHANGE_FRAGMENT.name().equals(tag) && currentFragment != PrivacyScreen.PRIVACY_LANDING_FRAGMENT) {
-            getSupportFragmentManager().popBackStack();
-            currentFragment = previousFragment;
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                finish();
+            } else {
+                getSupportFragmentManager().popBackStack();
+                currentFragment = previousFragment;
+            }
         }
     }
 

@@ -36,7 +36,7 @@ class DeviceManagementDetailsFragment: Fragment() {
         val dmScrollView = mView.findViewById<NestedScrollView>(IdRes.dmScrollview)
         viewModel.getSection().value = PrivacyItem2.PrivacySection.valueOf(sectionName)
         viewModel.refreshItems()
-        viewModel.getItems().observe(this, Observer {
+        viewModel.getItems().observe(viewLifecycleOwner, Observer {
             updateListState(progressBar, dmScrollView, it)
         })
         viewModel.subscribeToDmWebClipFetch()

@@ -5,19 +5,18 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.network.ApiResult
 import app.network.Endpoint
 import app.network.ResultListener
 import app.privacy.PrivacyViewModel
 import com.lanrilor.privacy.datamodels.PrivacyItem
 import com.lanrilor.privacy.ui.PrivacyItem2.PrivacySection
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import privacy.PrivacyManager
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class DeviceManagementDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -78,7 +77,7 @@ class DeviceManagementDetailsViewModel(application: Application) : AndroidViewMo
      * Suspends until the listener resumes it. With no snapshot endpoint or no controller, no
      * listener is registered.
      */
-    private suspend fun fetchWebClipAvailability(): Boolean = suspendCoroutine { cont ->
+    private suspend fun fetchWebClipAvailability(): Boolean = suspendCancellableCoroutine { cont ->
         val resultListener = ApiResultCallback(cont)
         val endpoint = PrivacyManager.getSettingsSnapshot()
 
@@ -88,7 +87,7 @@ class DeviceManagementDetailsViewModel(application: Application) : AndroidViewMo
     fun subscribeToDmWebClipFetch() {
         // Runs on Main because refreshItems assigns LiveData.value, which must happen on the main
         // thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             val webClipFetchComplete = fetchWebClipAvailability()
             if (webClipFetchComplete) refreshItems()
         }

@@ -344,6 +344,19 @@ public class PrivacyScreensTest {
         assertEquals(viewer.getResources().getDisplayMetrics().widthPixels * 3 / 2, page.getHeight());
         assertTrue(((TextView) viewer.findViewById(R.id.status_text)).getText().toString().endsWith("/2"));
         assertTrue(ShadowDialog.getLatestDialog() == null);
+
+        // a rotation keeps the app's files; leaving the viewer removes only the PDF it showed
+        File pdf = new File(app.getFilesDir(), "PrivacyPolicy.pdf");
+        File other = new File(app.getFilesDir(), "kept.txt");
+        other.createNewFile();
+        ActivityController<PdfViewerActivity> rotated = Robolectric.buildActivity(PdfViewerActivity.class,
+                PdfViewerActivity.Companion.createIntent(app, pdf.getPath())).setup();
+        rotated.recreate();
+        assertTrue(pdf.exists() && other.exists());
+        rotated.get().finish();
+        rotated.destroy();
+        assertFalse(pdf.exists());
+        assertTrue(other.exists());
     }
 
     @Test
@@ -354,5 +367,8 @@ public class PrivacyScreensTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("An error occurred opening this PDF file", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, ((RecyclerView) viewer.findViewById(R.id.list_view)).getChildCount());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(viewer.isFinishing());
     }
 }

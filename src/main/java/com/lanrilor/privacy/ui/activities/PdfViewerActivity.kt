@@ -42,8 +42,11 @@ class PdfViewerActivity : MAMAppCompatActivity() {
 
     override fun onMAMDestroy() {
         super.onMAMDestroy()
-        // Deletes the whole internal files directory, not only the opened PDF.
-        FileUtils.deleteFile(this.filesDir)
+        // Deletes only the opened PDF from the internal files directory once the activity finishes.
+        if (isFinishing) {
+            val opened = intent.data?.lastPathSegment ?: intent.extras?.getString(PDF_FILE_PATH)?.let { File(it).name }
+            opened?.let { FileUtils.deleteFile(File(this.filesDir, it)) }
+        }
     }
 
     fun loadFromIntent(savedInstanceState: Bundle?) {
@@ -130,7 +133,8 @@ class PdfViewerActivity : MAMAppCompatActivity() {
     fun showPdfError(pdfStatus: PdfOpenStatus) {
         // Not cancelable, so back or an outside touch does not dismiss it.
         AlertDialog.Builder(this).setTitle("Unable to open PDF file")
-            .setMessage(pdfStatus.getErrorMessage()).setCancelable(false).show()
+            .setMessage(pdfStatus.getErrorMessage()).setCancelable(false)
+            .setPositiveButton(android.R.string.ok) { _, _ -> finish() }.show()
     }
 
     fun PdfOpenStatus.getErrorMessage(): String {

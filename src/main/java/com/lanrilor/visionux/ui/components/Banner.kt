@@ -34,6 +34,8 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
 
     private val tag = "Banner"
 
+    private var announced = false
+
     open var auto = true
 
 
@@ -132,7 +134,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
         }
         messageView = layout.findViewById(IdResources.message)
         // Nothing is announced unless accessibility is enabled. Note that onLayout calls this on
-        // every layout pass while the banner is visible.
+        // the first layout pass after each attach while the banner is visible.
         if (manager.isEnabled) {
             onInitializeAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT))
             layout.announceForAccessibility(message)
@@ -168,6 +170,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        announced = false
         // The view models are rebuilt on every attach, so they pick up the current text and
         // colours.
         primaryProgressButtonViewModel = ButtonsViewModel(
@@ -276,7 +279,8 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        if (visibility == VISIBLE) {
+        if (visibility == VISIBLE && !announced) {
+            announced = true
             announceMessage()
         }
     }

@@ -39,7 +39,7 @@ class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, a
 
     val fontScale: Float
         get() {
-            return Settings.System.getFloat(context.contentResolver, "font_scale")
+            return Settings.System.getFloat(context.contentResolver, "font_scale", 1f)
         }
 
     /**
@@ -48,7 +48,7 @@ class Button(context: Context, attrs: AttributeSet?) : MaterialButton(context, a
      */
     override fun setEnabled(enabled: Boolean) {
         // Store current colors before disabling
-        if (!enabled) {
+        if (!enabled && isEnabled) {
             previousBackgroundColor = backgroundTintList
             previousStrokeColor = strokeColor
             previousTextColor = textColors

@@ -147,10 +147,11 @@ open class LongCardView(
             binding.viewModel = value
             binding.executePendingBindings()
 
+            val isFirstModel = !this::timerModel.isInitialized
             timerModel = ProgressTimerViewModel(value.mode, true)
             binding.bannerSection.timerProgress.setViewModel(timerModel)
 
-            binding.bannerSection.timerProgress.addStateCallback(object : TimerProgress.StateCallback {
+            if (isFirstModel) binding.bannerSection.timerProgress.addStateCallback(object : TimerProgress.StateCallback {
                 override fun onCancel() {
                     Log2.debug(logTag, "Timer Canceled")
                     binding.viewModel?.isShowBanner = false
@@ -199,9 +200,9 @@ open class LongCardView(
         // Initialize headerClone only once
         if (!this::headerClone.isInitialized) {
             headerClone = TimerProgressBinding.inflate(LayoutInflater.from(context))
-            headerClone.model = binding.viewModel
-            headerClone.timerProgress.setViewModel(timerModel)
         }
+        headerClone.model = binding.viewModel
+        headerClone.timerProgress.setViewModel(timerModel)
     }
 
     /**
@@ -262,7 +263,7 @@ open class LongCardView(
 
     private fun addClonedHeader() {
         // A view can have only one parent, so adding it again while attached would throw.
-        if (headerClone.root.parent == null) {
+        if (::headerClone.isInitialized && headerClone.root.parent == null) {
             Log2.error(logTag, "Cloned header added")
             binding.cardView.addView(headerClone.root)
         }
@@ -275,7 +276,7 @@ open class LongCardView(
         binding.viewModel?.run {
             // Mode 0 and a missing timestamp both leave every timer unstarted.
             if (mode != 0 && timestampNumber != null) {
-                startTimeStampTimer()
+                if (!isTimeStampTimerRunning) startTimeStampTimer()
                 binding.bannerSection.timerProgress.startTimer()
                 if (::headerClone.isInitialized) {
                     headerClone.timerProgress.startTimer()

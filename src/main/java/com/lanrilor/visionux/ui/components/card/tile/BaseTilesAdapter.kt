@@ -90,15 +90,21 @@ open class BaseTilesAdapter(private val items: MutableList<TileViewModel>, priva
      * Checks if an item can be moved from one position to another.
      */
     private fun canMoveItem(fromPosition: Int, toPosition: Int): Boolean {
-        // Positions are offset by one from list indices because position 0 is reserved. With three
-        // items, only positions 1 to 3 are valid.
-        if (fromPosition <= 0 || toPosition <= 0 || toPosition >= items.size + 1) return false
+        // Positions are offset by one from list indices when position 0 holds the header row. With
+        // three items and a header, only positions 1 to 3 are valid.
+        val offset = headerOffset()
+        if (fromPosition < offset || toPosition < offset || toPosition >= items.size + offset) return false
         // A tile excluded from reordering never moves.
-        if (items[fromPosition - 1].excludeFromReordering) return false
+        if (items[fromPosition - offset].excludeFromReordering) return false
         // When the last tile is excluded, no tile may be dropped on or past its slot.
-        if (items[items.size - 1].excludeFromReordering && toPosition >= items.size) return false
+        if (items[items.size - 1].excludeFromReordering && toPosition - offset >= items.size - 1) return false
         return true
     }
+
+    /**
+     * Returns 1 when a header row precedes the tiles, else 0.
+     */
+    private fun headerOffset(): Int = if (title.isNotBlank() && this is VerticalTilesAdapter) 1 else 0
 
     /**
      * Checks if edit listeners are set.
@@ -260,10 +266,10 @@ open class BaseTilesAdapter(private val items: MutableList<TileViewModel>, priva
      */
     fun moveItem(fromPosition: Int, toPosition: Int) {
         if (canMoveItem(fromPosition, toPosition)) {
-            // List indices are positions minus one. Moving from 2 to 4 takes items[1] and inserts
-            // it at index 3.
-            val item = items.removeAt(fromPosition - 1)
-            items.add(toPosition - 1, item)
+            // List indices are positions minus the header offset. With a header, moving from 2 to 4
+            // takes items[1] and inserts it at index 3.
+            val item = items.removeAt(fromPosition - headerOffset())
+            items.add(toPosition - headerOffset(), item)
             notifyItemMoved(fromPosition, toPosition)
             LogLevel.log(
                 logTag, "onItemMove fromPosition: " + fromPosition +

@@ -181,12 +181,8 @@ open class HorizontalTilesContainer @JvmOverloads constructor(
         // The row count is recomputed after the base call has taken the new list.
         updateRowCount()
         if (previousRowCount != currentRowCount) {
-            // The replacement is a plain GridLayoutManager, without the fixed-width override
-            // installed in onAttachedToWindow.
-            binding.recyclerView.layoutManager = GridLayoutManager(
-                context,
-                currentRowCount, RecyclerView.HORIZONTAL, false
-            )
+            // The layout manager from onAttachedToWindow is kept, with its fixed-width override.
+            (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = currentRowCount
             previousRowCount = currentRowCount
         }
     }

@@ -45,6 +45,8 @@ abstract class TilesContainer @JvmOverloads constructor(
                 // tiles per row times the visible rows
                 if (this.data.size <= (if(context.getBooleanRes()) 6 else 3) * currentRowCount) {
                     expand.visibility = View.GONE
+                } else if (shouldShowTitleRow) {
+                    expand.visibility = View.VISIBLE
                 }
             }
         }

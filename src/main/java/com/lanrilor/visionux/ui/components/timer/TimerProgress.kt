@@ -149,6 +149,9 @@ class TimerProgress(context: Context, attributeSet: AttributeSet?) : FrameLayout
     }
 
     fun setViewModel(viewModel: ProgressTimerViewModel) {
+        if (this::timer.isInitialized) {
+            timer.cancel()
+        }
         binding.model = viewModel
         binding.executePendingBindings()
         // This resets the state to Initialized from any state, which allows startTimer to run

@@ -39,8 +39,7 @@ class WebBasedVideoLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
     private fun setupWebViewClient() {
         binding.videoView.webViewClient = object : WebViewClient() {
 
-            // This flag is never reset, so after one error every later onPageFinished shows the
-            // error placeholder.
+            // This flag is reset when each page load starts.
             private var hasError = false
 
             // Every navigation is refused and a toast is shown. Returning true keeps the WebView
@@ -94,6 +93,7 @@ class WebBasedVideoLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
+                hasError = false
                 Log2.debug(LogLevel.DEFAULT, tag, "started loading page $url")
                 notifyPageStarted(url)
             }
@@ -109,9 +109,11 @@ class WebBasedVideoLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
                     tag,
                     "error with code ${error?.errorCode}, and description ${error?.description} attempting to load ${request?.url}"
                 )
-                hasError = true
-                // This overload also reports failed subresources, so any failing resource marks
-                // the whole load as an error.
+                if (request?.isForMainFrame == true || request?.url?.toString() == binding.videoView.lastLoadedUrl) {
+                    hasError = true
+                }
+                // This overload also reports failed subresources. Only a failure of the page or of
+                // the video's own frame marks the whole load as an error.
                 notifyVideoLoadError(request?.url?.toString(),error?.errorCode, error?.description?.toString())
             }
 

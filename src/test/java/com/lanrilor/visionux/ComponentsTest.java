@@ -504,7 +504,8 @@ public class ComponentsTest {
         video.setVideoUrl("https://video.example/embed/42");
         android.webkit.WebView web = video.findViewById(app.res.R.id.video_view);
         org.robolectric.shadows.ShadowWebView.LoadData page = org.robolectric.Shadows.shadowOf(web).getLastLoadData();
-        assertTrue(page.data.contains("<iframe") && page.data.contains("https://video.example/embed/42"));
+        String html = new String(android.util.Base64.decode(page.data, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html.contains("<iframe") && html.contains("https://video.example/embed/42"));
 
         android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
         android.webkit.WebResourceRequest away = new android.webkit.WebResourceRequest() {

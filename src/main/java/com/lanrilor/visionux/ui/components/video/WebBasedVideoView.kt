@@ -6,6 +6,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Message
 import android.util.AttributeSet
+import android.util.Base64
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -122,8 +123,10 @@ class WebBasedVideoView @JvmOverloads constructor(
         // The URL is recorded before loading, so it is kept even if the load later fails.
         this.lastLoadedUrl = url
         // The page is HTML generated from the URL rather than the URL itself, and it is loaded
-        // without a base URL.
-        this.loadData(iFrameBuilder.build(url, videoWindowHeight), "text/html", "UTF-8")
+        // without a base URL. It goes base64-encoded, so a '#' or '%' in the URL reaches the page as
+        // written.
+        val page = iFrameBuilder.build(url, videoWindowHeight).toByteArray(Charsets.UTF_8)
+        this.loadData(Base64.encodeToString(page, Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
         Log2.info(LogLevel.DEFAULT, tag, "loaded web based video view")
     }
 }

@@ -121,6 +121,7 @@ class EmptyState(context: Context, attrs: AttributeSet?) :
             )
             binding.actionButton.setTextColor(ColorUtils.getColor(context, CardColors.actionTextColor))
             binding.actionButton.text = actionText
+            binding.actionButton.visibility = VISIBLE
         }
 
         announceState()

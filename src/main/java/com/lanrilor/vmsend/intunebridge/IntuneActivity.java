@@ -111,9 +111,10 @@ public class IntuneActivity extends BaseMamActivity implements MAMServiceAuthent
                         final Uri uri = !TextUtils.isEmpty(fileName[0]) ? AttachmentProvider.buildUri(fileName[0]) : null;
                         result[0] = AttachmentUtils.forwardToTargetApps(IntuneActivity.this, uri, givenIntent.getType(), givenIntent, sourceAppGroup);
                     }
-
+                    exitIfFailed(result[0], getString(R.string.failed_handling_intent));
                 }
             });
+            return true;
         } catch (FileCopyException e) {
             Log.e(TAG, "Exception in copying file : " + e.getMessage());
         }
@@ -139,9 +140,10 @@ public class IntuneActivity extends BaseMamActivity implements MAMServiceAuthent
         String type = getMimeType(givenIntent, filePath);
         if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(type)) {
             File file = new File(filePath);
-            protectFile(file);
-            result = AttachmentUtils.forwardToTargetApps(this, FileProvider.getUriForFile(this, "com.lanrilor.vmsend.file.provider",
-                    file), type, givenIntent, sourceAppGroup);
+            if (protectFile(file)) {
+                result = AttachmentUtils.forwardToTargetApps(this, FileProvider.getUriForFile(this, "com.lanrilor.vmsend.file.provider",
+                        file), type, givenIntent, sourceAppGroup);
+            }
         }
         return result;
     }
@@ -154,7 +156,7 @@ public class IntuneActivity extends BaseMamActivity implements MAMServiceAuthent
         }
     }
 
-    private void protectFile(File file) {
+    private boolean protectFile(File file) {
         boolean protectionFailed = false;
         try {
             MAMFileProtectionManager.protect(file, getPrimaryUser());
@@ -178,6 +180,7 @@ public class IntuneActivity extends BaseMamActivity implements MAMServiceAuthent
         if (protectionFailed) {
             Log.e(TAG, "File Protection failed.");
         }
+        return !protectionFailed;
     }
 
     private void registerMAMAccount() {

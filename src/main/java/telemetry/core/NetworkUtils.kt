@@ -30,11 +30,14 @@ object NetworkUtils {
             }
         }
         connectivityManager.requestNetwork(request, callback)
-        // Waits at most one second; on timeout the result stays null.
-        latch.await(1, TimeUnit.SECONDS)
-        // Unregistered whether or not a network arrived, so the Wi-Fi request does not stay active
-        // after returning.
-        connectivityManager.unregisterNetworkCallback(callback)
+        try {
+            // Waits at most one second; on timeout the result stays null.
+            latch.await(1, TimeUnit.SECONDS)
+        } finally {
+            // Unregistered whether or not a network arrived, so the Wi-Fi request does not stay active
+            // after returning.
+            connectivityManager.unregisterNetworkCallback(callback)
+        }
         return result.element
     }
 

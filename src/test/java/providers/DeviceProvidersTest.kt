@@ -306,11 +306,11 @@ class DeviceProvidersTest {
         window.add("b")
         now = 111
         assertEquals(listOf("b"), window.elements.map { it.data })
-        // the task queue runs tasks one at a time, in order
+        // the task queue runs tasks one at a time, in order, also after one of them throws
         val done = java.util.concurrent.CountDownLatch(1)
         val order = CopyOnWriteArrayList<Int>()
         val queue = telemetry.core.TaskQueue("test")
-        (1..5).forEach { i -> queue.submit { order += i; if (i == 5) done.countDown() } }
+        (1..5).forEach { i -> queue.submit { order += i; check(i != 3); if (i == 5) done.countDown() } }
         done.await(5, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(listOf(1, 2, 3, 4, 5), order)
         // a location without altitude gets no MSL altitude

@@ -19,7 +19,11 @@ class TaskQueue(private val name: String) {
         CoroutineScope(dispatcher).launch {
             while (true) {
                 val task = channel.receive()
-                task.invoke()
+                try {
+                    task.invoke()
+                } catch (e: Exception) {
+                    Log.e("Job Queue \"$name\"", "Task threw an exception.", e)
+                }
             }
         }
     }

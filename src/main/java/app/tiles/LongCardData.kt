@@ -3,7 +3,7 @@ package app.tiles
 import viewmodels.CardViewModel
 import android.webkit.WebViewClient
 import com.lanrilor.visionux.core.BR
-import com.lanrilor.visionux.ui.components.card.tile.TileViewModel as f_2
+import com.lanrilor.visionux.ui.components.card.tile.TileViewModel
 import logging.Log2 as Log
 
 class LongCardData : CardViewModel() {
@@ -26,9 +26,9 @@ class LongCardData : CardViewModel() {
     private val flags: String? = null
     var items: List<ListItemModel>? = null
         private set
-    private lateinit var newAppTiles: ArrayList<f_2>
+    private lateinit var newAppTiles: ArrayList<TileViewModel>
     // Created on first access, which also triggers a refresh
-    val newSampleTiles: List<f_2>
+    val newSampleTiles: List<TileViewModel>
         get() {
             if (!::newAppTiles.isInitialized) {
                 newAppTiles = ArrayList()
@@ -66,7 +66,7 @@ class LongCardData : CardViewModel() {
 
     var onRefresh: (() -> Unit)? = null
         private set
-    var tiles: List<f_2>? = null
+    var tiles: List<TileViewModel>? = null
     var headerText: String? = null
 
     /** The card's timer: while it runs the card shows the timer's title and description. */
@@ -95,8 +95,8 @@ class LongCardData : CardViewModel() {
     var timerTitle: String? = null
     var timerDescription: String? = null
     var comments: app.comment.CommentViewModel? = null
-    var verticalTiles: List<f_2>? = null
-    val horizontalTiles: List<f_2>? get() = tiles
+    var verticalTiles: List<TileViewModel>? = null
+    val horizontalTiles: List<TileViewModel>? get() = tiles
     val isWebContentVisible: Boolean get() = shouldHideWebView
     val cardActions: app.actions.ActionsViewModel? get() = getActionsViewModel()
 

@@ -1,29 +1,29 @@
 package app.types.attributes
 
-import org.jetbrains.kotlin.types.ErasureTypeAttributes as I_2
-import org.jetbrains.kotlin.types.TypeUsage as L0_2
-import org.jetbrains.kotlin.types.SimpleType as f0_2
-import org.jetbrains.kotlin.descriptors.TypeParameterDescriptor as n0_2
-import org.jetbrains.kotlin.load.java.lazy.types.JavaTypeFlexibility as Flexibility
+import org.jetbrains.kotlin.types.ErasureTypeAttributes
+import org.jetbrains.kotlin.types.TypeUsage
+import org.jetbrains.kotlin.types.SimpleType
+import org.jetbrains.kotlin.descriptors.TypeParameterDescriptor
+import org.jetbrains.kotlin.load.java.lazy.types.JavaTypeFlexibility
 
 /**
  * Attributes describing how a Java type is used.
  **/
 data class JavaTypeAttributes(
-    override val howThisTypeIsUsed: L0_2,
-    val flexibility: Flexibility = Flexibility.INFLEXIBLE,
+    override val howThisTypeIsUsed: TypeUsage,
+    val flexibility: JavaTypeFlexibility = JavaTypeFlexibility.INFLEXIBLE,
     val isRaw: Boolean = false,
     val isForAnnotationParameter: Boolean = false,
-    override val visitedTypeParameters: Set<n0_2>? = null,
-    override val defaultType: f0_2? = null
-) : I_2(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
+    override val visitedTypeParameters: Set<TypeParameterDescriptor>? = null,
+    override val defaultType: SimpleType? = null
+) : ErasureTypeAttributes(howThisTypeIsUsed, visitedTypeParameters, defaultType) {
 
     fun withIsRaw(isRaw: Boolean) = copy(isRaw = isRaw)
 
     /**
      * copy keeps every other field, including the visited type parameters.
      */
-    override fun withDefaultType(defaultType: f0_2?) = copy(defaultType = defaultType)
+    override fun withDefaultType(defaultType: SimpleType?) = copy(defaultType = defaultType)
 
     /**
      * Returns a copy of these attributes with the given flexibility.
@@ -31,7 +31,7 @@ data class JavaTypeAttributes(
      * @param flexibility The flexibility to apply.
      * @return Returns a new JavaTypeAttributes with the updated flexibility.
      */
-    fun withFlexibility(flexibility: Flexibility) = copy(flexibility = flexibility)
+    fun withFlexibility(flexibility: JavaTypeFlexibility) = copy(flexibility = flexibility)
 
     /**
      * Adds a type parameter to the currently visited parameters.
@@ -39,7 +39,7 @@ data class JavaTypeAttributes(
      * @param typeParameter The new type parameter to add.
      * @return The updated JavaTypeAttributes with the newly added type parameter.
      */
-    override fun withNewVisitedTypeParameter(typeParameter: n0_2) = copy(
+    override fun withNewVisitedTypeParameter(typeParameter: TypeParameterDescriptor) = copy(
         visitedTypeParameters = visitedTypeParameters?.plus(typeParameter)
             ?: setOf(typeParameter)
     )

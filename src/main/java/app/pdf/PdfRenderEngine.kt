@@ -63,8 +63,8 @@ internal class PdfRenderEngine(
     override fun open(pdfFile: String) {
         pageRequests.trySend(
             scope.launch(
-                contextProvider.primaryConfig,
-                contextProvider.loadMode
+                contextProvider.ioContext,
+                contextProvider.coroutineStart
             ) {
                 renderingState.tryEmit(true)
                 val status = renderer.open(pdfFile)
@@ -105,8 +105,8 @@ internal class PdfRenderEngine(
 
         pageRequests.trySend(
             scope.launch(
-                contextProvider.primaryConfig,
-                contextProvider.loadMode
+                contextProvider.ioContext,
+                contextProvider.coroutineStart
             ) {
                 // short pause before the page is rendered
                 delay(32)
@@ -119,7 +119,7 @@ internal class PdfRenderEngine(
                     bitmap?.let {
                         // The callback runs in the secondary context, not the one that rendered
                         // the bitmap.
-                        scope.launch(contextProvider.secondaryConfig) {
+                        scope.launch(contextProvider.mainContext) {
                             onBitmapReady.invoke(bitmap, pageNo)
                         }
                     }

@@ -11,44 +11,44 @@ open class LazyConfig {
      * Built on first read only; Kotlin lazy is synchronized by default, so each value is created
      * once across threads.
      */
-    private val primaryDefaults: CoroutineContext by lazy {
-        createPrimaryDefaults()
+    private val defaultContext: CoroutineContext by lazy {
+        createDefaultDispatcher()
     }
 
-    private val primaryConfigLazy: CoroutineContext by lazy {
-        createPrimaryConfig()
+    private val ioContextLazy: CoroutineContext by lazy {
+        createIoDispatcher()
     }
 
-    private val secondaryConfigLazy: CoroutineContext by lazy {
-        createSecondaryConfig()
+    private val mainContextLazy: CoroutineContext by lazy {
+        createMainDispatcher()
     }
 
-    private val loadModeLazy: CoroutineStart by lazy {
-        createLoadMode()
+    private val coroutineStartLazy: CoroutineStart by lazy {
+        createCoroutineStart()
     }
 
     /**
      * Subclasses can override these getters; the lazy value is then never created unless the base
      * getter is read.
      */
-    open val primaryConfig: CoroutineContext get() = primaryConfigLazy
-    open val secondaryConfig: CoroutineContext get() = secondaryConfigLazy
-    open val loadMode: CoroutineStart get() = loadModeLazy
+    open val ioContext: CoroutineContext get() = ioContextLazy
+    open val mainContext: CoroutineContext get() = mainContextLazy
+    open val coroutineStart: CoroutineStart get() = coroutineStartLazy
 
     companion object {
-        private fun createPrimaryDefaults(): CoroutineDispatcher {
+        private fun createDefaultDispatcher(): CoroutineDispatcher {
             return Dispatchers.Default
         }
 
-        private fun createPrimaryConfig(): CoroutineDispatcher {
+        private fun createIoDispatcher(): CoroutineDispatcher {
             return Dispatchers.IO
         }
 
-        private fun createLoadMode(): CoroutineStart {
+        private fun createCoroutineStart(): CoroutineStart {
             return CoroutineStart.LAZY
         }
 
-        private fun createSecondaryConfig(): MainCoroutineDispatcher {
+        private fun createMainDispatcher(): MainCoroutineDispatcher {
             return Dispatchers.Main
         }
     }

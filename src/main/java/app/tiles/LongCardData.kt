@@ -97,10 +97,10 @@ class LongCardData : CardViewModel() {
     var comments: app.comment.CommentViewModel? = null
     var verticalTiles: List<TileViewModel>? = null
     val horizontalTiles: List<TileViewModel>? get() = tiles
-    val isWebContentVisible: Boolean get() = shouldHideWebView
+    val isWebContentVisible: Boolean get() = shouldShowWebView
     val cardActions: app.actions.ActionsViewModel? get() = getActionsViewModel()
 
-    val shouldHideWebView: Boolean
+    val shouldShowWebView: Boolean
         get() {
             // A null, empty or whitespace-only url all count as missing.
             val hide = url == null || url!!.isBlank()

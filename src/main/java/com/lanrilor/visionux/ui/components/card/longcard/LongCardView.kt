@@ -376,7 +376,7 @@ open class LongCardView(
 
     fun loadHtmlDescription() {
         with(viewModel) {
-            if (shouldHideWebView) {
+            if (shouldShowWebView) {
                 if (url != null) {
                     Log2.info(logTag, "Loading html description $url")
                     binding.htmlDescriptionWebview.loadDataWithBaseURL(

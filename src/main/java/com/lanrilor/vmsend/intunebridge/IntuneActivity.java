@@ -353,7 +353,7 @@ public class IntuneActivity extends BaseMamActivity implements MAMServiceAuthent
     }
 
     void handleSourceAppGroup(Intent givenIntent, SourceAppGroup sourceAppGroup, String sourcePackageId) {
-        boolean sourceProcessingFailed;
+        boolean sourceProcessed;
 
         if (givenIntent.getAction() != null) {
             if (!givenIntent.getAction().equalsIgnoreCase(Intent.ACTION_MAIN)) {
@@ -361,16 +361,16 @@ public class IntuneActivity extends BaseMamActivity implements MAMServiceAuthent
                 String errmsg = getString(R.string.failed_handling_intent);
                 if (sourceAppGroup == SourceAppGroup.VMWARE_APPS || sourceAppGroup == SourceAppGroup.MDM_MANAGED_INTERNAL_APPS) {
                     Log.i(TAG, "Flow from VMWare/MDM managed internal apps " + StringUtils.sanitize(sourcePackageId));
-                    sourceProcessingFailed = handleFileIntent(givenIntent, sourceAppGroup);
+                    sourceProcessed = handleFileIntent(givenIntent, sourceAppGroup);
                 } else if (sourceAppGroup == SourceAppGroup.INTUNE_MANAGED_APPS) {
                     Log.i(TAG, "Flow from Intune managed apps " + StringUtils.sanitize(sourcePackageId));
-                    sourceProcessingFailed = handleAttachmentIntent(givenIntent, sourceAppGroup);
+                    sourceProcessed = handleAttachmentIntent(givenIntent, sourceAppGroup);
                 } else {
                     errmsg = getString(R.string.unsupported_source);
                     Log.w(TAG, "Source app group not supported : " + StringUtils.sanitize(sourceAppGroup.toString()));
-                    sourceProcessingFailed = false;
+                    sourceProcessed = false;
                 }
-                exitIfFailed(sourceProcessingFailed, errmsg);
+                exitIfFailed(sourceProcessed, errmsg);
             }
         }
     }
@@ -567,8 +567,8 @@ public class IntuneActivity extends BaseMamActivity implements MAMServiceAuthent
         registerMAMAccount();
     }
 
-    void exitIfFailed(boolean failed, String errmsg) {
-        if (!failed) {
+    void exitIfFailed(boolean succeeded, String errmsg) {
+        if (!succeeded) {
             AttachmentUtils.showDialog(this, errmsg, ActionDialogs.DialogAction.EXIT_APP);
         }
     }

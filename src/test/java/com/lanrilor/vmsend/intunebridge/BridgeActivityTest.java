@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import app.attachments.AttachmentUtils;
 import chooser.OpenInDialogFragment;
 
-/** A1 and A7: a file shared into BridgeActivity is forwarded across the managed boundary and served to the target. */
+/** A file shared into BridgeActivity is forwarded across the managed boundary and served to the target. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeActivityTest {
     private static final String USER = "ann@contoso.example";
@@ -147,7 +147,7 @@ public class BridgeActivityTest {
         assertEquals(companion, forwarded.getComponent());
         Uri uri = forwarded.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(AttachmentProvider.buildUri("plan.pdf"), uri);
-        // A7: the target reads it through the provider, read-only, with its type; names outside its folder are refused
+        // the target reads it through the provider, read-only, with its type; names outside its folder are refused
         assertEquals("%PDF-1.4 plan", read(app.getContentResolver().openInputStream(uri)));
         assertEquals("application/pdf", app.getContentResolver().getType(uri));
         new File(app.getFilesDir(), "secret.txt").createNewFile();

@@ -188,7 +188,7 @@ public class IntuneActivityTest {
         assertEquals(MAMEnrollmentManager.Result.ENROLLMENT_SUCCEEDED,
                 MAMComponents.get(MAMEnrollmentManager.class).getRegisteredAccountStatus("ann@contoso.example"));
 
-        // A4: unregister the account; the result comes back through the notification relay as well
+        // unregister the account; the result comes back through the notification relay as well
         shadowOf(activity).clickMenuItem(R.id.unregister);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.account_unregistered_msg), dialogText(android.R.id.message));

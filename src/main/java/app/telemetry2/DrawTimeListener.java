@@ -14,16 +14,15 @@ public final class DrawTimeListener implements ViewTreeObserver.OnGlobalLayoutLi
     public android.view.View view;
     public Date startTime;
 
-    public DrawTimeListener(android.view.View var1, UserFlowManager var2, Date var3) {
-        this.view = var1;
-        this.metrics = var2;
-        this.startTime = var3;
+    public DrawTimeListener(android.view.View view, UserFlowManager metrics, Date startTime) {
+        this.view = view;
+        this.metrics = metrics;
+        this.startTime = startTime;
     }
 
     @Override
     public final void onGlobalLayout() {
-        String var1 = "Draw Time";
-        metrics.recordBackgroundUserflow(var1, this.startTime, new Date());
+        metrics.recordBackgroundUserflow("Draw Time", this.startTime, new Date());
         // Unregisters after the first layout so the listener fires only once. Dropping the
         // references lets the view and the manager be collected.
         this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

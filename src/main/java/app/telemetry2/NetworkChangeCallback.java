@@ -11,12 +11,12 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 
     public final TelemetryReporter manager;
 
-    public NetworkChangeCallback(TelemetryReporter var1) {
-        this.manager = var1;
+    public NetworkChangeCallback(TelemetryReporter manager) {
+        this.manager = manager;
     }
 
     @Override
-    public final void onAvailable(Network var1) {
+    public final void onAvailable(Network network) {
         // Schedules a send only when data is pending, so connects with nothing queued do nothing.
         if(manager.hasPendingData) {
             this.manager.scheduleSend();
@@ -24,9 +24,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
     }
 
     @Override
-    public final void onLosing(Network var1, int var2) {
-        String var3 = "onLosing: " + var1;
-        AppLogger.logVerbose(var3);
+    public final void onLosing(Network network, int maxMsToLive) {
+        AppLogger.logVerbose("onLosing: " + network);
     }
 
 }

@@ -10,20 +10,17 @@ public final class SafeCallable implements Callable {
 
     public final Callable delegate;
 
-    public SafeCallable(java.util.concurrent.Callable var1) {
-        this.delegate = var1;
+    public SafeCallable(Callable delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public final Object call() {
-        Object var1;
         try {
-            var1 = this.delegate.call();
-        } catch (Exception var4) {
-            AppLogger.logVerboseException(var4);
-            var1 = null;
+            return this.delegate.call();
+        } catch (Exception e) {
+            AppLogger.logVerboseException(e);
+            return null;
         }
-
-        return var1;
     }
 }

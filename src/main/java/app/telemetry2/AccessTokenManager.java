@@ -1,6 +1,5 @@
 package app.telemetry2;
 
-import android.app.Application;
 import android.util.Log;
 
 import java.util.Date;
@@ -33,27 +32,23 @@ public final class AccessTokenManager {
     static {
         INSTANCE = new app.telemetry2.AccessTokenManager();
         // A single-thread pool runs outgoing service calls one at a time.
-        NamedThreadFactory var0 = new NamedThreadFactory("intelsdk-auth-outgoing");
-        ScheduledThreadPoolExecutor var1 = new ScheduledThreadPoolExecutor(1, var0);
-        outgoingExecutor = new BackgroundExecutor(var1, "intelsdk-auth-outgoing");
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("intelsdk-auth-outgoing"));
+        outgoingExecutor = new BackgroundExecutor(executor, "intelsdk-auth-outgoing");
     }
 
     /**
      * The listener is replaced on every call, but the client manager is created only once. Later
      * calls keep the first binder.
      */
-    public static final void initialize(app.telemetry2.BreadcrumbRecorder var0) {
+    public static final void initialize(BreadcrumbRecorder recorder) {
         synchronized(INSTANCE) {
-            tokenListener = var0;
+            tokenListener = recorder;
             if(clientManager != null) {
                 AppLogger.logDebug(TAG + ": Lanrilor Client Manager already initialized.");
                 return;
             }
 
-            Application var2 = var0.application;
-            BackgroundExecutor var3 = outgoingExecutor;
-            app.telemetry2.LanrilorServiceBinder var4 = new app.telemetry2.LanrilorServiceBinder(var2, var3);
-            clientManager = new LanriLorPolicyListener(var4);
+            clientManager = new LanriLorPolicyListener(new LanrilorServiceBinder(recorder.application, outgoingExecutor));
         }
     }
 
@@ -69,8 +64,8 @@ public final class AccessTokenManager {
         try {
             newToken = app.telemetry2.AccessToken.parse(accessToken);
             orgId = newToken.orgId.toString();
-        } catch (Exception var18) {
-            AppLogger.logDebugWithException("New Access Token malformed, discarding and hard failing tenant.", var18);
+        } catch (Exception e) {
+            AppLogger.logDebugWithException("New Access Token malformed, discarding and hard failing tenant.", e);
             setRefreshing(false);
             app.telemetry2.BreadcrumbRecorder tokenListener = getTokenListener();
             if(tokenListener != null) {
@@ -128,8 +123,8 @@ public final class AccessTokenManager {
                     requestToken();
                 }
             }
-        } catch (Exception var3) {
-            AppLogger.logVerboseException(var3);
+        } catch (Exception e) {
+            AppLogger.logVerboseException(e);
         }
     }
 
@@ -149,32 +144,19 @@ public final class AccessTokenManager {
      */
     public static final void setRefreshing(boolean refreshing) {
         AccessTokenManager.refreshing = refreshing;
-        long var2;
-        if(refreshing) {
-            var2 = System.currentTimeMillis();
-        } else {
-            var2 = 0L;
-        }
-
-        lastTokenUpdateMillis = var2;
+        lastTokenUpdateMillis = refreshing ? System.currentTimeMillis() : 0L;
     }
 
     public static final synchronized void requestToken() {
-        long var0 = System.currentTimeMillis();
-        long var2 = var0 - lastTokenUpdateMillis;
         // a refresh still marked as running after 20 seconds is treated as stale
-        boolean var4 = false;
-        if(20000L <= var2) {
-            var4 = true;
-        }
+        boolean stale = System.currentTimeMillis() - lastTokenUpdateMillis >= 20000L;
 
         // For example, a refresh started 25 s ago is restarted, while one started 5 s ago is
         // ignored. This 20 s window is shorter than the 60 s used by isRequestPending.
-        if(!refreshing || var4) {
+        if(!refreshing || stale) {
             setRefreshing(true);
-            app.telemetry2.BreadcrumbRecorder var9 = getTokenListener();
             // Without a listener nothing could receive the token, so the flag is cleared at once.
-            if(var9 != null) {
+            if(getTokenListener() != null) {
                 queryQueue.submit(AccessTokenManager::fetchTokenTask);
             } else {
                 setRefreshing(false);
@@ -192,13 +174,10 @@ public final class AccessTokenManager {
         try {
             AppLogger.logDebug(TAG + ": Requesting new token");
             dispatchRefresh();
-        } catch (Exception var6) {
-            Class var4 = var6.getClass();
-            String var5 = "Exception in tenant gate initialization: " + var4.getName();
-            AppLogger.logDebug(var5);
-            int var7 = LogLevelChecker.levelValue(AppLogger.logLevel);
-            if(var7 >= 350) {
-                Log.d("Crittercism", var6.getMessage(), var6);
+        } catch (Exception e) {
+            AppLogger.logDebug("Exception in tenant gate initialization: " + e.getClass().getName());
+            if(LogLevelChecker.levelValue(AppLogger.logLevel) >= 350) {
+                Log.d("Crittercism", e.getMessage(), e);
             }
 
             app.telemetry2.AuthStateManager.setAuthState(app.telemetry2.AuthState.UNAUTHENTICATED);
@@ -228,10 +207,9 @@ public final class AccessTokenManager {
                 LanriLorPolicyListener manager = clientManager;
                 if(manager != null) {
                     AppLogger.logDebug("Checking if AWSDK is ready");
-                    ReportFlushListener var3 = new ReportFlushListener(manager);
-                    app.telemetry2.LanrilorServiceBinder client = manager.client;
+                    LanrilorServiceBinder client = manager.client;
                     if(client.lanrilorBound) {
-                        client.connect(new SdkStopper(manager, var3));
+                        client.connect(new SdkStopper(manager, new ReportFlushListener(manager)));
                         return;
                     }
                 }
@@ -240,12 +218,11 @@ public final class AccessTokenManager {
                 LanriLorPolicyListener manager = clientManager;
                 if(manager != null) {
                     AppLogger.logDebug("Fetching Credentials token");
-                    TokenFetchCallback var4 = new TokenFetchCallback(manager);
-                    app.telemetry2.LanrilorServiceBinder client = manager.client;
+                    LanrilorServiceBinder client = manager.client;
                     // If the service is not bound, nothing is enqueued and refreshing stays set
                     // until requestToken treats it as stale.
                     if(client.lanrilorBound) {
-                        client.connect(new SdkStopper(manager, var4));
+                        client.connect(new SdkStopper(manager, new TokenFetchCallback(manager)));
                     }
                 }
             }

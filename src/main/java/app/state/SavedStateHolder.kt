@@ -1,9 +1,9 @@
 package app.state
 
-import a2.j_2
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider
 import androidx.core.os.bundleOf
+import androidx.savedstate.write
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -26,7 +26,7 @@ class SavedStateHolder(initialState: Map<String, Any?> = emptyMap()) {
         // Whenever the saved state gets persisted,
         // we need to construct a Bundle containing the state.
         bundleOf(*state.map { (k, v) -> k to v }.toTypedArray()).apply {
-            j_2.a(this)
+            write { }
         }
     }
 

@@ -55,28 +55,28 @@ public final class TelemetryReporter implements ReportMarker {
     public volatile boolean hasPendingData = false;
     public boolean cellularAllowed = true;
 
-    public TelemetryReporter(Endpoints endpoints, ScheduledExecutorService scheduledExecutorService, ExecutorService executorService, HttpConnector connector, EventQueue eventStore, ReportRequestBase reportRequestBase, String str, SettingsProvider settingsProvider, BooleanPreference booleanPreference, LongSetting longSetting, LongSetting longSetting2) {
+    public TelemetryReporter(Endpoints endpoints, ScheduledExecutorService scheduler, ExecutorService executor, HttpConnector connector, EventQueue eventStore, ReportRequestBase requestBuilder, String name, SettingsProvider settings, BooleanPreference enabledPreference, LongSetting intervalSetting, LongSetting lastSendSetting) {
         this.config = endpoints;
-        this.scheduler = scheduledExecutorService;
-        this.executor = executorService;
+        this.scheduler = scheduler;
+        this.executor = executor;
         this.connector = connector;
         this.eventStore = eventStore;
-        this.requestBuilder = reportRequestBase;
-        this.name = str;
+        this.requestBuilder = requestBuilder;
+        this.name = name;
         eventStore.addListener(this);
-        this.settings = settingsProvider;
-        this.lastSendStore = longSetting2;
+        this.settings = settings;
+        this.lastSendStore = lastSendSetting;
         // The last send time is persisted, so the first send after a restart still honours the
         // interval.
-        this.lastSendTime = ((Long) longSetting2.readValue(settingsProvider.getPreferences())).longValue();
-        this.sendIntervalMillis = ((Long) longSetting.readValue(settingsProvider.getPreferences())).longValue();
-        this.enabled = ((Boolean) booleanPreference.readValue(settingsProvider.getPreferences())).booleanValue();
-        SettingChangeListener settingChangeListener = new SettingChangeListener(this, booleanPreference, longSetting);
+        this.lastSendTime = ((Long) lastSendSetting.readValue(settings.getPreferences())).longValue();
+        this.sendIntervalMillis = ((Long) intervalSetting.readValue(settings.getPreferences())).longValue();
+        this.enabled = ((Boolean) enabledPreference.readValue(settings.getPreferences())).booleanValue();
+        SettingChangeListener settingChangeListener = new SettingChangeListener(this, enabledPreference, intervalSetting);
         // The listener list is shared, so it is only changed while holding its lock.
-        synchronized (settingsProvider.listeners) {
-            settingsProvider.listeners.add(settingChangeListener);
+        synchronized (settings.listeners) {
+            settings.listeners.add(settingChangeListener);
         }
-        scheduledExecutorService.execute(this::restorePreviousData);
+        scheduler.execute(this::restorePreviousData);
     }
 
     /**

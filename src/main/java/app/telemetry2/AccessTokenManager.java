@@ -17,20 +17,20 @@ public final class AccessTokenManager {
     public static volatile boolean ready = false;
     public static volatile boolean refreshing = false;
     public static long lastTokenUpdateMillis = 0L;
-    public static volatile app.telemetry2.BreadcrumbRecorder tokenListener = null;
+    public static volatile BreadcrumbRecorder tokenListener = null;
     public static final BackgroundExecutor outgoingExecutor;
 
 
-    public static final app.telemetry2.AccessTokenManager INSTANCE;
+    public static final AccessTokenManager INSTANCE;
 
-    public static final app.telemetry2.BreadcrumbRecorder getTokenListener() {
+    public static final BreadcrumbRecorder getTokenListener() {
         synchronized(INSTANCE) {
             return tokenListener;
         }
     }
 
     static {
-        INSTANCE = new app.telemetry2.AccessTokenManager();
+        INSTANCE = new AccessTokenManager();
         // A single-thread pool runs outgoing service calls one at a time.
         ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory("intelsdk-auth-outgoing"));
         outgoingExecutor = new BackgroundExecutor(executor, "intelsdk-auth-outgoing");
@@ -59,15 +59,15 @@ public final class AccessTokenManager {
     public static final void onAccessToken(String accessToken) {
         setRefreshing(true);
         AppLogger.logVerbose("Access Token received");
-        app.telemetry2.AccessToken newToken;
+        AccessToken newToken;
         String orgId;
         try {
-            newToken = app.telemetry2.AccessToken.parse(accessToken);
+            newToken = AccessToken.parse(accessToken);
             orgId = newToken.orgId.toString();
         } catch (Exception e) {
             AppLogger.logDebugWithException("New Access Token malformed, discarding and hard failing tenant.", e);
             setRefreshing(false);
-            app.telemetry2.BreadcrumbRecorder tokenListener = getTokenListener();
+            BreadcrumbRecorder tokenListener = getTokenListener();
             if(tokenListener != null) {
                 tokenListener.hardFail();
             }
@@ -88,12 +88,12 @@ public final class AccessTokenManager {
         if(secondsUntilExpiry < 0.0D) {
             AppLogger.logDebug("New Access Token expired, discarding and hard failing tenant.");
             setRefreshing(false);
-            app.telemetry2.BreadcrumbRecorder tokenListener = getTokenListener();
+            BreadcrumbRecorder tokenListener = getTokenListener();
             if(tokenListener != null) {
                 tokenListener.hardFail();
             }
         } else {
-            app.telemetry2.BreadcrumbRecorder tokenListener = getTokenListener();
+            BreadcrumbRecorder tokenListener = getTokenListener();
             if(tokenListener != null) {
                 tokenListener.onToken(orgId, newToken);
             }
@@ -113,9 +113,9 @@ public final class AccessTokenManager {
             } else {
                 AccessTokenManager.ready = ready;
                 if(ready && !refreshing) {
-                    app.telemetry2.AuthState auth = app.telemetry2.AuthStateManager.getAuthState();
+                    AuthState auth = AuthStateManager.getAuthState();
                     // While auth is CACHING, becoming ready does not start a fetch.
-                    if(auth == app.telemetry2.AuthState.CACHING) {
+                    if(auth == AuthState.CACHING) {
                         return;
                     }
 
@@ -180,7 +180,7 @@ public final class AccessTokenManager {
                 Log.d("Crittercism", e.getMessage(), e);
             }
 
-            app.telemetry2.AuthStateManager.setAuthState(app.telemetry2.AuthState.UNAUTHENTICATED);
+            AuthStateManager.setAuthState(AuthState.UNAUTHENTICATED);
             setRefreshing(false);
         }
 

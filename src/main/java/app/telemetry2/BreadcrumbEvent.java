@@ -2,7 +2,7 @@ package app.telemetry2;
 
 import java.util.UUID;
 
-public final class BreadcrumbEvent extends app.telemetry2.BaseEvent {
+public final class BreadcrumbEvent extends BaseEvent {
    public boolean tenantOnly = false;
    public int eventType;
    public String name;

@@ -158,7 +158,7 @@ internal class GraphicsLayerImpl(
         set(value) {
             // RenderNode accepts a render effect only from API 31; below that the value is
             // ignored.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 RenderEffectHelper.setRenderEffect(renderNode, value)
             }
         }

@@ -355,9 +355,8 @@ public final class TelemetryReporter implements ReportMarker {
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
-                // Type 1 is ConnectivityManager.TYPE_WIFI.
                 int type = activeNetworkInfo.getType();
-                online = activeNetworkInfo.isConnected() && (this.cellularAllowed || type == 1);
+                online = activeNetworkInfo.isConnected() && (this.cellularAllowed || type == ConnectivityManager.TYPE_WIFI);
             } else {
                 online = false;
             }

@@ -39,10 +39,6 @@ public final class BreadcrumbRequestBuilder2 extends EventPayloadBuilder
           String[] tok = dataVersionConfig.trim().split("\\s*,\\s*");
           dataVersions = new HashSet<String>(Arrays.asList(tok));
           supported = dataVersions.contains("2.3.0");
-          dataVersions.contains("2.1.2");
-          dataVersions.contains("2.1.0");
-          dataVersions.contains("2.0.0");
-          dataVersions.contains("1.2.0");
         }
         
         AgentLog.log("supported protocol versions: ", dataVersionConfig);

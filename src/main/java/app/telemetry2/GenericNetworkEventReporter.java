@@ -31,12 +31,8 @@ public final class GenericNetworkEventReporter extends EventPayloadBuilder {
         if (supportedProtocols != null && supportedProtocols.trim().length() > 0) {
             String[] supported = supportedProtocols.trim().split("\\s*,\\s*");
             HashSet<String> supportedVersions = new HashSet<>(Arrays.asList(supported));
-            // only 2.3.0 decides; the older versions are looked up without effect
+            // only 2.3.0 decides
             protocolSupported = supportedVersions.contains("2.3.0");
-            supportedVersions.contains("2.1.2");
-            supportedVersions.contains("2.1.0");
-            supportedVersions.contains("2.0.0");
-            supportedVersions.contains("1.2.0");
         } else {
             protocolSupported = false;
         }

@@ -29,10 +29,6 @@ public final class HandledExceptionEventBuilder extends EventPayloadBuilder {
             // Entries are trimmed, so the whitespace after commas does not matter.
             HashSet<String> validVersions = new HashSet<>(Arrays.asList(supportedProtocols.trim().split("\\s*,\\s*")));
             hasHandledExceptionEventSupport_030 = validVersions.contains("2.3.0");
-            validVersions.contains("2.1.2");
-            validVersions.contains("2.1.0");
-            validVersions.contains("2.0.0");
-            validVersions.contains("1.2.0");
         }
 
         AgentLog.log("supported handled exception protocol versions: ", supportedProtocols);

@@ -37,11 +37,7 @@ public final class HandledExceptionRequestBuilder extends EventPayloadBuilder
         {
           String[] tok = dataVersionConfig.trim().split("\\s*,\\s*");
           dataVersions = new HashSet<String>(Arrays.asList(tok));
-          dataVersions.contains("2.3.0");
-          dataVersions.contains("2.1.2");
           supported = dataVersions.contains("2.1.0");
-          dataVersions.contains("2.0.0");
-          dataVersions.contains("1.2.0");
         }
         
         AgentLog.log("supported handled exception protocol versions: ", dataVersionConfig);

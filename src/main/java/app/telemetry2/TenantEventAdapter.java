@@ -40,11 +40,6 @@ public final class TenantEventAdapter extends EventPayloadBuilder {
 
             // Only 2.3.0 decides support; the request is always built as 2.3.0.
             semverSupported = set.contains("2.3.0");
-            set.contains("2.1.2");
-            set.contains("2.1.0");
-            set.contains("2.0.0");
-            set.contains("1.2.0");
-
         } else {
             semverSupported = false;
         }

@@ -36,10 +36,6 @@ public final class UserFlowReporter extends EventPayloadBuilder {
             final HashSet<String> versionSet = new HashSet<String>(Arrays.asList(versions));
             // Only an exact "2.3.0" entry counts as support.
             supportV230 = versionSet.contains("2.3.0");
-             versionSet.contains("2.1.2");
-             versionSet.contains("2.1.0");
-             versionSet.contains("2.0.0");
-             versionSet.contains("1.2.0");
         }
 
         AgentLog.log("supported protocol versions: ", supportedProtocolVersions);

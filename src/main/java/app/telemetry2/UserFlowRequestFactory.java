@@ -43,10 +43,6 @@ public final class UserFlowRequestFactory extends EventPayloadBuilder {
             HashSet<String> supportedEsps = new HashSet<>(Arrays.asList(pieces));
             isSupported = supportedEsps.contains("2.3.0");
             {
-                supportedEsps.contains("2.1.2");
-                supportedEsps.contains("2.1.0");
-                supportedEsps.contains("2.0.0");
-                supportedEsps.contains("1.2.0");
             }
         }
 

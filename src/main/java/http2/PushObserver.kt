@@ -2,7 +2,7 @@ package http2
 
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.Header
-import okio.BufferedSource as ByteSource
+import okio.BufferedSource
 
 /**
  * Receive push data from the remote peer.
@@ -19,7 +19,7 @@ interface PushObserver {
   fun onHeaders(streamId: Int, responseHeaders: List<Header>, last: Boolean): Boolean
 
   /** A chunk of response data corresponding to a pushed request is available. */
-  fun onData(streamId: Int, source: ByteSource, byteCount: Int, last: Boolean): Boolean
+  fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean
 
   /** Indicates the reason why this stream was canceled. */
   fun onReset(streamId: Int, errorCode: ErrorCode)
@@ -35,7 +35,7 @@ interface PushObserver {
 
       override fun onData(
         streamId: Int,
-        source: ByteSource,
+        source: BufferedSource,
         byteCount: Int,
         last: Boolean
       ): Boolean {

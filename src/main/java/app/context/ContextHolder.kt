@@ -1,13 +1,13 @@
 package app.context
 
 import android.content.Context
-import androidx.activity.contextaware.OnContextAvailableListener as ContextListener
+import androidx.activity.contextaware.OnContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 class ContextHolder {
     @Volatile
     private var context: Context? = null
-    private val listeners: MutableSet<ContextListener> = CopyOnWriteArraySet()
+    private val listeners: MutableSet<OnContextAvailableListener> = CopyOnWriteArraySet()
 
     fun attach(context: Context) {
         this.context = context
@@ -16,7 +16,7 @@ class ContextHolder {
         }
     }
 
-    fun addListener(block: ContextListener) {
+    fun addListener(block: OnContextAvailableListener) {
         // A listener added after attach is notified at once, so it does not miss the current
         // context.
         context?.let { block.onContextAvailable(it) }

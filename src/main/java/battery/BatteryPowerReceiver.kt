@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import com.microsoft.intune.mam.client.content.MAMBroadcastReceiver
-import features.Features.Feature as AnalyticFeature
-import events.EventSink as DataHandler
+import features.Features.Feature
+import events.EventSink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class BatteryPowerReceiver private constructor(private val context: Context) :
     private var disconnectedTime: Long? = null
     private var pluggedType: String? = null
     private var lastUpdateTime: Long = 0
-    private var dataHandler: DataHandler? = null
+    private var dataHandler: EventSink? = null
 
     private var scope: ExecutorCoroutineDispatcher = newSingleThreadContext("BatteryPowerProviderDispatcher")
     private val refreshIntervalMs = 5000L
@@ -59,14 +59,14 @@ class BatteryPowerReceiver private constructor(private val context: Context) :
         pluggedType = null
     }
 
-    override fun setDataHandler(handler: DataHandler) {
+    override fun setDataHandler(handler: EventSink) {
         dataHandler = handler
     }
 
     /**
-     * Returns the currently stored [DataHandler]
+     * Returns the currently stored [EventSink]
      */
-    fun getDataHandler(): DataHandler? = dataHandler
+    fun getDataHandler(): EventSink? = dataHandler
 
     fun getConnectedTime(): Long? = connectedTime
 
@@ -120,7 +120,7 @@ class BatteryPowerReceiver private constructor(private val context: Context) :
                                 "charging_state_change",
                                 Json.encodeToJsonElement(""),
                                 AnalyticType.Event,
-                                AnalyticFeature.DEX,
+                                Feature.DEX,
                             ),
                         )
 

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.BatteryManager
 import analytics.Analytic
 import analytics.AnalyticType
-import features.Features.Feature as AnalyticFeature
-import events.EventSink as DataHandler
+import features.Features.Feature
+import events.EventSink
 import kotlin.math.roundToInt
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
@@ -45,7 +45,7 @@ object CriticalBatteryChecker {
         lastCriticalLevel = null
     }
 
-    fun checkCriticalLevel(batteryActionIntent: Intent, dataHandler: DataHandler?) {
+    fun checkCriticalLevel(batteryActionIntent: Intent, dataHandler: EventSink?) {
         if (dataHandler == null) return
         // A full battery returns before taking the lock and leaves the warning state unchanged.
         if (isFull(batteryActionIntent)) return
@@ -68,7 +68,7 @@ object CriticalBatteryChecker {
                     "critical_battery_level",
                     Json.encodeToJsonElement(""),
                     AnalyticType.Event,
-                    AnalyticFeature.DEX,
+                    Feature.DEX,
                 ),
             )
         }

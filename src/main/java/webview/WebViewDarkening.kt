@@ -3,7 +3,7 @@ package webview
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.cards.ui.isDarkTheme
-import logging.Log2 as Log
+import logging.Log2
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 
@@ -31,20 +31,20 @@ object WebViewDarkening {
         when {
             // Try the algorithmic darkening API first
             WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING) -> {
-                Log.d(TAG, "Applying algorithmic darkening")
+                Log2.d(TAG, "Applying algorithmic darkening")
                 WebSettingsCompat.setAlgorithmicDarkeningAllowed(this.settings, isDarkMode)
             }
             
             // Fall back to force dark mode
             WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK) -> {
-                Log.d(TAG, "Applying setForceDark darkening")
+                Log2.d(TAG, "Applying setForceDark darkening")
                 WebSettingsCompat.setForceDark(
                     this.settings, 
                     if (isDarkMode) WebSettings.FORCE_DARK_ON else WebSettings.FORCE_DARK_OFF
                 )
             }
             
-            else -> Log.d(TAG, "Not applying darkening ${isDarkMode}")
+            else -> Log2.d(TAG, "Not applying darkening ${isDarkMode}")
         }
     }
 }

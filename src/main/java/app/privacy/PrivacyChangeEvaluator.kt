@@ -1,7 +1,7 @@
 package app.privacy
 
 import model.AdditionalConfig
-import privacy.PrivacyItem2 as AWPrivacyContent
+import privacy.PrivacyItem2
 import privacy.PrivacyConfig
 import privacy.PrivacyConfigStore
 import com.lanrilor.privacy.datamodels.PrivacyItem
@@ -150,7 +150,7 @@ internal class PrivacyChangeEvaluator(
                 // The diffed items are the configs' own objects, whose matched entries get their
                 // sub-items replaced. The casts back hold because ListDiffer returns only items
                 // from its inputs.
-                val dataCollectionItemsDiff = ListDiffer<AWPrivacyContent>(
+                val dataCollectionItemsDiff = ListDiffer<PrivacyItem2>(
                     ListDiffer.Request(
                         acceptedConfig.dataCollectionItems,
                         this.config.dataCollectionItems
@@ -159,12 +159,12 @@ internal class PrivacyChangeEvaluator(
 
                 if (dataCollectionItemsDiff != null) {
                     dataCollectionItemsDelta = ChangeSet.Delta(
-                        dataCollectionItemsDiff.added?.map { it as AWPrivacyContent },
-                        dataCollectionItemsDiff.removed?.map { it as AWPrivacyContent }
+                        dataCollectionItemsDiff.added?.map { it as PrivacyItem2 },
+                        dataCollectionItemsDiff.removed?.map { it as PrivacyItem2 }
                     )
                 }
 
-                val appPermissionItemsDiff = ListDiffer<AWPrivacyContent>(
+                val appPermissionItemsDiff = ListDiffer<PrivacyItem2>(
                     ListDiffer.Request(
                         acceptedConfig.appPermissionItems,
                         this.config.appPermissionItems
@@ -173,8 +173,8 @@ internal class PrivacyChangeEvaluator(
 
                 if (appPermissionItemsDiff != null) {
                     appPermissionItemsDelta = ChangeSet.Delta(
-                        appPermissionItemsDiff.added?.map { it as AWPrivacyContent },
-                        appPermissionItemsDiff.removed?.map { it as AWPrivacyContent }
+                        appPermissionItemsDiff.added?.map { it as PrivacyItem2 },
+                        appPermissionItemsDiff.removed?.map { it as PrivacyItem2 }
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import android.provider.MediaStore
-import events.EventSink as DataHandler
+import events.EventSink
 import app.monitor.MonitorLifecycle
 import telemetry.core.SafeLazy
 
@@ -32,12 +32,12 @@ class ScreenshotMonitor private constructor(private val context: Context) : Moni
     /**
      * Receives the analytics created when a screenshot is taken.
      */
-    private var dataHandler: DataHandler? = null
+    private var dataHandler: EventSink? = null
 
     /**
-     * Retrieve currently set DataHandler.
+     * Retrieve currently set EventSink.
      */
-    fun getDataHandler(): DataHandler? = dataHandler
+    fun getDataHandler(): EventSink? = dataHandler
 
     /**
      * Start the screenshot monitor.
@@ -73,9 +73,9 @@ class ScreenshotMonitor private constructor(private val context: Context) : Moni
     }
 
     /**
-     * Provide a DataHandler that implements [DataHandler].
+     * Provide an EventSink that implements [EventSink].
      */
-    override fun setDataHandler(dataHandler: DataHandler?) {
+    override fun setDataHandler(dataHandler: EventSink?) {
         // The observer keeps the handler it was given when start() ran, so a change here reaches
         // it only after the next start().
         this.dataHandler = dataHandler

@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.Handler
 import android.provider.MediaStore
 import android.util.Log
-import events.EventSink as DataHandler
+import events.EventSink
 import com.microsoft.intune.mam.client.content.MAMContentResolverManagement
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
@@ -24,7 +24,7 @@ import telemetry.core.PermissionsUtil
  */
 internal class ScreenshotObserver(
     private val context: Context,
-    private val dataHandler: DataHandler?,
+    private val dataHandler: EventSink?,
     handler: Handler,
     private val permissionsUtil: PermissionsUtil = PermissionsUtil
 ) : ContentObserver(handler) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import logging.Log2 as Log
+import logging.Log2
 
 /**
  * Each string in data is one link item; onLinkClicked receives its url part.
@@ -40,7 +40,7 @@ class LinksTileAdapter(private val data: List<String>, private val onLinkClicked
             // separator, the whole text (or its first piece) is shown as the subtitle and passed
             // on click.
             if (titleAndUrl.size != 2) {
-                Log.w("LinksTileAdapter", "Split of titleAndUrl has size: ${titleAndUrl.size}")
+                Log2.w("LinksTileAdapter", "Split of titleAndUrl has size: ${titleAndUrl.size}")
                 subtitleView.text = titleAndUrl[0]
                 titleView.visibility = View.GONE
                 itemView.setOnClickListener {

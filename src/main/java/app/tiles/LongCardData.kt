@@ -4,7 +4,7 @@ import viewmodels.CardViewModel
 import android.webkit.WebViewClient
 import com.lanrilor.visionux.core.BR
 import com.lanrilor.visionux.ui.components.card.tile.TileViewModel
-import logging.Log2 as Log
+import logging.Log2
 
 class LongCardData : CardViewModel() {
 
@@ -104,7 +104,7 @@ class LongCardData : CardViewModel() {
         get() {
             // A null, empty or whitespace-only url all count as missing.
             val hide = url == null || url!!.isBlank()
-            Log.v(flags, "Hide webview? : $hide")
+            Log2.v(flags, "Hide webview? : $hide")
             return !hide
         }
 }

@@ -6,9 +6,9 @@ import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import analytics.Analytic
 import analytics.AnalyticType
-import events.EventSink as AnalyticListener
+import events.EventSink
 import com.microsoft.intune.mam.client.content.MAMBroadcastReceiver
-import features.Features.Feature as FeatureType
+import features.Features.Feature
 import observer.WifiStateObserver
 import telemetry.core.SafeLazy
 import formatter.ValueFormatter
@@ -16,7 +16,7 @@ import formatter.ValueFormatter
 class WifiStateReceiver(private val context: Context) : MAMBroadcastReceiver(), WifiStateObserver {
     private var lastEnabled: Boolean? = null
 
-    override var listener: AnalyticListener? = null
+    override var listener: EventSink? = null
 
     companion object : SafeLazy<WifiStateReceiver, Context>(::WifiStateReceiver)
 
@@ -51,7 +51,7 @@ class WifiStateReceiver(private val context: Context) : MAMBroadcastReceiver(), 
             this.lastEnabled = enabled
             val stateRawValue = if (enabled) "Enabled" else "Disabled"
             val state = ValueFormatter.format(stateRawValue)
-            val analytic = Analytic("wifi_enablement", state, AnalyticType.Event, FeatureType.ZeroTrust)
+            val analytic = Analytic("wifi_enablement", state, AnalyticType.Event, Feature.ZeroTrust)
             // With no listener nothing is recorded, but lastEnabled has still advanced, so this
             // change is never reported later.
             listener?.accept(analytic)

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.lanrilor.privacy.ui.PrivacyItem2 as PrivacyItem
+import com.lanrilor.privacy.ui.PrivacyItem2
 import ui.binding.ItemTextBinding
 
 class PrivacyDataAdapter(
-    private val privacyData: List<PrivacyItem>,
+    private val privacyData: List<PrivacyItem2>,
     private val fragmentCallback: PrivacyItemListener?
 ) : RecyclerView.Adapter<PrivacyDataAdapter.PrivacyDataViewHolder>() {
 
@@ -28,7 +28,7 @@ class PrivacyDataAdapter(
 
     inner class PrivacyDataViewHolder(private val binding: ItemTextBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: PrivacyItem, position: Int) {
+        fun bind(item: PrivacyItem2, position: Int) {
             binding.viewModel = item
             binding.subtitleText.typeface = item.typeface
 
@@ -71,14 +71,14 @@ class PrivacyDataAdapter(
         }
     }
 
-    private fun isItemDisabled(item: PrivacyItem): Boolean {
+    private fun isItemDisabled(item: PrivacyItem2): Boolean {
         return isWebViewWithoutUrl(item)
     }
 
     /**
      * Only web view items whose url is null or empty count as disabled.
      */
-    private fun isWebViewWithoutUrl(item: PrivacyItem): Boolean {
+    private fun isWebViewWithoutUrl(item: PrivacyItem2): Boolean {
         return item.fragmentType == PrivacyScreen.WEBVIEW_FRAGMENT && TextUtils.isEmpty(item.url)
     }
 }

@@ -9,7 +9,7 @@ import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import analytics.Analytic
 import analytics.AnalyticType
-import features.Features.Feature as Origin
+import features.Features.Feature
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.encodeToJsonElement
@@ -236,7 +236,7 @@ class SimStateMonitor private constructor(private val context: Context) : SimMon
 
                 AnalyticType.Event,
 
-                Origin.DEX
+                Feature.DEX
 
             ))
     }

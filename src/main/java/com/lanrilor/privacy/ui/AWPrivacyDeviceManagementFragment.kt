@@ -13,12 +13,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.binding.RecyclerListBinding
-import privacy.PrivacyConfig as AWPrivacyConfig
+import privacy.PrivacyConfig
 import privacy.IdRes
 import privacy.LayoutIds
 import privacy.StringRes
-import app.privacy.ui.PrivacyItemListener as AWPrivacyFragmentCallback
-import com.lanrilor.privacy.ui.PrivacyItem2 as PrivacyDataItem
+import app.privacy.ui.PrivacyItemListener
+import com.lanrilor.privacy.ui.PrivacyItem2
 import app.privacy.ui.PrivacyDataAdapter
 import app.privacy.ui.PrivacyScreen
 import app.util.InsetsPadder
@@ -28,7 +28,7 @@ import app.util.InsetsPadder
  */
 class AWPrivacyDeviceManagementFragment : Fragment() {
 
-    private lateinit var fragmentCallback: AWPrivacyFragmentCallback
+    private lateinit var fragmentCallback: PrivacyItemListener
     private lateinit var viewBinding: RecyclerListBinding
 
     /**
@@ -36,14 +36,14 @@ class AWPrivacyDeviceManagementFragment : Fragment() {
      * we protect you. All three open the same details screen and differ only by section. Every
      * title is bold.
      */
-    private fun buildItemList(): ArrayList<PrivacyDataItem> {
-        val items = ArrayList<PrivacyDataItem>()
+    private fun buildItemList(): ArrayList<PrivacyItem2> {
+        val items = ArrayList<PrivacyItem2>()
 
-        var item = PrivacyDataItem().apply {
+        var item = PrivacyItem2().apply {
             title = getString(StringRes.what_we_cannot_see_title)
             subtitle = null
             fragmentType = PrivacyScreen.DEVICE_MANAGEMENT_DETAILS_FRAGMENT
-            section = PrivacyDataItem.PrivacySection.WHAT_WE_CANNOT_SEE
+            section = PrivacyItem2.PrivacySection.WHAT_WE_CANNOT_SEE
             items.add(this)
         }
         // One bold typeface instance is shared by all three items. The first and last items get it
@@ -51,20 +51,20 @@ class AWPrivacyDeviceManagementFragment : Fragment() {
         val privateTypeFace = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         item.typeface = privateTypeFace
 
-        item = PrivacyDataItem().apply {
+        item = PrivacyItem2().apply {
             title = getString(StringRes.what_we_can_see_title)
             subtitle = null
             fragmentType = PrivacyScreen.DEVICE_MANAGEMENT_DETAILS_FRAGMENT
-            section = PrivacyDataItem.PrivacySection.WHAT_WE_COLLECT
+            section = PrivacyItem2.PrivacySection.WHAT_WE_COLLECT
             typeface = privateTypeFace
             items.add(this)
         }
 
-        item = PrivacyDataItem().apply {
+        item = PrivacyItem2().apply {
             title = getString(StringRes.how_we_protect_you_title)
             subtitle = null
             fragmentType = PrivacyScreen.DEVICE_MANAGEMENT_DETAILS_FRAGMENT
-            section = PrivacyDataItem.PrivacySection.HOW_WE_CAN_PROTECT_YOU
+            section = PrivacyItem2.PrivacySection.HOW_WE_CAN_PROTECT_YOU
             items.add(this)
         }
         item.typeface = privateTypeFace
@@ -85,7 +85,7 @@ class AWPrivacyDeviceManagementFragment : Fragment() {
         val toolbarTitleTextView = viewBinding.headerInclude.headerTitle
         // The config must be passed under "privacyconfigdata". If it is missing, this cast of null
         // throws and the view is never created.
-        val privacyConfig = arguments?.get("privacyconfigdata") as AWPrivacyConfig
+        val privacyConfig = arguments?.get("privacyconfigdata") as PrivacyConfig
 
         toolbarTitleTextView.text = getString(
             StringRes.privacy_policy_what_we_can_see_por,
@@ -144,8 +144,8 @@ class AWPrivacyDeviceManagementFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must implement AWPrivacyFragmentCallback, or this cast throws. It is
+        // The host activity must implement PrivacyItemListener, or this cast throws. It is
         // set here so it is ready before onCreateView hands it to the adapter.
-        fragmentCallback = activity as AWPrivacyFragmentCallback
+        fragmentCallback = activity as PrivacyItemListener
     }
 }

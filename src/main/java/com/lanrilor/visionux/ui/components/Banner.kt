@@ -8,7 +8,7 @@ import databinding.BannerBinding
 import sdk.config.SdkHolder
 import app.cards.ui.viewmodels.ButtonsViewModel
 import compat.ColorUtils
-import logging.Log2 as Logger
+import logging.Log2
 import app.cards.ui.getAccessibilityManager
 import android.content.Context
 import android.content.res.TypedArray
@@ -307,7 +307,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Logger.info(
+        Log2.info(
             tag = tag,
             message = "onDetachedFromWindow: clearing callback references to prevent leaks",
         )
@@ -342,7 +342,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
             }
 
             else -> {
-                Logger.warn(
+                Log2.warn(
                     tag = tag,
                     message = "Information banners do not have actions to accept click listeners",
                 )
@@ -374,7 +374,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
             }
 
             else -> {
-                Logger.warn(
+                Log2.warn(
                     tag = tag,
                     message = "Information banners do not have actions to accept click listeners",
                 )

@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.util.Log
 import telemetry.core.DateFormatter
 import telemetry.core.SafeLazy
-import features.Features.Feature as AnalyticFeature
+import features.Features.Feature
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
-import events.EventSink as AnalyticListener
+import events.EventSink
 import app.attribute.AttributeProvider
 import provider.ObservableProvider
 import app.telemetry.storage.TelemetryStorage
@@ -24,7 +24,7 @@ import kotlin.math.abs
 
 class BootInfoProvider private constructor(private val context: Context) : AttributeProvider,
     ObservableProvider {
-    var listener: AnalyticListener? = null
+    var listener: EventSink? = null
         private set
 
     /**
@@ -73,7 +73,7 @@ class BootInfoProvider private constructor(private val context: Context) : Attri
                         name = RECENT_BOOT_EVENT_NAME,
                         type = AnalyticType.Event,
                         value = Json.encodeToJsonElement(it),
-                        feature = AnalyticFeature.DEX
+                        feature = Feature.DEX
                     )
                 )
             }
@@ -84,7 +84,7 @@ class BootInfoProvider private constructor(private val context: Context) : Attri
         // NOOP
     }
 
-    override fun setListener(listener: AnalyticListener?) {
+    override fun setListener(listener: EventSink?) {
         this.listener = listener
     }
 

@@ -134,8 +134,7 @@ public final class AccessTokenManager {
      */
     public static final synchronized boolean isRequestPending() {
         long now = System.currentTimeMillis();
-        boolean result = now - lastTokenUpdateMillis >= 60000L ? true : false;
-        return refreshing && !result;
+        return refreshing && now - lastTokenUpdateMillis < 60000L;
     }
 
     /**

@@ -346,7 +346,6 @@ public final class TelemetryReporter implements ReportMarker {
         synchronized (this) {
             optedOut = this.optedOut;
         }
-        boolean optOutStatus = optedOut;
         boolean hasData = hasPendingData();
         boolean noDataAvailable = !hasData;
         // Without a ConnectivityManager the device counts as online.
@@ -398,7 +397,7 @@ public final class TelemetryReporter implements ReportMarker {
         if (optedOut || !hasData || !online || caching || !serverEnabled || queryingForToken) {
             shouldNotSend = true;
         }
-        AppLogger.logDebug("Reporter " + this.name + " Parameters: Opt Out: " + optOutStatus + " , No Data Available: " + noDataAvailable + ", Offline: " + offline + ", Caching: " + caching + ", Disabled by Server: " + disabledByServer + ", Querying for Token: " + queryingForToken + " \n Should Not Send returning: " + shouldNotSend);
+        AppLogger.logDebug("Reporter " + this.name + " Parameters: Opt Out: " + optedOut + " , No Data Available: " + noDataAvailable + ", Offline: " + offline + ", Caching: " + caching + ", Disabled by Server: " + disabledByServer + ", Querying for Token: " + queryingForToken + " \n Should Not Send returning: " + shouldNotSend);
         return shouldNotSend;
     }
 

@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -36,8 +35,7 @@ public final class BreadcrumbRequestBuilder2 extends EventPayloadBuilder
         {
           // Entries are split on commas and surrounding whitespace is dropped, so "1.2.0, 2.3.0"
           // yields "2.3.0".
-          String[] tok = dataVersionConfig.trim().split("\\s*,\\s*");
-          dataVersions = new HashSet<String>(Arrays.asList(tok));
+          dataVersions = protocolVersions(dataVersionConfig);
           supported = dataVersions.contains("2.3.0");
         }
         

@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -28,8 +27,7 @@ public final class CrashEventReporter extends EventPayloadBuilder {
         String supportedProtocols = this.settings.getPreferences().getString("reporter.dh.crash.supportedProtocols", "2.3.0");
         boolean protocolSupported;
         if (supportedProtocols != null && supportedProtocols.trim().length() > 0) {
-            String[] supported = supportedProtocols.trim().split("\\s*,\\s*");
-            HashSet<String> supportedVersions = new HashSet<>(Arrays.asList(supported));
+            HashSet<String> supportedVersions = protocolVersions(supportedProtocols);
             // only 2.3.0 decides
             protocolSupported = supportedVersions.contains("2.3.0");
         } else {

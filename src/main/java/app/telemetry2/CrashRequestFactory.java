@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -35,7 +34,7 @@ public final class CrashRequestFactory extends EventPayloadBuilder {
         // Only "2.3.0" enables sending. Entries are trimmed, so "1.2.0, 2.3.0" matches.
         Boolean supportsV2 = false;
         if (versions != null && versions.trim().length() > 0) {
-            HashSet<String> set = new HashSet<String>(Arrays.asList(versions.trim().split("\\s*,\\s*")));
+            HashSet<String> set = protocolVersions(versions);
 
             supportsV2 = set.contains(VERSION_V2_3_0);
 

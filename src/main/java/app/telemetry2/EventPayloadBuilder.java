@@ -2,8 +2,10 @@ package app.telemetry2;
 
 import java.math.BigInteger;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -60,6 +62,14 @@ public abstract class EventPayloadBuilder extends ReportRequestBase {
             }
         }
         return out;
+    }
+
+    /**
+     * The versions in a comma-separated protocol list, each trimmed, so "1.2.0, 2.3.0" holds
+     * "2.3.0".
+     */
+    protected static HashSet<String> protocolVersions(String list) {
+        return new HashSet<>(Arrays.asList(list.trim().split("\\s*,\\s*")));
     }
 
     /**

@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,8 +28,7 @@ public final class GenericNetworkEventReporter extends EventPayloadBuilder {
         boolean protocolSupported;
         // A null or blank list means no version is supported, and no request is built.
         if (supportedProtocols != null && supportedProtocols.trim().length() > 0) {
-            String[] supported = supportedProtocols.trim().split("\\s*,\\s*");
-            HashSet<String> supportedVersions = new HashSet<>(Arrays.asList(supported));
+            HashSet<String> supportedVersions = protocolVersions(supportedProtocols);
             // only 2.3.0 decides
             protocolSupported = supportedVersions.contains("2.3.0");
         } else {

@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +26,7 @@ public final class HandledExceptionEventBuilder extends EventPayloadBuilder {
 
         if (supportedProtocols != null && supportedProtocols.trim().length() > 0) {
             // Entries are trimmed, so the whitespace after commas does not matter.
-            HashSet<String> validVersions = new HashSet<>(Arrays.asList(supportedProtocols.trim().split("\\s*,\\s*")));
+            HashSet<String> validVersions = protocolVersions(supportedProtocols);
             hasHandledExceptionEventSupport_030 = validVersions.contains("2.3.0");
         }
 

@@ -4,7 +4,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -35,8 +34,7 @@ public final class HandledExceptionRequestBuilder extends EventPayloadBuilder
         }
         else
         {
-          String[] tok = dataVersionConfig.trim().split("\\s*,\\s*");
-          dataVersions = new HashSet<String>(Arrays.asList(tok));
+          dataVersions = protocolVersions(dataVersionConfig);
           supported = dataVersions.contains("2.1.0");
         }
         

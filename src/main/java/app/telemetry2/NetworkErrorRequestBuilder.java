@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -52,7 +51,7 @@ public final class NetworkErrorRequestBuilder extends EventPayloadBuilder {
         String protocols = this.settings.getPreferences().getString("reporter.dh.apm.supportedProtocols", "2.3.0");
         boolean supported;
         if(protocols != null && protocols.trim().length() > 0) {
-            HashSet<String> versions = new HashSet<>(Arrays.asList(protocols.trim().split("\\s*,\\s*")));
+            HashSet<String> versions = protocolVersions(protocols);
             supported = versions.contains("2.3.0");
         } else {
             supported = false;

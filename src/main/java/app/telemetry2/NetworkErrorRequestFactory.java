@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -36,7 +35,7 @@ public final class NetworkErrorRequestFactory extends EventPayloadBuilder {
         Boolean supportsV2 = false;
         // A null or blank setting leaves supportsV2 false, so no request is built.
         if (versions != null && versions.trim().length() > 0) {
-            HashSet<String> set = new HashSet<String>(Arrays.asList(versions.trim().split("\\s*,\\s*")));
+            HashSet<String> set = protocolVersions(versions);
 
             supportsV2 = set.contains(VERSION_V2_3_0);
 

@@ -2,9 +2,7 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,8 +33,7 @@ public final class TenantEventAdapter extends EventPayloadBuilder {
 
         if (supportedVersions != null && supportedVersions.trim().length() > 0) {
             // Entries are trimmed, so "2.1.0, 2.3.0" yields "2.3.0" and matches.
-            String[] semvers = supportedVersions.trim().split("\\s*,\\s*");
-            Set<String> set = new HashSet<>(Arrays.asList(semvers));
+            Set<String> set = protocolVersions(supportedVersions);
 
             // Only 2.3.0 decides support; the request is always built as 2.3.0.
             semverSupported = set.contains("2.3.0");

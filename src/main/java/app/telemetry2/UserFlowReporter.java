@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,8 +31,7 @@ public final class UserFlowReporter extends EventPayloadBuilder {
         final String supportedProtocolVersions = config2.getPreferences().getString("reporter.dh.userflow.supportedProtocols","2.3.0");
         boolean supportV230 = false;
         if (supportedProtocolVersions != null && supportedProtocolVersions.trim().length() > 0) {
-            final String[] versions = supportedProtocolVersions.trim().split("\\s*,\\s*");
-            final HashSet<String> versionSet = new HashSet<String>(Arrays.asList(versions));
+            final HashSet<String> versionSet = protocolVersions(supportedProtocolVersions);
             // Only an exact "2.3.0" entry counts as support.
             supportV230 = versionSet.contains("2.3.0");
         }

@@ -2,7 +2,6 @@ package app.telemetry2;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,8 +38,7 @@ public final class UserFlowRequestFactory extends EventPayloadBuilder {
         // A null or blank list counts as unsupported. Pieces are trimmed, so "2.1.0, 2.3.0"
         // yields "2.3.0", which matches.
         if (esps != null && esps.trim().length() > 0) {
-            String[] pieces = esps.trim().split("\\s*,\\s*");
-            HashSet<String> supportedEsps = new HashSet<>(Arrays.asList(pieces));
+            HashSet<String> supportedEsps = protocolVersions(esps);
             isSupported = supportedEsps.contains("2.3.0");
             {
             }

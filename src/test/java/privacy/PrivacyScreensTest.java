@@ -157,7 +157,8 @@ public class PrivacyScreensTest {
             server.serve("/policy.pdf", pdf, "application/pdf");
             PrivacyConfig config = config(false);
             config.setAdditionalConfig(List.of(new AdditionalConfig("Policy", "Read it", "https://www.acme.example/policy")));
-            AWPrivacyMainActivity activity = start(privacy.createMainIntent(app, config, callback)).get();
+            ActivityController<AWPrivacyMainActivity> screen = start(privacy.createMainIntent(app, config, callback));
+            AWPrivacyMainActivity activity = screen.get();
             RecyclerView rows = shown(activity).requireView().findViewById(IdRes.privacyItems);
             rows.measure(0, 0);
             rows.layout(0, 0, 1000, 2000);
@@ -243,7 +244,8 @@ public class PrivacyScreensTest {
             PrivacyConfig config = config(false);
             config.setDeviceManagementLink(server.url("/dm.json"));
             privacy.shouldShowPrivacyScreen(config);
-            AWPrivacyMainActivity activity = start(privacy.createMainIntent(app, config, callback)).get();
+            ActivityController<AWPrivacyMainActivity> screen = start(privacy.createMainIntent(app, config, callback));
+            AWPrivacyMainActivity activity = screen.get();
             RecyclerView rows = shown(activity).requireView().findViewById(IdRes.privacyItems);
             rows.measure(0, 0);
             rows.layout(0, 0, 1000, 2000);
@@ -265,6 +267,10 @@ public class PrivacyScreensTest {
             assertEquals(1, list.getAdapter().getCount());
             View row = list.getAdapter().getView(0, null, list);
             assertTrue(texts(row).contains("Telecom"));
+
+            // the details screen waits for the download no longer once the screen is gone
+            screen.destroy();
+            assertEquals(List.of(), privacy.getController().getListeners().getOrDefault(privacy.getSettingsSnapshot(), new ArrayList<>()));
         }
     }
 
@@ -344,6 +350,8 @@ public class PrivacyScreensTest {
         assertEquals(viewer.getResources().getDisplayMetrics().widthPixels * 3 / 2, page.getHeight());
         assertTrue(((TextView) viewer.findViewById(R.id.status_text)).getText().toString().endsWith("/2"));
         assertTrue(ShadowDialog.getLatestDialog() == null);
+        // rendered pages are cached in a small share of the heap, so older pages make room for new ones
+        assertTrue(new app.pdf.BitmapCache().getCache().maxSize() * 1024L <= Runtime.getRuntime().maxMemory() / 8);
 
         // a rotation keeps the app's files; leaving the viewer removes only the PDF it showed
         File pdf = new File(app.getFilesDir(), "PrivacyPolicy.pdf");

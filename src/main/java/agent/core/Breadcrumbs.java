@@ -63,13 +63,15 @@ public final class Breadcrumbs {
         if (agent == null) {
             return;
         }
+        // the thread that caught it, sent as the erred thread; the report is built on the agent's worker
+        final long threadId = Thread.currentThread().getId();
         agent.dataExecutor.executor.execute(() -> {
             ExceptionReportBuilder report = new ExceptionReportBuilder();
             report.context = agent.reporterContext;
             report.config = agent.settings;
             report.error = throwable;
             report.handled = true;
-            report.elapsedMillis = Thread.currentThread().getId();
+            report.elapsedMillis = threadId;
             report.timestampMillis = System.currentTimeMillis();
             DeviceInfoCollector collector = new DeviceInfoCollector();
             collector.contextHolder = agent.reporterContext;

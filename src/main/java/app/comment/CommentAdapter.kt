@@ -69,8 +69,21 @@ class CommentAdapter(
         private val ONE_SECOND_MS = 1000L
         private val ONE_MINUTE_MS = 1000 * 60L
         private val ONE_HOUR_MS = 60 * ONE_MINUTE_MS
-        private lateinit var mainHandler: Handler
+        private var mainHandler: Handler = Handler(Looper.getMainLooper())
+        private var timestampRefresh: Runnable? = null
         private val TAG = "CommentViewHolder"
+
+        init {
+            // The refresh runs while the row is on screen: it stops when the row or its screen is
+            // detached and starts again when the row is attached.
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(view: View) {
+                    timestampRefresh?.let { mainHandler.removeCallbacks(it); mainHandler.post(it) }
+                }
+
+                override fun onViewDetachedFromWindow(view: View) = mainHandler.removeCallbacksAndMessages(null)
+            })
+        }
 
         fun bind(comment: CommentModel, onLinkClicked: (String) -> Unit) {
 
@@ -78,7 +91,8 @@ class CommentAdapter(
 
             updateTimestamp(comment)
 
-            mainHandler = Handler(Looper.getMainLooper())
+            // A holder bound again stops the refresh of the comment it showed before.
+            mainHandler.removeCallbacksAndMessages(null)
             val updateTime = comment.getCreatedAt()
             val currentTime = System.currentTimeMillis()
             val timeDifference = currentTime - updateTime
@@ -87,14 +101,16 @@ class CommentAdapter(
             // 3600000 ms.
             val updateInterval = if ((timeDifference / ONE_HOUR_MS) < 1) ONE_MINUTE_MS else ONE_HOUR_MS
 
-            // Runs once right away, then reposts itself until its callbacks are removed.
-            mainHandler.post(object : Runnable {
+            // Runs once right away, or when the row is attached, then reposts itself until its
+            // callbacks are removed.
+            timestampRefresh = object : Runnable {
                 override fun run() {
                     updateTimestamp(comment)
                     mainHandler.postDelayed(this, updateInterval)
                     Log2.log(LogLevel.DEBUG, TAG, "Updating the timeStamp.")
                 }
-            })
+            }
+            if (itemView.isAttachedToWindow) mainHandler.post(timestampRefresh!!)
 
             // Deferred through the view's queue so linkifying works on the text as bound.
             binding.contentText.post {

@@ -37,6 +37,6 @@ object RequestExecutor {
 
             // enqueue runs asynchronously, so completion runs on an OkHttp callback thread.
             client.newCall(request).enqueue(callback)
-        }
+        } ?: completion(ApiResult.Error(ApiError.ExceptionError(IllegalArgumentException("Invalid URL: ${api.getUrl()}"))))
     }
 }

@@ -49,4 +49,8 @@ open class RequestManager(private val settings: PrivacyConfigStore) {
         getListeners()[api] = list
     }
 
+    open fun removeListener(listener: ResultListener, api: Endpoint) {
+        getListeners()[api]?.let { getListeners()[api] = (it - listener).toMutableList() }
+    }
+
 }

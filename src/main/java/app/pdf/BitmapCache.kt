@@ -23,11 +23,10 @@ open class BitmapCache {
     }
 
     /**
-     * The limit is 2 * 1024 * 1024 = 2,097,152 in sizeOf units, which are kilobytes, so about 2 GB
-     * of bitmaps.
+     * The limit is an eighth of the heap the app may use, in sizeOf units, which are kilobytes.
      */
     private class BitmapLruCache internal constructor() :
-        LruCache<Int, Bitmap>(2 * 1024 * 1024) {
+        LruCache<Int, Bitmap>((Runtime.getRuntime().maxMemory() / 1024 / 8).toInt()) {
         override fun sizeOf(key: Int, value: Bitmap): Int {
             // The cache size will be measured in kilobytes rather than
             // number of items.

@@ -36,7 +36,7 @@ public final class UserFlowEvent2 extends BaseEvent {
         this.failureReason = failureReason == null ? "" : failureReason;
         this.eventId = eventId;
         this.timestamp = endTime;
-        this.sessionId = eventId.toString();
+        this.sessionId = IdGenerator.instance.nextId();
     }
 
     @Override

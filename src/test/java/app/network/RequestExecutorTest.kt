@@ -32,11 +32,13 @@ class RequestExecutorTest {
     @After
     fun stop() = server.stop(0)
 
-    private fun get(path: String): ApiResult<String> {
+    private val base get() = "http://127.0.0.1:${server.address.port}"
+
+    private fun get(url: String): ApiResult<String> {
         val done = CompletableFuture<ApiResult<String>>()
         RequestExecutor.execute(object : ApiRequest {
             override fun <T : Any> execute(completion: (ApiResult<T>) -> Unit) = Unit
-            override fun getUrl() = "http://127.0.0.1:${server.address.port}$path"
+            override fun getUrl() = url
             override fun getMethod() = "GET"
             override fun getHeaders() = listOf("Accept" to "application/json")
         }) { done.complete(it) }
@@ -45,8 +47,10 @@ class RequestExecutorTest {
 
     @Test
     fun okBodyIsSuccessOtherStatusIsError() {
-        assertEquals(ApiResult.Success("""{"dm":1}"""), get("/doc"))
-        val missing = get("/missing")
+        assertEquals(ApiResult.Success("""{"dm":1}"""), get("$base/doc"))
+        val missing = get("$base/missing")
         assertTrue(missing is ApiResult.Error && missing.toString().contains("HttpStatusError"))
+        // a URL that parses in neither form still completes, as an error
+        assertTrue(get("http://127.0.0.1:port/doc") is ApiResult.Error)
     }
 }

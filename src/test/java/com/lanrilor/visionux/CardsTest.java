@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -199,7 +200,7 @@ public class CardsTest {
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(new CommentAdapter(List.of(new CommentModel("Ana", text.toString(), System.currentTimeMillis() - 5 * 60_000)), -1, false, url -> Unit.INSTANCE));
-        ComponentsTest.host(list);
+        androidx.appcompat.app.AppCompatActivity host = ComponentsTest.host(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 300, 2000);
         ShadowLooper.idleMainLooper();
@@ -211,5 +212,19 @@ public class CardsTest {
         assertEquals(View.VISIBLE, toggle.getVisibility());
         toggle.performClick();
         assertTrue(binding.contentText.getMaxLines() > 3);
+
+        // bound again in place, the row refreshes its time once a minute; a closed screen stops it
+        list.setItemAnimator(null);
+        list.getAdapter().notifyItemChanged(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 300, 2000);
+        ShadowLooper.idleMainLooper();
+        ShadowLog.clear();
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        assertEquals(1, ShadowLog.getLogsForTag("CommentViewHolder").size());
+        host.setContentView(new View(context));
+        ShadowLog.clear();
+        ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
+        assertEquals(0, ShadowLog.getLogsForTag("CommentViewHolder").size());
     }
 }

@@ -262,6 +262,12 @@ public class ComponentsTest {
         banner.getBinding().expandedActionBanner.primaryActionButton.getProgressButtonBinding().primaryButton.performClick();
         assertEquals(List.of("install"), clicked);
         assertEquals("Install", banner.getBinding().expandedActionBanner.primaryActionButton.getProgressButtonBinding().primaryButton.getText().toString());
+        // taken off the screen and put back, the action still runs the callback
+        android.view.ViewGroup parent = (android.view.ViewGroup) banner.getParent();
+        parent.removeView(banner);
+        parent.addView(banner);
+        banner.getBinding().expandedActionBanner.primaryActionButton.getProgressButtonBinding().primaryButton.performClick();
+        assertEquals(List.of("install", "install"), clicked);
     }
 
     @Test
@@ -431,6 +437,13 @@ public class ComponentsTest {
         container.setTilesData(tiles(2, clicked));
         assertEquals(1, container.getCurrentRowCount());
         assertEquals(View.GONE, expand.getVisibility());
+        // from one row to two: the expand button counts the rows the new data needs
+        container.setTilesData(tiles(5, clicked));
+        assertEquals(2, container.getCurrentRowCount());
+        assertEquals(View.GONE, expand.getVisibility());
+        // set without the diff, the grid takes the new row count too
+        container.setTilesDataOverrideDiffUtil(tiles(2, clicked));
+        assertEquals(1, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
     @Test

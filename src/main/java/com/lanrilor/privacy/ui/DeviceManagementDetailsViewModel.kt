@@ -38,6 +38,7 @@ class DeviceManagementDetailsViewModel(application: Application) : AndroidViewMo
         override fun onResult(result: ApiResult<String>, api: Endpoint) {
             if (!resumed && PrivacyManager.getSettingsSnapshot() == api && result is ApiResult.Success) {
                 resumed = true
+                PrivacyManager.controller?.removeListener(this, api)
                 continuation.resume(true)
             }
         }
@@ -75,13 +76,17 @@ class DeviceManagementDetailsViewModel(application: Application) : AndroidViewMo
 
     /**
      * Suspends until the listener resumes it. With no snapshot endpoint or no controller, no
-     * listener is registered.
+     * listener is registered. The listener is dropped once it resumes, or when the view model's
+     * scope is cancelled.
      */
     private suspend fun fetchWebClipAvailability(): Boolean = suspendCancellableCoroutine { cont ->
         val resultListener = ApiResultCallback(cont)
         val endpoint = PrivacyManager.getSettingsSnapshot()
 
-        endpoint?.let { ep -> PrivacyManager.controller?.addListener(resultListener, ep) }
+        endpoint?.let { ep ->
+            PrivacyManager.controller?.addListener(resultListener, ep)
+            cont.invokeOnCancellation { PrivacyManager.controller?.removeListener(resultListener, ep) }
+        }
     }
 
     fun subscribeToDmWebClipFetch() {

@@ -302,7 +302,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
         return false
     }
     /**
-     * Releases click callback references when the view is detached from the window,
+     * Releases the buttons' click callback references when the view is detached from the window,
      * to prevent leaks.
      */
     override fun onDetachedFromWindow() {
@@ -311,10 +311,10 @@ open class Banner(context: Context, attrs: AttributeSet?) : LinearLayout(context
             tag = tag,
             message = "onDetachedFromWindow: clearing callback references to prevent leaks",
         )
-        // After a detach, the stored callbacks are gone. The reapply on the next attach finds
-        // nothing, so callers must set them again.
-        primaryActionClickCallback = null
-        secondaryActionClickCallback = null
+        // The banner keeps its stored callbacks: the next attach builds new button view models
+        // and sets them on those again.
+        primaryProgressButtonViewModel.setClickListener(null)
+        secondaryProgressButtonViewModel.setClickListener(null)
     }
 
     open fun setPrimaryActionClickCallback(callback: () -> Unit) {

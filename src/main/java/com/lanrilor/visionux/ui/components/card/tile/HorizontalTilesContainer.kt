@@ -186,4 +186,13 @@ open class HorizontalTilesContainer @JvmOverloads constructor(
             previousRowCount = currentRowCount
         }
     }
+
+    override fun setTilesDataOverrideDiffUtil(data: List<TileViewModel>) {
+        super.setTilesDataOverrideDiffUtil(data)
+        // The base call has recomputed the row count; the layout manager follows it here too.
+        if (previousRowCount != currentRowCount) {
+            (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = currentRowCount
+            previousRowCount = currentRowCount
+        }
+    }
 }

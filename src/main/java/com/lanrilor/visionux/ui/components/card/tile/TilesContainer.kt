@@ -42,8 +42,8 @@ abstract class TilesContainer @JvmOverloads constructor(
         when(this) {
             is HorizontalTilesContainer -> {
                 expand.text = context.getString(R.string.expandTiles, this.data.size)
-                // tiles per row times the visible rows
-                if (this.data.size <= (if(context.getBooleanRes()) 6 else 3) * currentRowCount) {
+                // tiles per row times the rows the new data needs
+                if (this.data.size <= (if(context.getBooleanRes()) 6 else 3) * updateRowCount()) {
                     expand.visibility = View.GONE
                 } else if (shouldShowTitleRow) {
                     expand.visibility = View.VISIBLE

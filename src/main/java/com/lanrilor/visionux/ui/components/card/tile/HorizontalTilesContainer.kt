@@ -180,17 +180,18 @@ open class HorizontalTilesContainer @JvmOverloads constructor(
         super.setTilesData(list)
         // The row count is recomputed after the base call has taken the new list.
         updateRowCount()
-        if (previousRowCount != currentRowCount) {
-            // The layout manager from onAttachedToWindow is kept, with its fixed-width override.
-            (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = currentRowCount
-            previousRowCount = currentRowCount
-        }
+        applyRowCount()
     }
 
     override fun setTilesDataOverrideDiffUtil(data: List<TileViewModel>) {
+        // The base call recomputes the row count too.
         super.setTilesDataOverrideDiffUtil(data)
-        // The base call has recomputed the row count; the layout manager follows it here too.
+        applyRowCount()
+    }
+
+    private fun applyRowCount() {
         if (previousRowCount != currentRowCount) {
+            // The layout manager from onAttachedToWindow is kept, with its fixed-width override.
             (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = currentRowCount
             previousRowCount = currentRowCount
         }

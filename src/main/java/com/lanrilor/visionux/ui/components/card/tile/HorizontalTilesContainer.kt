@@ -177,9 +177,8 @@ open class HorizontalTilesContainer @JvmOverloads constructor(
      * Sets the data and updates the row count.
      */
     override fun setTilesData(list: List<TileViewModel>?) {
+        // The base call recomputes the row count after taking the new list.
         super.setTilesData(list)
-        // The row count is recomputed after the base call has taken the new list.
-        updateRowCount()
         applyRowCount()
     }
 
